@@ -1,0 +1,45 @@
+package it.ralrator.utilities.arrays;
+
+import java.awt.Color;
+import java.lang.reflect.Array;
+import java.util.Arrays;
+
+public class ArrayUtilities {
+
+
+
+	public static boolean arrayContains(Color[] array, Color color) {
+		return Arrays.asList(array).contains(color);
+	}
+
+	@SafeVarargs
+	public static <T> T[] merge(T[] firstArray, T... secondArray) {
+		return merge(null, firstArray, secondArray);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T[] merge(Class<T> clazz, T[] firstArray, T... secondArray) {
+
+		if (clazz == null) {
+			if (firstArray != null && firstArray.length != 0) clazz = (Class<T>) firstArray[0].getClass();
+			else if (secondArray != null && secondArray.length != 0) clazz = (Class<T>) secondArray[0].getClass();
+			else return firstArray;
+		}
+
+		Object[] next = (Object[]) Array.newInstance(clazz,
+				(firstArray != null ? firstArray.length : 0) + (secondArray != null ? secondArray.length : 0));
+
+		if (next.length == 0) return (T[]) next;
+
+		int index = 0;
+		if (firstArray != null) for (T e : firstArray)
+			next[index++] = e;
+		if (secondArray != null) for (T e : secondArray)
+			next[index++] = e;
+
+		return (T[]) next;
+	}
+
+
+
+}

@@ -1,0 +1,5 @@
+package it.ralrator.utilities.customcommands;
+
+public interface CommandSender {
+
+}

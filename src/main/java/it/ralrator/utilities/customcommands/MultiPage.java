@@ -1,0 +1,65 @@
+package it.ralrator.utilities.customcommands;
+
+public class MultiPage {
+
+	private String[] lines;
+	private int linesPerPage;
+	private final int pages;
+
+	public MultiPage(int linesPerPage, String... lines) {
+		this.lines = lines;
+		this.linesPerPage = linesPerPage;
+		this.pages = (int) Math.ceil((double) (lines.length + 1) / linesPerPage);
+	}
+
+	public MultiPage(int linesPerPage, String line) {
+		this.lines = new String[] { line };
+		this.linesPerPage = linesPerPage;
+		this.pages = (int) Math.ceil((double) (lines.length + 1) / linesPerPage);
+	}
+
+	public String[] getLines() {
+		return lines;
+	}
+
+	public String getLine(int i) {
+		return lines[i];
+	}
+
+	public void setLines(String[] lines) {
+		this.lines = lines;
+	}
+
+	public void setLine(String line, int i) {
+		this.lines[i] = line;
+	}
+
+	public int getLinesPerPage() {
+		return linesPerPage;
+	}
+
+	public void setLinesPerPage(int linesPerPage) {
+		this.linesPerPage = linesPerPage;
+	}
+
+	public int getPages() {
+		return pages;
+	}
+
+	public String getPage(int page) {
+		StringBuilder pageContent = null;
+		if (page > pages) page = pages;
+
+		for (int i = linesPerPage * (page - 1); i < linesPerPage * page; i++) {
+			if (lines.length < (i + 1) || lines[i] == null) continue;
+			if (pageContent == null || pageContent.toString().equals(""))
+				pageContent = new StringBuilder(lines[i]);
+			else
+				pageContent.append("\n" + lines[i]);
+		}
+
+		return pageContent == null ? null : pageContent.toString();
+	}
+
+
+}

@@ -1,0 +1,96 @@
+package it.ralrator.utilities.database.newdb.mongodb;
+
+import com.mongodb.client.MongoClient;
+import com.mongodb.client.MongoClients;
+
+import it.ralrator.utilities.database.mongodb.MongoDBUtils;
+import it.ralrator.utilities.database.newdb.DBConnection;
+import it.ralrator.utilities.database.newdb.Database;
+import it.ralrator.utilities.database.newdb.DatabaseFactory;
+import it.ralrator.utilities.database.newdb.Key;
+import it.ralrator.utilities.database.newdb.host.HostInformation;
+import it.ralrator.utilities.formatter.Formatter;
+import it.ralrator.utilities.formatter.PlaceHolder;
+
+public class MongoDBDatabase extends Database {
+
+    /**
+     * Class constructor
+     *
+     * @param host     The database host
+     * @param port     The database port
+     * @param database The database name
+     * @param username The database username
+     * @param password The database password
+     */
+    public MongoDBDatabase(String host, Integer port, String database, String username, String password) {
+        super(DatabaseFactory.DatabaseType.MONGODB, host, port, database, username, password);
+    }
+
+    @Override
+    public MongoDBConnection connect() throws Exception {
+        return connect(username, password);
+    }
+
+    @Override
+    public MongoDBConnection connect(String username, String password) throws Exception {
+        HostInformation hostInformation = new HostInformation(host);
+        String uri = "mongodb{srv}://{username}{password_separator}{password}{at}{host}{port_separator}{port}/?ssl={ssl}";
+
+        uri = Formatter.formatTextDefault(uri,
+                new PlaceHolder("srv", hostInformation.isSrv() ? "+srv" : ""),
+                new PlaceHolder("username", username),
+                new PlaceHolder("password_separator", password == null ? "" : ":"),
+                new PlaceHolder("password", password == null ? "" : password),
+                new PlaceHolder("at", (username == null && password == null) ? "" : "@"),
+                new PlaceHolder("host", hostInformation.getStrippedHost()),
+                new PlaceHolder("port_separator", port == null ? "" : ":"),
+                new PlaceHolder("port", (port == null ? "" : port)),
+                new PlaceHolder("ssl", Boolean.toString(hostInformation.isSsl()))
+        );
+        System.out.println("Connecting to: " + (password == null ? uri : uri.replace(password, "<PASSWORD_REDACTED>")));
+
+        MongoClient client = MongoClients.create(uri);
+        return new MongoDBConnection(client, client.getDatabase(database));
+    }
+
+    @Override
+    public MongoTable getTable(DBConnection connIn, String name) throws Exception {
+        if (!doesTableExist(connIn, name)) return null;
+        return new MongoTable(this, name);
+    }
+
+    @Override
+    public boolean doesTableExist(DBConnection connIn, String name) throws Exception {
+        if (name == null || name.trim().isEmpty()) throw new IllegalStateException("No name specified for the table.");
+
+        boolean wasConnected = connIn != null;
+        if (!wasConnected) connIn = connect();
+        MongoDBConnection connection = connIn.asMongoDBConnection();
+
+        if (connection == null) throw new UnsupportedOperationException();
+        boolean exist = MongoDBUtils.collectionExists(connection.getDatabase(), name);
+        if (!wasConnected) connection.close();
+        return exist;
+    }
+
+    @Override
+    public MongoTable createTable(DBConnection connIn, String name, int primary, Key... keys) throws Exception {
+        boolean wasConnected = connIn != null;
+        if (!wasConnected) connIn = connect();
+        MongoDBConnection connection = connIn.asMongoDBConnection();
+
+        if (connection == null) throw new UnsupportedOperationException();
+        if (doesTableExist(connection, name)) {
+            MongoTable existing = getTable(connIn, name);
+            if (!wasConnected) connection.close();
+            return existing;
+        }
+
+        connection.getDatabase().createCollection(name);
+        MongoTable table = new MongoTable(this, name);
+
+        if (!wasConnected) connection.close();
+        return table;
+    }
+}

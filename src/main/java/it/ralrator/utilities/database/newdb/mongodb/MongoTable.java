@@ -1,0 +1,83 @@
+package it.ralrator.utilities.database.newdb.mongodb;
+
+import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
+import com.mongodb.client.result.InsertOneResult;
+
+import it.ralrator.utilities.database.newdb.DBConnection;
+import it.ralrator.utilities.database.newdb.Database;
+import it.ralrator.utilities.database.newdb.Key;
+import it.ralrator.utilities.database.newdb.Query;
+import it.ralrator.utilities.database.newdb.Table;
+
+import org.bson.Document;
+import org.bson.types.ObjectId;
+
+public class MongoTable extends Table {
+
+    public MongoTable(Database database, String name) {
+        super(database, name);
+    }
+
+    @Override
+    public MongoRow createRow(DBConnection connIn, Query query, Key... keys) throws Exception {
+        boolean wasConnected = connIn != null;
+        if (!wasConnected) connIn = database.connect();
+
+        MongoDBConnection connection = connIn.asMongoDBConnection();
+        if (connection == null) throw new UnsupportedOperationException();
+
+        // Get primary key
+        Key primaryKey = Key.getPrimary(keys);
+        if (primaryKey == null) primaryKey = new Key("_id", new ObjectId());
+
+        // Insert
+        Document document = new Document().append(primaryKey.getKey(), primaryKey.getValue());
+        for (Key key : keys)
+            if (!key.equals(primaryKey))
+                document.append(key.getKey(), key.getValue());
+
+        MongoCollection<Document> dataCollection = connection.getDatabase().getCollection(name);
+        InsertOneResult singleResult = connection.getDatabase().getCollection(name).insertOne(document);
+        MongoRow mongoRow = new MongoRow(this, dataCollection.find(Filters.eq(primaryKey.getKey(), singleResult.getInsertedId())).cursor());
+
+        if (!wasConnected) connection.close();
+        return mongoRow;
+    }
+
+    @Override
+    public MongoRow getAllRows(DBConnection connIn) throws Exception {
+        boolean wasConnected = connIn != null;
+        if (!wasConnected) connIn = database.connect();
+        MongoDBConnection connection = connIn.asMongoDBConnection();
+        if (connection == null) throw new UnsupportedOperationException();
+
+        if (!wasConnected) connection.close();
+        return null;
+    }
+
+    @Override
+    public MongoRow getRow(DBConnection connIn, Query query) throws Exception {
+        boolean wasConnected = connIn != null;
+        if (!wasConnected) connIn = database.connect();
+        MongoDBConnection connection = connIn.asMongoDBConnection();
+        if (connection == null) throw new UnsupportedOperationException();
+
+        MongoRow mongoRow = new MongoRow(this, connection.getDatabase().getCollection(name).find(query.getCompiledFilters()).cursor());
+
+        if (!wasConnected) connection.close();
+        return mongoRow;
+    }
+
+    @Override
+    public void deleteRow(DBConnection connIn, Key key) throws Exception {
+        boolean wasConnected = connIn != null;
+        if (!wasConnected) connIn = database.connect();
+        MongoDBConnection connection = connIn.asMongoDBConnection();
+        if (connection == null) throw new UnsupportedOperationException();
+
+        connection.getDatabase().getCollection(name).deleteOne(Filters.eq(key.getKey(), key.getValue()));
+
+        if (!wasConnected) connection.close();
+    }
+}

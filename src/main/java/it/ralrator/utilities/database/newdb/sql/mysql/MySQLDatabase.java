@@ -1,0 +1,37 @@
+package it.ralrator.utilities.database.newdb.sql.mysql;
+
+import it.ralrator.utilities.database.newdb.DBConnection;
+import it.ralrator.utilities.database.newdb.DatabaseFactory;
+import it.ralrator.utilities.database.newdb.host.HostInformation;
+import it.ralrator.utilities.database.newdb.sql.SQLDatabase;
+import it.ralrator.utilities.formatter.Formatter;
+import it.ralrator.utilities.formatter.PlaceHolder;
+
+import java.sql.Driver;
+import java.sql.DriverManager;
+
+public class MySQLDatabase extends SQLDatabase {
+
+    public MySQLDatabase(String host, int port, String database, String username, String password) {
+        super(DatabaseFactory.DatabaseType.MYSQL, host, port, database, username, password);
+    }
+
+    @Override
+    public DBConnection connect(String username, String password) throws Exception {
+        Class.forName(Driver.class.getName());
+        final HostInformation hostInformation = new HostInformation(host);
+        return new DBConnection(databaseType, DriverManager.getConnection(
+                Formatter.formatTextDefault("jdbc:mysql{srv}://{host}:{port}/{database}{autoreconnect}{ssl}",
+                        new PlaceHolder("srv", hostInformation.getSrvString()),
+                        new PlaceHolder("host", hostInformation.getStrippedHost()),
+                        new PlaceHolder("port", port),
+                        new PlaceHolder("database", database),
+                        new PlaceHolder("autoreconnect", (hostInformation.isAutoReconnect() ? "&autoReconnect=true" : "")),
+                        new PlaceHolder("ssl", (hostInformation.isSsl() ? "&useSSL=true" : ""))
+                ),
+                username,
+                password
+        ));
+    }
+
+}

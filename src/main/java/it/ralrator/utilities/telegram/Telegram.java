@@ -1,0 +1,34 @@
+package it.ralrator.utilities.telegram;
+
+import it.ralrator.utilities.Website;
+
+import java.io.IOException;
+
+import org.apache.commons.text.StringEscapeUtils;
+
+public class Telegram {
+
+    private String token;
+    private String url;
+
+    public Telegram(String token) {
+        this.token = token;
+        this.url = "https://api.telegram.org/bot" + token + "/sendMessage";
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void sendMessage(int chatId, String message) {
+        try {
+            Website.getContent(url, Website.Method.GET, null, null, "?chat_id=" + chatId + "&text=" + StringEscapeUtils.escapeHtml4(message.replace("\n", "%0D%0A")) + "&parse_mode=HTML");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package shop.ralrator.core.nms.mappings;
+
+import shop.ralrator.core.nms.NMSClasses;
+
+public class Mappings1_11 extends Mappings1_10 {
+
+	@Override
+	public MappingInfo PacketPlayOutWindowItems$constructor() {
+		return new MappingInfo(null, MappingInfo.MappingType.CONSTRUCTOR, null, int.class, NMSClasses.createFieldRetrievalCallable("NonNullList"));
+	}
+}

@@ -1,0 +1,7 @@
+package shop.ralrator.core.scoreboard.board;
+
+public enum BoardFormat {
+
+    SECONDS, MINUTES, HOURS;
+
+}

@@ -1,0 +1,274 @@
+package shop.ultracore.core.database.mysql;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+@Deprecated
+public class MySQL {
+
+    private Connection connection = null;
+    private ConnectionInfo connectionInfo;
+
+    @Deprecated
+    public MySQL(ConnectionInfo connectionInfo){
+        this.connectionInfo = connectionInfo;
+    }
+
+    /**
+     * Get the connection to the MySQL Database
+     *
+     */
+
+    public Connection getConnection(){
+        return connection;
+    }
+
+    /**
+     * Open the connection to the MySQL Database
+     *
+     */
+
+    public String openConnection() {
+    	try {
+	    	String password = "&password="+connectionInfo.getPassword();
+	    	if("null".equals(connectionInfo.getPassword()) || connectionInfo.getPassword() == null || "".equals(connectionInfo.getPassword())) {
+	    		password="";
+	    	}
+	        connection = DriverManager.getConnection(
+	        		"jdbc:mysql://"+connectionInfo.getHost()+":"+connectionInfo.getPort()+"/"+connectionInfo.getDatabase()+"?user="+connectionInfo.getUsername()+password+
+	        		(connectionInfo.getServerTimezone()==null ? "" : "&serverTimezone="+connectionInfo.getServerTimezone())+
+	        		"&useUnicode=true&characterEncoding=UTF-8"+
+	        		"&useSSL="+connectionInfo.getUseSSL());
+	        return "true";
+    	}catch (Exception e) {
+    		return e.getMessage();
+    	}
+    }
+
+    /**
+     * Selects Value(s) in the Database
+     *
+     */
+
+    public Result get(Query query) throws SQLException {
+        if(!isConnectionOpen()) {
+            openConnection();
+        }
+        if(!isConnectionOpen()) {
+            System.out.println("Error: the connection is closed.");
+            return null;
+        }
+        String statementString = "SELECT * FROM `"+query.getTable()+"`";
+        if(query.getValues() != null) {
+        	statementString += " WHERE `"+query.getKey(0)+"` LIKE ?";
+        }
+        if(query.getLimitMin() != -1) {
+        	if(query.getLimitMax() != -1) {
+            	statementString += " LIMIT ?,?";        		
+        	}
+        }else if(query.getLimitMax() != -1) {
+        	statementString += " LIMIT ?";
+        }
+        PreparedStatement statement = connection.prepareStatement(statementString);
+
+        int lastQuery = 0;
+        if(query.getKey(0) != null) {
+	        for(int i = 0;i < query.getValues().length;i++) {
+	        	switch(query.getValue(i).getType()) {
+		        	case STRING:
+		        		statement.setString(i+1, (String)query.getValue(i).getValue());
+		        		break;
+		        	case INT:
+		        		statement.setInt(i+1, (int)query.getValue(i).getValue());	
+		        		break;
+		        	case BOOLEAN:
+		        		statement.setBoolean(i+1, (boolean)query.getValue(i).getValue());	
+		        		break;
+		        	case DOUBLE:
+		        		statement.setDouble(i+1, (double)query.getValue(i).getValue());	
+		        		break;
+		        	case LONG:
+		        		statement.setLong(i+1, (long)query.getValue(i).getValue());	
+		        		break;
+		        	default:
+		        		statement.setString(i+1, (String)query.getValue(i).getValue());
+		        		break;        	
+		        }
+		        lastQuery=i+1;
+	        }
+        }
+        if(query.getLimitMin() != -1) {
+    		statement.setInt(lastQuery+1, query.getLimitMin());
+        }
+        if(query.getLimitMax() != -1) {
+            // with "LIMIT ?,?" the maximum is the second placeholder
+    		statement.setInt(query.getLimitMin() != -1 ? lastQuery+2 : lastQuery+1, query.getLimitMax());
+        }
+        ResultSet resultSet = statement.executeQuery();
+        resultSet.next();
+        Result result = new Result(statementString, resultSet, resultSet.getFetchSize());
+        return result;
+    }
+
+    public Result get(String query) throws SQLException {
+    	return get(query, false);
+    }
+
+    public Result get(String query, boolean next) throws SQLException {
+        if(!isConnectionOpen()) {
+            openConnection();
+        }
+        if(!isConnectionOpen()) {
+            System.out.println("Error: the connection is closed.");
+            return null;
+        }
+        PreparedStatement statement = connection.prepareStatement(query);
+        ResultSet resultSet = statement.executeQuery();
+        if(next && resultSet.next()) {
+        	resultSet.getString(1);
+        }
+        Result result = new Result(query, resultSet, resultSet.getFetchSize());
+        return result;
+    }
+
+    /**
+     * Check if the connection is open or closed
+     *
+     */
+
+    public boolean isConnectionOpen() {
+        try {
+            return connection != null && !connection.isClosed();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Closes a open connection
+     *
+     */
+
+    public void closeConnection() {
+        if(!isConnectionOpen())
+            return;
+        try {
+            connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Inserts Value(s) into the Database
+     *
+     */
+
+    public void insert(String query) throws SQLException {
+        if(!isConnectionOpen()) {
+            openConnection();
+        }
+        PreparedStatement statement = null;
+        statement = connection.prepareStatement(query);
+        statement.executeUpdate();
+        if (statement != null) statement.close();
+    }
+
+    /**
+     * Updates a row in the Database
+     *
+     */
+    
+    public int update(String query) throws SQLException {
+    	int result = 0;
+        if(!isConnectionOpen()) {
+            openConnection();
+        }
+        PreparedStatement statement = null;
+        try {
+            statement = connection.prepareStatement(query);
+            result = statement.executeUpdate();
+        }
+        catch (SQLException e) {
+            throw e;
+        }
+        finally {
+            if (statement != null) statement.close();
+        }
+        return result;
+    }
+
+    public int update(Query query) throws SQLException {
+        StringBuilder q = new StringBuilder("UPDATE " + query.getTable());
+        Value[] values = query.getValues();
+        if(values != null && values.length > 0) {
+            q.append(" SET ");
+        }
+
+        for(int i = 0; i < values.length; i++) {
+            Value value = values[i];
+            if(i > 0) {
+                q.append(", ");
+            }
+            q.append(value.getKey() + " = ?");
+        }
+        if(query.getWhere() != null) {
+            q.append(query.getWhere());
+        }
+        PreparedStatement statement = connection.prepareStatement(q.toString());
+        for(int i = 0; i < values.length; i++) {
+            statement.setObject(i + 1, values[i].getValue());
+        }
+        int result = statement.executeUpdate();
+        return result;
+    }
+
+    /**
+     * Creates a Table in the Database
+     *
+     */
+
+    public void createTable(String query) throws SQLException {
+        if(!isConnectionOpen())
+            openConnection();
+        Statement statement = connection.createStatement();
+        statement.executeUpdate(query);
+        closeConnection();
+    }
+
+    /**
+     * Deletes a row in the Database
+     *
+     */
+
+    public void deleteRow(String query) throws SQLException {
+        if(!isConnectionOpen())
+            openConnection();
+        Statement statement = connection.createStatement();
+        statement.executeUpdate(query);
+        closeConnection();
+    }
+
+    /**
+     * Prepares a non existing Statement
+     * How to use:
+     * MySQL mySQL = new MySQL(...);
+     * PreparedStatement preparedStatement = mySQL.prepareStatement("SELECT * FROM test WHERE test LIKE ?");
+     * preparedStatement.setString(1, "Hallo");
+     * ResultSet resultSet = preparedStatement.executeQuery();
+     *
+     */
+
+    public PreparedStatement prepareStatement(String query) throws SQLException {
+        openConnection();
+        return connection.prepareStatement(query);
+    }
+
+
+
+}

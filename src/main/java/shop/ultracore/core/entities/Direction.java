@@ -1,0 +1,5 @@
+package shop.ultracore.core.entities;
+
+public enum Direction {
+	UPWARDS, DOWNWARDS
+}
