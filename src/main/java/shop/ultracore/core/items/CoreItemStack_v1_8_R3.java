@@ -1,6 +1,6 @@
 package shop.ultracore.core.items;
 
-import it.ralrator.utilities.Parameter;
+import it.ralrator.utilities.parameter.Parameter;
 
 import net.minecraft.server.v1_8_R3.NBTTagCompound;
 

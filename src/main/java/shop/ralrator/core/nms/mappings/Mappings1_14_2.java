@@ -1,5 +1,0 @@
-package shop.ralrator.core.nms.mappings;
-
-public class Mappings1_14_2 extends Mappings1_14_1 {
-
-}

@@ -1,5 +1,0 @@
-package shop.ralrator.core.nms.mappings;
-
-public class Mappings1_15_1 extends Mappings1_15 {
-
-}

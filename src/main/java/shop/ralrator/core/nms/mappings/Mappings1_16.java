@@ -1,5 +1,0 @@
-package shop.ralrator.core.nms.mappings;
-
-public class Mappings1_16 extends Mappings1_15_2 {
-
-}

@@ -1,7 +1,0 @@
-package shop.ralrator.core.scoreboard.board;
-
-public enum BoardFormat {
-
-    SECONDS, MINUTES, HOURS;
-
-}

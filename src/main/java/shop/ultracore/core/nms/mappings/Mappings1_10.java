@@ -1,0 +1,5 @@
+package shop.ultracore.core.nms.mappings;
+
+public class Mappings1_10 extends Mappings1_9 {
+
+}

@@ -1,0 +1,5 @@
+package shop.ultracore.core.nms.mappings;
+
+public class Mappings1_15_2 extends Mappings1_15_1 {
+
+}

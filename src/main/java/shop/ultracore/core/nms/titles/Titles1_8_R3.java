@@ -1,0 +1,40 @@
+package shop.ultracore.core.nms.titles;
+
+import it.ralrator.utilities.Strings;
+
+import net.minecraft.server.v1_8_R3.ChatMessage;
+import net.minecraft.server.v1_8_R3.IChatBaseComponent;
+import net.minecraft.server.v1_8_R3.PacketPlayOutChat;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class Titles1_8_R3 implements Titles {
+
+    @Override
+    public void sendTitle(Player player, String message, int fadeIn, int fadeOut, int showTime) {
+        sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.TITLE);
+    }
+
+    @Override
+    public void sendSubtitle(Player player, String message, int fadeIn, int fadeOut, int showTime) {
+        sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.SUBTITLE);
+    }
+
+    @Override
+    public void sendActionbar(Player player, String message, int fadeIn, int fadeOut, int showTime) {
+        IChatBaseComponent chatTitle = new ChatMessage(Strings.spigotColorFormatter(message), new Object[0]);
+        PacketPlayOutChat bar = new PacketPlayOutChat(chatTitle, (byte) 2);
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(bar);
+    }
+
+    private void sendPacketPlayOutChat(Player player, String message, int fadeIn, int fadeOut, int showTime, PacketPlayOutTitle.EnumTitleAction titleAction) {
+        IChatBaseComponent chatTitle = new ChatMessage(Strings.spigotColorFormatter(message), new Object[0]);
+        PacketPlayOutTitle title = new PacketPlayOutTitle(titleAction, chatTitle);
+        PacketPlayOutTitle length = new PacketPlayOutTitle(fadeIn, showTime, fadeOut);
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(title);
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(length);
+    }
+
+}

@@ -1,0 +1,19 @@
+package shop.ultracore.core.scoreboard.board;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+import org.bukkit.scoreboard.Scoreboard;
+
+import shop.ultracore.core.entities.player.CorePlayer;
+
+public interface BoardAdapter {
+
+    String getTitle(CorePlayer Player);
+
+    List<String> getScoreboard(CorePlayer Player, Board board) throws InvocationTargetException, NoSuchMethodException, NoSuchFieldException, IllegalAccessException;
+
+    void onScoreboardCreate(CorePlayer Player, Scoreboard scoreboard);
+
+    void preLoop();
+}

@@ -1,0 +1,7 @@
+package shop.ultracore.core.scoreboard.board;
+
+public enum BoardFormat {
+
+    SECONDS, MINUTES, HOURS;
+
+}
