@@ -1,7 +1,5 @@
 package shop.ultracore.core.blocks;
 
-import com.sun.istack.internal.NotNull;
-
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -30,7 +28,6 @@ public class BlocksMasks {
         return null;
     }
 
-    @NotNull
     public BlocksMask getBlocksMask(Material material) {
         for(BlocksMask blocksMask : blocksMasks) if (blocksMask.getMaterial() == material) return blocksMask;
 

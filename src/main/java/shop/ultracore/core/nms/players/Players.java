@@ -45,6 +45,7 @@ import shop.ultracore.core.packet.Packets;
 import shop.ultracore.core.packet.events.CPacketSentEvent;
 import shop.ultracore.core.schedulers.CoreTask;
 import shop.ultracore.core.schedulers.SchedulerManager;
+import tech.vapornetwork.skins.Skin;
 
 @SuppressWarnings({ "unused", "JavaReflectionMemberAccess" })
 public class Players {

@@ -354,9 +354,9 @@ public class Players2 {
                     if (version.isHigherOrEqual("1.17")) {
                         NMSClasses.buildMethodParameters(NMSClasses.Container, Main.getCore().getNMS().getMappings().Container$setItem())
                                 .invoke(container, i, NMSClasses.Container$stateId.get(container),
-                                        new CoreItemStack(items.get(i)).getNMSCopy());
+                                        new CoreItemStack(items.get(i)).getNMSItem());
                     } else {
-                        NMSClasses.Container$setItem.invoke(container, i, new CoreItemStack(items.get(i)).getNMSCopy());
+                        NMSClasses.Container$setItem.invoke(container, i, new CoreItemStack(items.get(i)).getNMSItem());
                     }
                 }
 
