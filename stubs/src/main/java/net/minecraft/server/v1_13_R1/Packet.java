@@ -1,0 +1,5 @@
+// Compile-only stand-in for the Minecraft server's net.minecraft.server.v1_13_R1.Packet (never run: the stand-in server is 1.16.1).
+package net.minecraft.server.v1_13_R1;
+
+public interface Packet {
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for the Minecraft server's net.minecraft.server.v1_14_R1.ChatMessageType (never run: the stand-in server is 1.16.1).
+package net.minecraft.server.v1_14_R1;
+
+public enum ChatMessageType {
+    GAME_INFO
+}

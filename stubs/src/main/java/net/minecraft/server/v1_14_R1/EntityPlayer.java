@@ -1,0 +1,7 @@
+// Compile-only stand-in for the Minecraft server's net.minecraft.server.v1_14_R1.EntityPlayer (never run: the stand-in server is 1.16.1).
+package net.minecraft.server.v1_14_R1;
+
+public class EntityPlayer {
+
+    public PlayerConnection playerConnection;
+}

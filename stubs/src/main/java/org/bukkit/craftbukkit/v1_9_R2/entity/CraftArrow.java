@@ -1,0 +1,11 @@
+// Compile-only stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_9_R2.entity.CraftArrow (never run: the stand-in server is 1.16.1).
+package org.bukkit.craftbukkit.v1_9_R2.entity;
+
+import net.minecraft.server.v1_9_R2.EntityArrow;
+
+public class CraftArrow {
+
+    public EntityArrow getHandle() {
+        throw new UnsupportedOperationException("stand-in: compile only");
+    }
+}
