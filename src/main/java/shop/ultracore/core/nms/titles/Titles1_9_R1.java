@@ -10,19 +10,16 @@ import net.minecraft.server.v1_9_R1.PacketPlayOutTitle;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
-public class Titles1_9_R1 implements Titles {
+public class Titles1_9_R1 {
 
-    @Override
     public void sendTitle(Player player, String message, int fadeIn, int fadeOut, int showTime) {
         sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.TITLE);
     }
 
-    @Override
     public void sendSubtitle(Player player, String message, int fadeIn, int fadeOut, int showTime) {
         sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.SUBTITLE);
     }
 
-    @Override
     public void sendActionbar(Player player, String message, int fadeIn, int fadeOut, int showTime) {
         IChatBaseComponent chatTitle = new ChatMessage(Strings.spigotColorFormatter(message), new Object[0]);
         PacketPlayOutChat bar = new PacketPlayOutChat(chatTitle, (byte) 2);
