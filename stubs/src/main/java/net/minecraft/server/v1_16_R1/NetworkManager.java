@@ -1,0 +1,51 @@
+// Stand-in for the Minecraft 1.16.1 server's net.minecraft.server.v1_16_R1.NetworkManager (no registry serves it).
+package net.minecraft.server.v1_16_R1;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelOutboundHandlerAdapter;
+import io.netty.channel.ChannelPromise;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.embedded.EmbeddedChannel;
+
+/**
+ * One player's connection. Its channel is a netty EmbeddedChannel (no socket): the pipeline's head ("encoder") stands
+ * for the wire and prints each outgoing packet as "[<player name>] <packet>"; this manager sits at the tail as
+ * "packet_handler" and hands each incoming packet (fed with receive) to the PlayerConnection. Handlers added before
+ * "packet_handler" see both directions, as on a real server.
+ */
+public class NetworkManager extends SimpleChannelInboundHandler<Packet> {
+
+    public final EmbeddedChannel channel = new EmbeddedChannel();
+    private PlayerConnection packetListener;
+
+    public NetworkManager() {
+        channel.pipeline().addLast("encoder", new ChannelOutboundHandlerAdapter() {
+            @Override
+            public void write(ChannelHandlerContext context, Object packet, ChannelPromise promise) {
+                System.out.println("[" + packetListener.player.getBukkitEntity().getName() + "] " + packet);
+                promise.setSuccess();
+            }
+        });
+        channel.pipeline().addLast("packet_handler", this);
+    }
+
+    public void setPacketListener(PlayerConnection packetListener) {
+        this.packetListener = packetListener;
+    }
+
+    public synchronized void sendPacket(Packet packet) {
+        channel.runPendingTasks();
+        channel.writeAndFlush(packet);
+    }
+
+    /** A packet coming from the player's client: it passes the pipeline towards "packet_handler". */
+    public synchronized void receive(Packet packet) {
+        channel.runPendingTasks();
+        channel.writeInbound(packet);
+    }
+
+    @Override
+    protected void channelRead0(ChannelHandlerContext context, Packet packet) {
+        packetListener.handle(packet);
+    }
+}
