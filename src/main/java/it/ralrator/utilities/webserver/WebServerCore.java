@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.util.Date;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -27,6 +28,8 @@ public class WebServerCore implements Runnable {
 	private Socket connection;
 	private VariableManager variableManager;
 	private String host;
+	private String status = "200 OK";
+	private boolean head;
 	
 	public WebServerCore(Socket c, WebServer webServer, File webRoot, String fileNotFound, String methodNotSupported) {
 	    this.connection = c;
@@ -55,23 +58,31 @@ public class WebServerCore implements Runnable {
 	            
             StringTokenizer parse = new StringTokenizer(input);
             String method = parse.nextToken().toUpperCase();
+            head = method.equals("HEAD");
             String [] parameters = parse.nextToken().split("\\?|\\&");
             fileRequested = parameters[0];
-            String line = "";
-            while (in.ready() && !line.startsWith("Host: ")) {
-                line = in.readLine();
+            String line;
+            int length = 0;
+            while ((line = in.readLine()) != null && !line.isEmpty()) {
+                if (line.startsWith("Host: ")) {
+                    host = line.substring("Host: ".length(), line.length());
+                } else if (line.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(line.substring("content-length:".length()).trim());
+                }
             }
             
-            line = line.substring("Host: ".length(), line.length());
-            
-            host = line;
             StringBuilder payload = new StringBuilder();
-            while (in.ready()) {
-                payload.append((char)in.read());
+            int c;
+            while (payload.length() < length && (c = in.read()) != -1) {
+                payload.append((char) c);
+            }
+            if (method.equals("POST")) {
+                parameters = (String.join("&", parameters) + "&" + payload).split("\\&");
             }
     
     		if (!method.equals("GET") && !method.equals("HEAD") && !method.equals("POST")) {
     			this.webServer.onError(new WebServerInfo(this.webServer.getPort(), "501 Not Implemented: " + method, true));
+    			status = "501 Not Implemented";
     			
     			File file = new File(this.webRoot + "/" + this.methodNotSupported);
     			returnFile(file, out, dataOut, fileRequested);
@@ -85,27 +96,26 @@ public class WebServerCore implements Runnable {
     			    returnText("<html><head><meta http-equiv=\"refresh\" content=\"0 url=" + "http://" + host + fileRequested + "/" + "\"></head></html>", out, dataOut, fileRequested);
     			    return;
     			}
+    			if (!file.getCanonicalPath().startsWith(this.webRoot.getCanonicalPath() + File.separator)) {
+    			    throw new FileNotFoundException(fileRequested);
+    			}
     			
                 String content = this.getContentType(fileRequested);
     
-    			if (method.equals("GET")) {
-    			    VariableManager variableManager = new VariableManager();
-    			    
-                    for (int i = 0; i < parameters.length; i++) {
-                        String p = parameters[i];
-                        
-                        if (!p.trim().equals("\\") && !p.trim().equals("/") && p.contains("=")) {
-                            String parameter = p.substring(0, p.indexOf("="));
-                            String value = p.substring(parameter.length() + 1, p.length());
-                            
-                            variableManager.setVariable(new Variable(parameter, value));
-                        }
-                    }
+    			VariableManager variableManager = new VariableManager();
+    			
+                for (int i = 0; i < parameters.length; i++) {
+                    String p = parameters[i];
                     
-    				returnFile(file, out, dataOut, fileRequested, variableManager);
-    			} else if (method.equals("POST")) {
-    				returnFile(file, out, dataOut, fileRequested);
-    			}
+                    if (!p.trim().equals("\\") && !p.trim().equals("/") && p.contains("=")) {
+                        String parameter = URLDecoder.decode(p.substring(0, p.indexOf("=")), "UTF-8");
+                        String value = URLDecoder.decode(p.substring(p.indexOf("=") + 1, p.length()), "UTF-8");
+                        
+                        variableManager.setVariable(new Variable(parameter, value));
+                    }
+                }
+                
+    			returnFile(file, out, dataOut, fileRequested, variableManager);
                 
                 this.webServer.onInfo(new WebServerInfo(this.webServer.getPort(), "File " + fileRequested + " (Type " + content + ") returned."));
     		}
@@ -216,13 +226,14 @@ public class WebServerCore implements Runnable {
 
     private void fileNotFound(PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException {
 		File file = new File(this.webRoot + "/" + this.fileNotFound);
+		status = "404 Not Found";
 		returnFile(file, out, dataOut, fileRequested);
 		
 		this.webServer.onInfo(new WebServerInfo(this.webServer.getPort(), "File " + fileRequested + " not found."));
 	}
 
     private void returnFile(File file, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException { 
-        returnFile(file, out, dataOut, fileRequested, null);
+        returnFile(file, out, dataOut, fileRequested, new VariableManager());
     }
 
     private void returnFile(File file, PrintWriter out, OutputStream dataOut, String fileRequested, VariableManager variableManager) throws IOException, FileNotFoundException { 
@@ -237,14 +248,16 @@ public class WebServerCore implements Runnable {
 
     private void returnBytes(byte[] b, String contentType, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException { 
         //Returning the responce
-        out.println("HTTP/1.1 200 OK");
+        out.println("HTTP/1.1 " + status);
         out.println("Server: Java HTTP Server from RalraTor - 1.0");
         out.println("Date: " + new Date());
         out.println("Content-type: " + contentType);
         out.println("Content-length: " + b.length);
         out.println();
         out.flush();
-        dataOut.write(b, 0, b.length);
+        if (!head) {
+            dataOut.write(b, 0, b.length);
+        }
         dataOut.flush();
     }
     

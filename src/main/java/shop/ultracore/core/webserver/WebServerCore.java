@@ -14,8 +14,10 @@ import java.util.Date;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
-import shop.ultracore.core.webserver.uc.UCCodeParser;
-import shop.ultracore.core.webserver.variable.VariableManager;
+import it.ralrator.utilities.webserver.WebServer;
+import it.ralrator.utilities.webserver.WebServerInfo;
+import it.ralrator.utilities.webserver.uc.UCCodeParser;
+import it.ralrator.utilities.webserver.variable.VariableManager;
 
 public class WebServerCore implements Runnable {
 
@@ -143,7 +145,7 @@ public class WebServerCore implements Runnable {
                 }
             }
         } else {
-            String str = new UCCodeParser(this, file, requestedFile).parseFile();
+            String str = new UCCodeParser(new it.ralrator.utilities.webserver.WebServerCore(connection, webServer, webRoot, fileNotFound, methodNotSupported), file, requestedFile, new VariableManager()).parseFile();
             fileData = str.getBytes();
         }
         return fileData;

@@ -137,17 +137,9 @@ public class Tokenizer {
         string = string.replace("{coreVersion}", "1.0");
         string = string.replace("{fileName}", ucCodeParser.getFile().getName());
         string = string.replace("{requestedFileName}", ucCodeParser.getRequestedFile());
-        string = string.replace("{clientAddress}", connection
-                    .getInetAddress().toString()
-                    .substring(1, connection.getInetAddress().toString()
-                            .length()
-                            - (Integer.toString(connection.getPort()).length() - 1)));
+        string = string.replace("{clientAddress}", connection.getInetAddress().getHostAddress());
         string = string.replace("{clientPort}", Integer.toString(connection.getPort()));
-        string = string.replace("{localAddress}", connection
-                    .getLocalAddress().toString()
-                    .substring(1, connection.getLocalAddress().toString()
-                            .length()
-                            - (Integer.toString(connection.getLocalPort()).length() - 1)));
+        string = string.replace("{localAddress}", connection.getLocalAddress().getHostAddress());
         string = string.replace("{localPort}", Integer.toString(connection.getLocalPort()));
         return string;
     }

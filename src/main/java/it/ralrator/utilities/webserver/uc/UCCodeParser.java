@@ -44,6 +44,11 @@ public class UCCodeParser
 
 	public String parseFile() throws IOException, FileNotFoundException
 	{
+		return parseLines().replace("<uc>", "").replace("</uc>", "");
+	}
+
+	private String parseLines() throws IOException, FileNotFoundException
+	{
 		List<String> fileLines = Files.read(file);
 		webServer.onInfo(new WebServerInfo(webServer.getPort(), "Now parsing the file " + file.getName()));
 		UCLineManager lineManager = new UCLineManager();
@@ -114,7 +119,7 @@ public class UCCodeParser
 							switch (method.getToken())
 							{
 							case "request":
-								parameters = getParameters(tokenizer, line, method, 1, true);
+								parameters = getParameters(tokenizer, line, method, 2, true);
 								if (parameters == null)
 								{
 									return parsed;
@@ -223,15 +228,14 @@ public class UCCodeParser
 							{
 								String url = first.getToken();
 								int time = 0;
-								tokenizer.nextToken(); // Skip comma
-								first = tokenizer.nextToken();
-								if (!first.getToken().equals(")"))
+								first = tokenizer.nextToken(); // Skip comma
+								if (first.getToken().equals(","))
 								{
-									if (first.getToken().equals(","))
-									{
-										tokenizer.nextToken();
-									}
-									time = Integer.parseInt(first.getToken());
+									time = Integer.parseInt(tokenizer.nextToken().getToken());
+								}
+								else
+								{
+									tokenizer.pushBack();
 								}
 								line.setContent("<meta http-equiv=\"refresh\" content=\"" + time + "; url=" + url + "\">");
 								line.setShouldSplit(false);
