@@ -1,18 +1,20 @@
 package it.ralrator.utilities.database.newdb;
 
 import com.mongodb.client.model.Filters;
-import com.mongodb.client.model.Projections;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bson.Document;
 import org.bson.conversions.Bson;
 
 public class Query {
 
     private final List<Bson> bsonList = new ArrayList<>();
     private final StringBuilder query = new StringBuilder();
+    private final List<Object> values = new ArrayList<>();
     private int maxResults;
+    private boolean not;
 
     public Query() {
         this(null);
@@ -40,16 +42,24 @@ public class Query {
 
     public Query not() {
         query.append(" NOT ");
+        not = true;
         return this;
     }
 
     public Query equals(String key, int value) {
-        return equals(key, Integer.toString(value));
+        return equals(key, (Object) value);
     }
 
     public Query equals(String key, String value) {
-        bsonList.add(Filters.eq(key, value));
-        query.append(key).append(" LIKE ").append("\"").append(value).append("\"");
+        return equals(key, (Object) value);
+    }
+
+    // SQL gets a placeholder bound to the value (getValues()), MongoDB a filter
+    private Query equals(String key, Object value) {
+        bsonList.add(not ? Filters.ne(key, value) : Filters.eq(key, value));
+        not = false;
+        query.append('`').append(key).append("` = ?");
+        values.add(value);
         return this;
     }
 
@@ -59,6 +69,10 @@ public class Query {
 
     public String getQuery() {
         return query.toString();
+    }
+
+    public List<Object> getValues() {
+        return new ArrayList<>(values);
     }
 
     public int getMaxResults() {
@@ -75,7 +89,7 @@ public class Query {
     }
 
     public Bson getCompiledFilters() {
-        return Projections.fields(getBsonList().toArray(new Bson[0]));
+        return bsonList.isEmpty() ? new Document() : Filters.and(getBsonList());
     }
 
 }

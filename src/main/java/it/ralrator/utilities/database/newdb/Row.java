@@ -54,7 +54,7 @@ public abstract class Row {
 
     public abstract boolean getBoolean(String key) throws Exception;
 
-    public abstract Row setBoolean(String key, float value) throws Exception;
+    public abstract Row setBoolean(String key, boolean value) throws Exception;
 
     public abstract String[] getStringArray(String key) throws Exception;
 

@@ -9,8 +9,8 @@ import it.ralrator.utilities.database.newdb.Database;
 import it.ralrator.utilities.database.newdb.DatabaseFactory;
 import it.ralrator.utilities.database.newdb.Key;
 import it.ralrator.utilities.database.newdb.host.HostInformation;
-import it.ralrator.utilities.formatter.Formatter;
-import it.ralrator.utilities.formatter.PlaceHolder;
+
+import java.net.URLEncoder;
 
 public class MongoDBDatabase extends Database {
 
@@ -35,19 +35,15 @@ public class MongoDBDatabase extends Database {
     @Override
     public MongoDBConnection connect(String username, String password) throws Exception {
         HostInformation hostInformation = new HostInformation(host);
-        String uri = "mongodb{srv}://{username}{password_separator}{password}{at}{host}{port_separator}{port}/?ssl={ssl}";
-
-        uri = Formatter.formatTextDefault(uri,
-                new PlaceHolder("srv", hostInformation.isSrv() ? "+srv" : ""),
-                new PlaceHolder("username", username),
-                new PlaceHolder("password_separator", password == null ? "" : ":"),
-                new PlaceHolder("password", password == null ? "" : password),
-                new PlaceHolder("at", (username == null && password == null) ? "" : "@"),
-                new PlaceHolder("host", hostInformation.getStrippedHost()),
-                new PlaceHolder("port_separator", port == null ? "" : ":"),
-                new PlaceHolder("port", (port == null ? "" : port)),
-                new PlaceHolder("ssl", Boolean.toString(hostInformation.isSsl()))
-        );
+        // Plain concatenation (the formatter would eat a '%'); the credentials are URL-encoded
+        if (password != null) password = URLEncoder.encode(password, "UTF-8");
+        String uri = "mongodb" + (hostInformation.isSrv() ? "+srv" : "") + "://"
+                + (username == null ? "" : URLEncoder.encode(username, "UTF-8"))
+                + (password == null ? "" : ":" + password)
+                + ((username == null && password == null) ? "" : "@")
+                + hostInformation.getStrippedHost()
+                + (port == null ? "" : ":" + port)
+                + "/?ssl=" + hostInformation.isSsl();
         System.out.println("Connecting to: " + (password == null ? uri : uri.replace(password, "<PASSWORD_REDACTED>")));
 
         MongoClient client = MongoClients.create(uri);

@@ -2,6 +2,7 @@ package it.ralrator.utilities.database.newdb.mongodb;
 
 import com.mongodb.client.MongoCollection;
 import com.mongodb.client.MongoCursor;
+import com.mongodb.client.model.Filters;
 import com.mongodb.client.model.UpdateOptions;
 import com.mongodb.client.model.Updates;
 
@@ -12,8 +13,10 @@ import it.ralrator.utilities.database.newdb.Row;
 import it.ralrator.utilities.database.newdb.Table;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import org.bson.Document;
 import org.bson.conversions.Bson;
@@ -22,18 +25,26 @@ public class MongoRow extends Row {
 
     private final List<Document> documentList;
     private final AtomicInteger currentDocument;
+    private final Query query;
+    private int page;
 
     public MongoRow(Table table, MongoCursor<Document> documents) {
+        this(table, null, documents);
+    }
+
+    public MongoRow(Table table, Query query, MongoCursor<Document> documents) {
         super(table);
+        this.query = query;
         this.documentList = new ArrayList<>();
         while (documents.hasNext()) {
             documentList.add(documents.next());
         }
-        this.currentDocument = new AtomicInteger();
+        // Before the first next() the getters and setters act on the first document
+        this.currentDocument = new AtomicInteger(-1);
     }
 
     public Document getDocument() {
-        return documentList.get(currentDocument.get());
+        return documentList.get(Math.max(currentDocument.get(), 0));
     }
 
     @Override
@@ -73,87 +84,92 @@ public class MongoRow extends Row {
 
     @Override
     public Object getObject(String key) throws Exception {
-        return documentList.get(currentDocument.get()).get(key);
+        return getDocument().get(key);
     }
 
     @Override
     public Row setObject(String key, Object value) throws Exception {
-        return null;
+        // Change the field in the collection (the document is found by its _id) and here
+        MongoDBConnection connection = database.connect().asMongoDBConnection();
+        connection.getDatabase().getCollection(table.getName()).updateOne(Filters.eq("_id", getDocument().get("_id")), Updates.set(key, value));
+        connection.close();
+        getDocument().put(key, value);
+        return this;
     }
 
     @Override
     public String getString(String key) throws Exception {
-        return documentList.get(currentDocument.get()).getString(key);
+        return getDocument().getString(key);
     }
 
     @Override
     public Row setString(String key, String value) throws Exception {
-        return null;
+        return setObject(key, value);
     }
 
     @Override
     public int getInt(String key) throws Exception {
-        return documentList.get(currentDocument.get()).getInteger(key);
+        return ((Number) getDocument().get(key)).intValue();
     }
 
     @Override
     public Row setInt(String key, int value) throws Exception {
-        return null;
+        return setObject(key, value);
     }
 
     @Override
     public long getLong(String key) throws Exception {
-        return documentList.get(currentDocument.get()).getLong(key);
+        return ((Number) getDocument().get(key)).longValue();
     }
 
     @Override
     public Row setLong(String key, long value) throws Exception {
-        return null;
+        return setObject(key, value);
     }
 
     @Override
     public float getFloat(String key) throws Exception {
-        return documentList.get(currentDocument.get()).getDouble(key).floatValue();
+        return ((Number) getDocument().get(key)).floatValue();
     }
 
     @Override
     public Row setFloat(String key, float value) throws Exception {
-        return null;
+        return setObject(key, (double) value);
     }
 
     @Override
     public boolean getBoolean(String key) throws Exception {
-        return documentList.get(currentDocument.get()).getBoolean(key);
+        return getDocument().getBoolean(key);
     }
 
     @Override
-    public Row setBoolean(String key, float value) throws Exception {
-        return null;
+    public Row setBoolean(String key, boolean value) throws Exception {
+        return setObject(key, value);
     }
 
     @Override
     public String[] getStringArray(String key) throws Exception {
-        throw new UnsupportedOperationException();
+        return getDocument().getList(key, String.class).toArray(new String[0]);
     }
 
     @Override
     public Row setStringArray(String key, String[] value) throws Exception {
-        return null;
+        return setObject(key, Arrays.asList(value));
     }
 
     @Override
     public int[] getIntArray(String key) throws Exception {
-        throw new UnsupportedOperationException();
+        return getDocument().getList(key, Number.class).stream().mapToInt(Number::intValue).toArray();
     }
 
     @Override
     public Row setIntArray(String key, int[] value) throws Exception {
-        return null;
+        return setObject(key, Arrays.stream(value).boxed().collect(Collectors.toList()));
     }
 
     @Override
     public boolean next() throws Exception {
-        boolean next = currentDocument.get() < documentList.size();
+        boolean next = currentDocument.get() + 1 < documentList.size();
         if (!next) return false;
         currentDocument.incrementAndGet();
         return true;
@@ -161,18 +177,30 @@ public class MongoRow extends Row {
 
     @Override
     public boolean nextPage() throws Exception {
-        throw new UnsupportedOperationException("Yet to be implemented");
+        // Reads the next getMaxResults() documents of the query; false when there are none (or the query had no limit)
+        if (query == null || query.getMaxResults() <= 0) return false;
+        MongoDBConnection connection = database.connect().asMongoDBConnection();
+        MongoCursor<Document> documents = ((MongoTable) table).find(connection, query, ++page);
+        documentList.clear();
+        while (documents.hasNext()) documentList.add(documents.next());
+        connection.close();
+        currentDocument.set(-1);
+        return exists();
     }
 
     @Override
     public boolean previous() throws Exception {
-        return currentDocument.addAndGet(-1) >= 0 && currentDocument.get() < documentList.size();
+        if (currentDocument.get() <= 0) {
+            currentDocument.set(-1);
+            return false;
+        }
+        return currentDocument.decrementAndGet() < documentList.size();
     }
 
     @Override
     public boolean first() throws Exception {
         currentDocument.set(0);
-        return documentList.size() >= currentDocument.get();
+        return documentList.size() > 0;
     }
 
     @Override

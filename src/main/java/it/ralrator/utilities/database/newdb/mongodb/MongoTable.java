@@ -1,6 +1,8 @@
 package it.ralrator.utilities.database.newdb.mongodb;
 
+import com.mongodb.client.FindIterable;
 import com.mongodb.client.MongoCollection;
+import com.mongodb.client.MongoCursor;
 import com.mongodb.client.model.Filters;
 import com.mongodb.client.result.InsertOneResult;
 
@@ -39,7 +41,7 @@ public class MongoTable extends Table {
 
         MongoCollection<Document> dataCollection = connection.getDatabase().getCollection(name);
         InsertOneResult singleResult = connection.getDatabase().getCollection(name).insertOne(document);
-        MongoRow mongoRow = new MongoRow(this, dataCollection.find(Filters.eq(primaryKey.getKey(), singleResult.getInsertedId())).cursor());
+        MongoRow mongoRow = new MongoRow(this, dataCollection.find(Filters.eq("_id", singleResult.getInsertedId())).cursor());
 
         if (!wasConnected) connection.close();
         return mongoRow;
@@ -52,8 +54,10 @@ public class MongoTable extends Table {
         MongoDBConnection connection = connIn.asMongoDBConnection();
         if (connection == null) throw new UnsupportedOperationException();
 
+        MongoRow mongoRow = new MongoRow(this, connection.getDatabase().getCollection(name).find().cursor());
+
         if (!wasConnected) connection.close();
-        return null;
+        return mongoRow;
     }
 
     @Override
@@ -63,10 +67,17 @@ public class MongoTable extends Table {
         MongoDBConnection connection = connIn.asMongoDBConnection();
         if (connection == null) throw new UnsupportedOperationException();
 
-        MongoRow mongoRow = new MongoRow(this, connection.getDatabase().getCollection(name).find(query.getCompiledFilters()).cursor());
+        MongoRow mongoRow = new MongoRow(this, query, find(connection, query, 0));
 
         if (!wasConnected) connection.close();
         return mongoRow;
+    }
+
+    // The documents matching the query, at most getMaxResults() of them after skipping the first pages
+    MongoCursor<Document> find(MongoDBConnection connection, Query query, int page) {
+        FindIterable<Document> documents = connection.getDatabase().getCollection(name).find(query.getCompiledFilters());
+        if (query.getMaxResults() > 0) documents = documents.skip(page * query.getMaxResults()).limit(query.getMaxResults());
+        return documents.cursor();
     }
 
     @Override

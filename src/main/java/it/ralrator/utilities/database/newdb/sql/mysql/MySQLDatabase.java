@@ -20,14 +20,15 @@ public class MySQLDatabase extends SQLDatabase {
     public DBConnection connect(String username, String password) throws Exception {
         Class.forName(Driver.class.getName());
         final HostInformation hostInformation = new HostInformation(host);
+        // The options follow a '?', each after a '&'
+        final String options = (hostInformation.isAutoReconnect() ? "&autoReconnect=true" : "") + (hostInformation.isSsl() ? "&useSSL=true" : "");
         return new DBConnection(databaseType, DriverManager.getConnection(
-                Formatter.formatTextDefault("jdbc:mysql{srv}://{host}:{port}/{database}{autoreconnect}{ssl}",
+                Formatter.formatTextDefault("jdbc:mysql{srv}://{host}:{port}/{database}{options}",
                         new PlaceHolder("srv", hostInformation.getSrvString()),
                         new PlaceHolder("host", hostInformation.getStrippedHost()),
                         new PlaceHolder("port", port),
                         new PlaceHolder("database", database),
-                        new PlaceHolder("autoreconnect", (hostInformation.isAutoReconnect() ? "&autoReconnect=true" : "")),
-                        new PlaceHolder("ssl", (hostInformation.isSsl() ? "&useSSL=true" : ""))
+                        new PlaceHolder("options", options.isEmpty() ? "" : "?" + options.substring(1))
                 ),
                 username,
                 password
