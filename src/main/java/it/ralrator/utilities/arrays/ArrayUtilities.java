@@ -21,8 +21,8 @@ public class ArrayUtilities {
 	public static <T> T[] merge(Class<T> clazz, T[] firstArray, T... secondArray) {
 
 		if (clazz == null) {
-			if (firstArray != null && firstArray.length != 0) clazz = (Class<T>) firstArray[0].getClass();
-			else if (secondArray != null && secondArray.length != 0) clazz = (Class<T>) secondArray[0].getClass();
+			if (firstArray != null && firstArray.length != 0) clazz = (Class<T>) firstArray.getClass().getComponentType();
+			else if (secondArray != null && secondArray.length != 0) clazz = (Class<T>) secondArray.getClass().getComponentType();
 			else return firstArray;
 		}
 

@@ -11,44 +11,33 @@ public class CaseManager {
 
 		if (text == null || text.trim().length() < 3) return result;
 
-		// FIRST LETTER
-		boolean first = Character.isUpperCase(text.charAt(0));
-		if (first) result = Case.UPPER_CASE;
 		//EXCLUDE
 		List<Case> except = new ArrayList<>();
 		String[] parts = text.split(" ");
 
 		if (!text.contains("_")) exclude(except, Case.MACRO_CASE, Case.SNAKE_CASE);
+		else exclude(except, Case.TITLE_CASE, Case.LOWER_CASE, Case.UPPER_CASE, Case.CAMEL_CASE, Case.PASCAL_CASE);
 		if (parts.length > 1) exclude(except, Case.CAMEL_CASE, Case.SNAKE_CASE, Case.MACRO_CASE, Case.PASCAL_CASE);
 
 		for (String word : parts) {
 			char[] chars = word.toCharArray();
 			if (chars.length == 0) continue;
 			boolean lower = Character.isLowerCase(chars[0]);
-			if (lower) exclude(except, Case.TITLE_CASE, Case.UPPER_CASE, Case.PASCAL_CASE, Case.MACRO_CASE, Case.CAMEL_CASE);
-			else exclude(except, Case.LOWER_CASE, Case.SNAKE_CASE);
+			if (lower) exclude(except, Case.TITLE_CASE, Case.UPPER_CASE, Case.PASCAL_CASE, Case.MACRO_CASE);
+			else exclude(except, Case.LOWER_CASE, Case.SNAKE_CASE, Case.CAMEL_CASE);
 
 			for (int i = 1; i < chars.length; i++) {
-				char previous = chars[i - 1];
 				char l = chars[i];
 
 				if (Character.isUpperCase(l))
-					exclude(except, Case.TITLE_CASE, Case.LOWER_CASE);
-				else exclude(except, Case.UPPER_CASE);
-
-				if (previous == '_') {
-					if (Character.isUpperCase(l)) {
-						if (!except.contains(Case.MACRO_CASE)) result = Case.MACRO_CASE;
-					} else {
-						if (!except.contains(Case.SNAKE_CASE)) result = Case.SNAKE_CASE;
-					}
-				}
+					exclude(except, Case.TITLE_CASE, Case.LOWER_CASE, Case.SNAKE_CASE);
+				else if (Character.isLowerCase(l)) exclude(except, Case.UPPER_CASE, Case.MACRO_CASE);
 			}
 		}
 
-		if (!except.contains(Case.LOWER_CASE) && result == Case.UNKNOWN) result = Case.LOWER_CASE;
-		if (!except.contains(Case.UPPER_CASE) && result == Case.UNKNOWN) result = Case.UPPER_CASE;
-
+		// a one-word text fits several cases: the simplest one wins
+		for (Case c : new Case[] { Case.LOWER_CASE, Case.UPPER_CASE, Case.SNAKE_CASE, Case.MACRO_CASE, Case.CAMEL_CASE, Case.PASCAL_CASE, Case.TITLE_CASE })
+			if (!except.contains(c)) return c;
 
 		return result;
 	}
@@ -61,25 +50,22 @@ public class CaseManager {
 		Case current = recogniseCase(text);
 
 		if (current == to) return text;
+		if (to == Case.UNKNOWN) return null;
 
-		switch (to) {
-			case TITLE_CASE:
-				text = text.toLowerCase();
-				char[] chars = text.toCharArray();
-				for (int i = 0; i < chars.length; i++) {
-					if (i == 0 || chars[i - 1] == ' ') {
-						chars[i] = Character.toUpperCase(chars[i]);
-					}
-				}
-				return new String(chars);
-			case LOWER_CASE:
-				return text.toLowerCase();
-			case UPPER_CASE:
-			case CAMEL_CASE:
-				return text.toUpperCase();
+		// the words: split on spaces, underscores and where a lower case letter or digit meets an upper case one
+		String[] words = text.trim().split("[ _]+|(?<=[a-z0-9])(?=[A-Z])");
+		boolean upper = to == Case.UPPER_CASE || to == Case.MACRO_CASE;
+		boolean capitalize = to == Case.TITLE_CASE || to == Case.CAMEL_CASE || to == Case.PASCAL_CASE;
+		String separator = to == Case.SNAKE_CASE || to == Case.MACRO_CASE ? "_" : to == Case.CAMEL_CASE || to == Case.PASCAL_CASE ? "" : " ";
+		StringBuilder result = new StringBuilder();
+		for (String word : words) {
+			if (word.isEmpty()) continue;
+			word = upper ? word.toUpperCase() : word.toLowerCase();
+			if (capitalize && !(to == Case.CAMEL_CASE && result.length() == 0))
+				word = Character.toUpperCase(word.charAt(0)) + word.substring(1);
+			result.append(result.length() == 0 ? "" : separator).append(word);
 		}
-
-		return null;
+		return result.toString();
 	}
 
 }

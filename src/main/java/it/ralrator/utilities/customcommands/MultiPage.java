@@ -9,13 +9,13 @@ public class MultiPage {
 	public MultiPage(int linesPerPage, String... lines) {
 		this.lines = lines;
 		this.linesPerPage = linesPerPage;
-		this.pages = (int) Math.ceil((double) (lines.length + 1) / linesPerPage);
+		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public MultiPage(int linesPerPage, String line) {
-		this.lines = new String[] { line };
+		this.lines = line.split("\n");
 		this.linesPerPage = linesPerPage;
-		this.pages = (int) Math.ceil((double) (lines.length + 1) / linesPerPage);
+		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public String[] getLines() {

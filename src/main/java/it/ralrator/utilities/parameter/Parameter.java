@@ -155,13 +155,12 @@ public class Parameter implements Cloneable {
 
     @Override
     public String toString() {
-        return new StringBuilder("{").append(key).append(", (").append(type.name()).append(") ").append(value).append("}").toString();
+        return new StringBuilder("{").append(key).append(", (").append(type).append(") ").append(value).append("}").toString();
     }
 
     public static String toString(Parameter[] parameters) {
         if (parameters.length == 0) return "[]";
         StringBuilder stringBuilder = new StringBuilder("[");
-        System.out.println("[");
         for (Parameter parameter : parameters) {
             if (stringBuilder.length() > 1) {
                 stringBuilder.append(", ");
@@ -175,7 +174,7 @@ public class Parameter implements Cloneable {
     public Parameter clone() {
         try {
             Parameter p = (Parameter) super.clone();
-            return new Parameter(p.key, p.type, p.value);
+            return p;
         } catch (CloneNotSupportedException e1) {
             return new Parameter(key, type, value);
         }

@@ -115,7 +115,7 @@ public class Random {
         if (colors.length < 1) throw new IllegalStateException("The colors array's length is less than 1.");
         Color color;
         do
-            color = (Color) randomChoice(COLORS);
+            color = (Color) randomChoice(colors);
         while (!ArrayUtilities.arrayContains(colors, color));
         return color;
     }

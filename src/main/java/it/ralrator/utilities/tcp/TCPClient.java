@@ -26,12 +26,11 @@ public class TCPClient {
         new Thread(()->{
             try {
                 System.out.println("LISTENING");
-                while (input.ready()) {
-                    String text = input.readLine();
+                String text;
+                while ((text = input.readLine()) != null) {
                     System.out.println("[DEBUG][INBOUND] | " + text);
 
                     this.onPacketReceived(text);
-                    input.read();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -45,7 +44,7 @@ public class TCPClient {
 
     public void sendPacket(String packet) throws IOException {
         System.out.println("OUT | " + packet);
-        output.writeBytes(packet);
+        output.write((packet + "\n").getBytes());
         output.flush();
     }
 

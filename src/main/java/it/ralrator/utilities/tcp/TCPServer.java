@@ -41,7 +41,7 @@ public class TCPServer {
                     onInfo(new WebServerInfo(port, "Connection opened (" + new Date() + ")."));
 
                     final BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    final PrintWriter out = new PrintWriter(connection.getOutputStream());
+                    final PrintWriter out = new PrintWriter(connection.getOutputStream(), true);
                     final BufferedOutputStream dataOut = new BufferedOutputStream(connection.getOutputStream());
 
                     Client client = new Client(connection, in, out, dataOut);
@@ -49,8 +49,9 @@ public class TCPServer {
 
                     new Thread(()->{
                         try {
-                            while (in.ready()) {
-                                onPacketReceived(client, new WebServerInfo(port, in.readLine()));
+                            String line;
+                            while ((line = in.readLine()) != null) {
+                                onPacketReceived(client, new WebServerInfo(port, line));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -175,7 +176,8 @@ public class TCPServer {
         }
 
         public void sendPacket(String packet) throws IOException {
-            dataOut.write(packet.getBytes());
+            dataOut.write((packet + "\n").getBytes());
+            dataOut.flush();
         }
 
         @Override

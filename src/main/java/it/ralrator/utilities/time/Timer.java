@@ -103,7 +103,7 @@ public class Timer {
     }
 
     public void setMSPassed(long msPassed) {
-        this.prevMS = msPassed - getTimeMillis();
+        this.prevMS = getTime() - msPassed;
     }
 
     public long getPrevTimeMillis() {

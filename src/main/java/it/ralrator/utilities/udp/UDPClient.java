@@ -117,7 +117,7 @@ public abstract class UDPClient {
      * @return if there is the connection with the specific client
      */
     public boolean connectionOpen() {
-        return socket.isConnected();
+        return !socket.isClosed();
     }
 
     /**

@@ -96,7 +96,7 @@ public abstract class UDPServer {
 	 * @return if there is the connection with the specific client
 	 */
 	public boolean connectionOpen() {
-		return socket.isConnected();
+		return !socket.isClosed();
 	}
 	
 	/**
