@@ -3,6 +3,7 @@ package it.ralrator.utilities.telegram;
 import it.ralrator.utilities.Website;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -13,7 +14,7 @@ public class Telegram {
 
     public Telegram(String token) {
         this.token = token;
-        this.url = "https://api.telegram.org/bot" + token + "/sendMessage";
+        this.url = System.getProperty("telegram.api.url", "https://api.telegram.org") + "/bot" + token + "/sendMessage";
     }
 
     public String getToken() {
@@ -24,9 +25,9 @@ public class Telegram {
         return url;
     }
 
-    public void sendMessage(int chatId, String message) {
+    public void sendMessage(long chatId, String message) {
         try {
-            Website.getContent(url, Website.Method.GET, null, null, "?chat_id=" + chatId + "&text=" + StringEscapeUtils.escapeHtml4(message.replace("\n", "%0D%0A")) + "&parse_mode=HTML");
+            Website.getContent(url, Website.Method.GET, null, null, "?chat_id=" + chatId + "&text=" + URLEncoder.encode(StringEscapeUtils.escapeHtml4(message), "UTF-8") + "&parse_mode=HTML");
         } catch (IOException e) {
             e.printStackTrace();
         }

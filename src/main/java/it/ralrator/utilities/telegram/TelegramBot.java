@@ -44,7 +44,7 @@ public abstract class TelegramBot extends UDPServer {
         return telegram;
     }
 
-    public void sendMessage(int chatId, String message) {
+    public void sendMessage(long chatId, String message) {
         telegram.sendMessage(chatId, message);
     }
 
