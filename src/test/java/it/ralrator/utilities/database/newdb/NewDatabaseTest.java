@@ -6,6 +6,7 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import it.ralrator.utilities.database.newdb.DatabaseFactory.DatabaseType;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
@@ -97,5 +98,42 @@ public class NewDatabaseTest {
         while (all.next()) count++;
         assertEquals(2, count);
         database.shutdown();
+    }
+
+    // Generated and given primary keys, boolean/float/array fields, NOT queries, the cursor's ends
+    @ParameterizedTest
+    @EnumSource(DatabaseType.class)
+    void keysFieldsAndCursor(DatabaseType type) throws Exception {
+        Database database = build(type);
+        Table table = database.createTable("players", new Key("id", DataType.INT.primary(true).autoIncrement(true)), new Key("name", DataType.TEXT),
+                new Key("tags", DataType.TEXT), new Key("ratio", null, "FLOAT"), new Key("ok", null, "BOOLEAN"));
+        Row row = table.createRow(new Query(), new Key("name", "ann"));
+        assertEquals("ann", row.getString("name"));
+        row.setStringArray("tags", new String[]{"a", "b\"'"}).setFloat("ratio", 0.5f).setBoolean("ok", true);
+        row = table.createRow(new Query(), new Key("id", 42, DataType.INT.primary(true)), new Key("name", "bob"));
+        assertTrue(row.exists());
+        row.setIntArray("tags", new int[]{3, 4});
+
+        row = table.getRow(new Query().not().equals("name", "bob"));
+        assertEquals("ann", row.getString("name"));
+        assertArrayEquals(new String[]{"a", "b\"'"}, row.getStringArray("tags"));
+        assertEquals(0.5f, row.getFloat("ratio"));
+        assertTrue(row.getBoolean("ok"));
+        assertFalse(row.next() && row.next());
+
+        row = table.getAllRows();
+        assertTrue(row.isBeforeFirst() && row.next() && row.next());
+        assertArrayEquals(new int[]{3, 4}, row.getIntArray("tags"));
+        assertFalse(row.next());
+        assertTrue(row.previous());
+        assertFalse(row.previous());
+        assertTrue(row.first());
+        assertEquals("ann", row.getString("name"));
+    }
+
+    @Test
+    void mysqlHostOptions() throws Exception {
+        Database database = DatabaseFactory.build(DatabaseType.MYSQL, "127.0.0.1+autoreconnect", 3306, "ultracore_test", "ultracore", "ultracore");
+        assertFalse(database.doesTableExist("no_such_table"));
     }
 }
