@@ -72,10 +72,10 @@ public class EmailManager {
 		message.setHeader("X-Priority", priorityString);
 
 		// Create the message body
-		BodyPart messageBodyPart = new MimeBodyPart();
+		MimeBodyPart messageBodyPart = new MimeBodyPart();
 
 		// Fill the message
-		messageBodyPart.setText(body);
+		messageBodyPart.setText(body, "UTF-8", html ? "html" : "plain");
 
 		Multipart multipart = new MimeMultipart();
 		multipart.addBodyPart(messageBodyPart);
