@@ -3,4 +3,6 @@ package net.minecraft.server.v1_16_R1;
 
 /** Something blocks can be read from (a world). */
 public interface IBlockAccess {
+
+    IBlockData getType(BlockPosition position);
 }

@@ -8,4 +8,8 @@ public class WorldServer extends World {
     public WorldServer(CraftWorld world) {
         super(world);
     }
+
+    public boolean isFlatWorld() {
+        return worldData.isFlatWorld();
+    }
 }

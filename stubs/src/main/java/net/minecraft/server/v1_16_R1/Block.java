@@ -1,0 +1,27 @@
+// Stand-in for the Minecraft 1.16.1 server's net.minecraft.server.v1_16_R1.Block (no registry serves it).
+package net.minecraft.server.v1_16_R1;
+
+import org.bukkit.Material;
+
+/** A kind of block; block states are numbered by their material's position in Material. */
+public class Block {
+
+    private final Material material;
+
+    public Block(Material material) {
+        this.material = material;
+    }
+
+    public IBlockData getBlockData() {
+        return new IBlockData(material);
+    }
+
+    public static int getCombinedId(IBlockData data) {
+        return data == null ? 0 : data.getMaterial().ordinal();
+    }
+
+    public static IBlockData getByCombinedId(int id) {
+        Material[] materials = Material.values();
+        return new IBlockData(id >= 0 && id < materials.length ? materials[id] : Material.AIR);
+    }
+}
