@@ -22,7 +22,15 @@ public class NetworkManager extends SimpleChannelInboundHandler<Packet> {
         channel.pipeline().addLast("encoder", new ChannelOutboundHandlerAdapter() {
             @Override
             public void write(ChannelHandlerContext context, Object packet, ChannelPromise promise) {
-                System.out.println("[" + packetListener.player.getBukkitEntity().getName() + "] " + packet);
+                String text;
+                try {
+                    text = String.valueOf(packet);
+                } catch (RuntimeException e) {
+                    promise.setFailure(e);
+                    e.printStackTrace();
+                    return;
+                }
+                System.out.println("[" + packetListener.player.getBukkitEntity().getName() + "] " + text);
                 promise.setSuccess();
             }
         });
