@@ -84,8 +84,8 @@ public class NMySQL {
         }
     }
 
-    public void createTable(boolean ifNotExists) {
-
+    public boolean createTable(boolean ifNotExists, String table, String... columns) throws InterruptedException, ExecutionException {
+        return executeUpdate("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "`" + table + "` (" + String.join(", ", columns) + ")");
     }
 
     public boolean execute(String statement, Parameter... parameters) throws InterruptedException, ExecutionException {
@@ -189,7 +189,10 @@ public class NMySQL {
         if(!executorService.isShutdown() && !executorService.isTerminated()) {
             for (int i = 1; i <= parameters.length; i++) {
                 Parameter parameter = parameters[i - 1];
-                if (parameter.getType() == null) continue;
+                if (parameter.getType() == null) {
+                    preparedStatement.setObject(i, parameter.getValueObject());
+                    continue;
+                }
                 switch (parameter.getType()) {
                     case STRING:
                         preparedStatement.setString(i, (String) parameter.getValueObject());
@@ -210,6 +213,8 @@ public class NMySQL {
                     case LONG:
                         preparedStatement.setLong(i, (long) parameter.getValueObject());
                         break;
+                    default:
+                        preparedStatement.setObject(i, parameter.getValueObject());
                 }
             }
             return preparedStatement;

@@ -27,12 +27,18 @@ public class NewDatabaseTest {
 
     @BeforeAll
     static void startMongo() {
+        mongo = startMongoServer();
+    }
+
+    // An in-memory MongoDB on a free loopback port
+    public static MongoServer startMongoServer() {
         // mongodb-driver-sync 5 needs wire version 8 (MongoDB 4.2); the server offers 4.0, so announce 4.2
-        mongo = new MongoServer(new MemoryBackend().version(new MongoVersion() {
+        MongoServer server = new MongoServer(new MemoryBackend().version(new MongoVersion() {
             public List<Integer> getVersionArray() { return List.of(4, 2, 0); }
             public int getWireVersion() { return 8; }
         }));
-        mongo.bind("127.0.0.1", 0);
+        server.bind("127.0.0.1", 0);
+        return server;
     }
 
     @AfterAll
