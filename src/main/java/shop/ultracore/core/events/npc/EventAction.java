@@ -1,0 +1,5 @@
+package shop.ultracore.core.events.npc;
+
+public enum EventAction {
+    LEFT_CLICK, RIGHT_CLICK
+}

@@ -1,0 +1,5 @@
+package shop.ultracore.core.nms.mappings;
+
+public class Mappings1_9 extends MappingsDefault {
+
+}
