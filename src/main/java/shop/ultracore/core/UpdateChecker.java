@@ -27,7 +27,7 @@ public class UpdateChecker {
             String content = null;
 
             try {
-                content = Website.getContent("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId);
+                content = Website.getContent(System.getProperty("spigotmc.api.url", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + resourceId);
             } catch (IOException e) {
             }
 
@@ -57,7 +57,7 @@ public class UpdateChecker {
     }
 
     private static void sendMessage(String prefix, PluginHandler handler, String text) {
-        if (handler == null)
+        if (handler == null && prefix != null)
             Bukkit.getConsoleSender().sendMessage(Strings.spigotColorFormatterNew("%%", prefix, text));
         else
             PluginHandler.printMessage(handler, text);
