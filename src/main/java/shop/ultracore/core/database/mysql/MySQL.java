@@ -63,8 +63,8 @@ public class MySQL {
             return null;
         }
         String statementString = "SELECT * FROM `"+query.getTable()+"`";
-        if(query.getValues() != null) {
-        	statementString += " WHERE `"+query.getKey(0)+"` LIKE ?";
+        for(int i = 0; query.getValues() != null && i < query.getValues().length; i++) {
+        	statementString += (i == 0 ? " WHERE `" : " AND `")+query.getKey(i)+"` LIKE ?";
         }
         if(query.getLimitMin() != -1) {
         	if(query.getLimitMax() != -1) {
@@ -76,7 +76,7 @@ public class MySQL {
         PreparedStatement statement = connection.prepareStatement(statementString);
 
         int lastQuery = 0;
-        if(query.getKey(0) != null) {
+        if(query.getValues() != null) {
 	        for(int i = 0;i < query.getValues().length;i++) {
 	        	switch(query.getValue(i).getType()) {
 		        	case STRING:
@@ -95,7 +95,7 @@ public class MySQL {
 		        		statement.setLong(i+1, (long)query.getValue(i).getValue());	
 		        		break;
 		        	default:
-		        		statement.setString(i+1, (String)query.getValue(i).getValue());
+		        		statement.setObject(i+1, query.getValue(i).getValue());
 		        		break;        	
 		        }
 		        lastQuery=i+1;
@@ -204,6 +204,9 @@ public class MySQL {
     }
 
     public int update(Query query) throws SQLException {
+        if(!isConnectionOpen()) {
+            openConnection();
+        }
         StringBuilder q = new StringBuilder("UPDATE " + query.getTable());
         Value[] values = query.getValues();
         if(values != null && values.length > 0) {
@@ -218,7 +221,7 @@ public class MySQL {
             q.append(value.getKey() + " = ?");
         }
         if(query.getWhere() != null) {
-            q.append(query.getWhere());
+            q.append(" WHERE ").append(query.getWhere());
         }
         PreparedStatement statement = connection.prepareStatement(q.toString());
         for(int i = 0; i < values.length; i++) {

@@ -89,7 +89,9 @@ public class NMySQL {
         }
     }
 
-    public void createTable(boolean ifNotExists) {}
+    public boolean createTable(boolean ifNotExists, String table, String... columns) throws InterruptedException, ExecutionException {
+        return executeUpdate("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "`" + table + "` (" + String.join(", ", columns) + ")");
+    }
 
     public boolean execute(String sql, Parameter...parameters) throws InterruptedException, ExecutionException{
         return execute(sql, false, parameters);
@@ -108,6 +110,8 @@ public class NMySQL {
                     System.out.println(statement.toString());
                 }
                 statement.execute();
+                statement.close();
+                close(connection);
                 return true;
 
             } catch (SQLException e) {
@@ -140,6 +144,8 @@ public class NMySQL {
                     System.out.println(statement.toString());
                 }
                 statement.executeUpdate();
+                statement.close();
+                close(connection);
                 return true;
 
             } catch (SQLException e) {
@@ -196,6 +202,7 @@ public class NMySQL {
         if(executorService.isShutdown() || executorService.isTerminated()) return null;
         for(int i = 1;i <= parameters.length;i++) {
             Parameter parameter = parameters[i-1];
+            if(parameter.getType() == null) statement.setObject(i, parameter.getValueObject());
             if(parameter.getType() != null) {
                 switch(parameter.getType()) {
                     case STRING:
@@ -218,6 +225,7 @@ public class NMySQL {
                         statement.setLong(i, (Long)parameter.getValueObject());
                         break;
                     default:
+                        statement.setObject(i, parameter.getValueObject());
                         break;
                 }
             }

@@ -1,0 +1,55 @@
+package shop.ultracore.core.database.mysql;
+
+import it.ralrator.utilities.parameter.Parameter;
+import it.ralrator.utilities.parameter.Parameter.Type;
+import org.junit.jupiter.api.Test;
+
+import java.sql.ResultSet;
+import javax.sql.rowset.CachedRowSet;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+// The older MySQL helpers on the MariaDB that .ci/run starts (database ultracore_test, user ultracore/ultracore)
+public class OldMySQLTest {
+
+    @Test
+    void nmysqlBothCopies() throws Exception {
+        it.ralrator.utilities.database.mysql.NMySQL it = new it.ralrator.utilities.database.mysql.NMySQL("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore".toCharArray());
+        NMySQL u = new NMySQL("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore".toCharArray());
+        assertTrue(it.execute("DROP TABLE IF EXISTS `nmysql`"));
+        assertTrue(it.createTable(true, "nmysql", "`id` INT PRIMARY KEY", "`name` VARCHAR(20)", "`score` DOUBLE"));
+        assertTrue(u.createTable(true, "nmysql", "`id` INT"));
+        assertFalse(u.createTable(false, "nmysql", "`id` INT"));
+
+        // typed and untyped (Parameter(key, value)) parameters
+        assertTrue(it.executeUpdate("INSERT INTO nmysql VALUES (?, ?, ?)", new Parameter("id", Type.INT, 1), new Parameter("name", "ann"), new Parameter("score", Type.DOUBLE, 2.5)));
+        assertTrue(u.execute("INSERT INTO nmysql VALUES (?, ?, ?)", new Parameter("id", Type.INT, 2), new Parameter("name", Type.STRING, "bob"), new Parameter("score", 1L)));
+        assertTrue(u.executeUpdate("UPDATE nmysql SET score = ? WHERE name = ?", new Parameter("score", Type.FLOAT, 3.5f), new Parameter("name", "ann")));
+        CachedRowSet rows = u.executeQuery("SELECT * FROM nmysql WHERE score > ? ORDER BY id", new Parameter("score", Type.LONG, 0L));
+        assertTrue(rows.next());
+        assertEquals(3.5, rows.getDouble("score"));
+        assertTrue(rows.next());
+        assertEquals("bob", rows.getString("name"));
+        assertEquals(1, it.executeQuery("SELECT * FROM nmysql WHERE name = ?", new Parameter("name", "bob")).size());
+        it.shutdown();
+        u.shutdown();
+    }
+
+    @Test
+    void mysqlWithQuery() throws Exception {
+        MySQL mysql = new MySQL(new ConnectionInfo("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore", null, false));
+        assertEquals("true", mysql.openConnection());
+        mysql.update("DROP TABLE IF EXISTS `old_mysql`");
+        mysql.createTable("CREATE TABLE `old_mysql` (`id` INT, `name` VARCHAR(20))");
+        mysql.insert("INSERT INTO old_mysql VALUES (1, 'ann'), (2, 'bob'), (3, 'bob')");
+
+        // every value is a condition; without values every row; LIMIT
+        assertEquals(3, mysql.get(new Query("old_mysql", 10, new Value("id", 3), new Value("name", "bob"))).getResultSet().getInt("id"));
+        assertEquals(1, mysql.update(new Query("old_mysql", -1, "`id` = 1", new Value("name", "cid"))));
+        ResultSet all = mysql.get(new Query("old_mysql", 2)).getResultSet();
+        assertEquals("cid", all.getString("name"));
+        assertTrue(all.next());
+        assertFalse(all.next());
+        mysql.closeConnection();
+    }
+}
