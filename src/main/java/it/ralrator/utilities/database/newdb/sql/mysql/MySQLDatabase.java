@@ -23,10 +23,10 @@ public class MySQLDatabase extends SQLDatabase {
         // The options follow a '?', each after a '&'
         final String options = (hostInformation.isAutoReconnect() ? "&autoReconnect=true" : "") + (hostInformation.isSsl() ? "&useSSL=true" : "");
         return new DBConnection(databaseType, DriverManager.getConnection(
-                Formatter.formatTextDefault("jdbc:mysql{srv}://{host}:{port}/{database}{options}",
-                        new PlaceHolder("srv", hostInformation.getSrvString()),
+                Formatter.formatTextDefault("jdbc:mysql{srv}://{host}{port}/{database}{options}",
+                        new PlaceHolder("srv", hostInformation.getSrvString().replace("+srvlb", "+srv:loadbalance").replace("+srvrp", "+srv:replication")),
                         new PlaceHolder("host", hostInformation.getStrippedHost()),
-                        new PlaceHolder("port", port),
+                        new PlaceHolder("port", hostInformation.isSrv() ? "" : ":" + port), // DNS SRV takes no port
                         new PlaceHolder("database", database),
                         new PlaceHolder("options", options.isEmpty() ? "" : "?" + options.substring(1))
                 ),
