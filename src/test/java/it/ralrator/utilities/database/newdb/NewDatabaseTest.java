@@ -66,7 +66,7 @@ public class NewDatabaseTest {
     void tablesAndRows(DatabaseType type) throws Exception {
         Database database = build(type);
         assertFalse(database.doesTableExist("players"));
-        Table table = database.createTable("players", new Key("name", DataType.VARCHAR(32)), new Key("motto", DataType.TEXT),
+        Table table = database.createTable("players", new Key("name", DataType.TEXT), new Key("motto", DataType.VARCHAR(32)),
                 new Key("level", DataType.INT), new Key("coins", DataType.LONG));
         assertTrue(database.doesTableExist("players"));
         assertNotNull(database.getTable("players"));
