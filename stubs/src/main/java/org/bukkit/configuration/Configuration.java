@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API's org.bukkit.configuration.Configuration (no registry serves Bukkit).
+package org.bukkit.configuration;
+
+import java.util.Map;
+
+/** A root section that may have defaults (another configuration consulted for missing values). */
+public interface Configuration extends ConfigurationSection {
+
+    @Override
+    void addDefault(String path, Object value);
+
+    void addDefaults(Map<String, Object> defaults);
+
+    void addDefaults(Configuration defaults);
+
+    void setDefaults(Configuration defaults);
+
+    Configuration getDefaults();
+
+    ConfigurationOptions options();
+}

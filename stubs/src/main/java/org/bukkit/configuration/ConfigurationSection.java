@@ -1,0 +1,106 @@
+// Stand-in for the Bukkit API's org.bukkit.configuration.ConfigurationSection (no registry serves Bukkit).
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.inventory.ItemStack;
+
+/** A tree of values addressed by dotted paths ("a.b.c"). Typed getters give the default when the value is missing or of another type. */
+public interface ConfigurationSection {
+
+    Set<String> getKeys(boolean deep);
+
+    Map<String, Object> getValues(boolean deep);
+
+    boolean contains(String path);
+
+    boolean isSet(String path);
+
+    String getCurrentPath();
+
+    String getName();
+
+    Configuration getRoot();
+
+    ConfigurationSection getParent();
+
+    Object get(String path);
+
+    Object get(String path, Object def);
+
+    void set(String path, Object value);
+
+    ConfigurationSection createSection(String path);
+
+    ConfigurationSection createSection(String path, Map<?, ?> map);
+
+    String getString(String path);
+
+    String getString(String path, String def);
+
+    boolean isString(String path);
+
+    int getInt(String path);
+
+    int getInt(String path, int def);
+
+    boolean isInt(String path);
+
+    boolean getBoolean(String path);
+
+    boolean getBoolean(String path, boolean def);
+
+    boolean isBoolean(String path);
+
+    double getDouble(String path);
+
+    double getDouble(String path, double def);
+
+    boolean isDouble(String path);
+
+    long getLong(String path);
+
+    long getLong(String path, long def);
+
+    boolean isLong(String path);
+
+    List<?> getList(String path);
+
+    List<?> getList(String path, List<?> def);
+
+    boolean isList(String path);
+
+    List<String> getStringList(String path);
+
+    List<Integer> getIntegerList(String path);
+
+    List<Boolean> getBooleanList(String path);
+
+    List<Double> getDoubleList(String path);
+
+    List<Float> getFloatList(String path);
+
+    List<Long> getLongList(String path);
+
+    List<Map<?, ?>> getMapList(String path);
+
+    <T> T getObject(String path, Class<T> clazz);
+
+    <T> T getObject(String path, Class<T> clazz, T def);
+
+    ItemStack getItemStack(String path);
+
+    ItemStack getItemStack(String path, ItemStack def);
+
+    boolean isItemStack(String path);
+
+    ConfigurationSection getConfigurationSection(String path);
+
+    boolean isConfigurationSection(String path);
+
+    ConfigurationSection getDefaultSection();
+
+    void addDefault(String path, Object value);
+}

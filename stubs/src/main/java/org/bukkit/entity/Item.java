@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's org.bukkit.entity.Item (no registry serves Bukkit).
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+
+    ItemStack getItemStack();
+
+    void setItemStack(ItemStack stack);
+
+    int getPickupDelay();
+
+    void setPickupDelay(int delay);
+}

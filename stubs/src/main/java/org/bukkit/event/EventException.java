@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API's org.bukkit.event.EventException (no registry serves Bukkit).
+package org.bukkit.event;
+
+/** Wraps what a handler threw. */
+public class EventException extends Exception {
+
+    public EventException(Throwable cause) {
+        super(cause);
+    }
+
+    public EventException(Throwable cause, String message) {
+        super(message, cause);
+    }
+}

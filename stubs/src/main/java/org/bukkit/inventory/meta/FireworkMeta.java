@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API's org.bukkit.inventory.meta.FireworkMeta (no registry serves Bukkit).
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+import org.bukkit.FireworkEffect;
+
+public interface FireworkMeta extends ItemMeta {
+
+    void addEffect(FireworkEffect effect);
+
+    void addEffects(FireworkEffect... effects);
+
+    List<FireworkEffect> getEffects();
+
+    int getEffectsSize();
+
+    boolean hasEffects();
+
+    void clearEffects();
+
+    int getPower();
+
+    void setPower(int power);
+
+    @Override
+    FireworkMeta clone();
+}
