@@ -1,0 +1,593 @@
+// Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_16_R1.CraftServer (no registry serves CraftBukkit): the one
+// running server of version 1.16.1. It loads the plugins found on the class path, keeps the players and the world,
+// carries typed lines to the plugins (see apply) and prints every effect that reaches a player or the console.
+package org.bukkit.craftbukkit.v1_16_R1;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
+import org.bukkit.block.Sign;
+import org.bukkit.block.data.BlockData;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_16_R1.block.data.CraftBlockData;
+import org.bukkit.craftbukkit.v1_16_R1.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftInventoryView;
+import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftItemFactory;
+import org.bukkit.craftbukkit.v1_16_R1.plugin.CraftPluginManager;
+import org.bukkit.craftbukkit.v1_16_R1.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_16_R1.scoreboard.CraftScoreboardManager;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.server.ServerCommandEvent;
+import org.bukkit.event.weather.ThunderChangeEvent;
+import org.bukkit.event.weather.WeatherChangeEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemFactory;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
+import org.yaml.snakeyaml.Yaml;
+
+public class CraftServer implements Server {
+
+    public static final String BUKKIT_VERSION = "1.16.1-R0.1-SNAPSHOT";
+
+    private final File workFolder;
+    private final Logger logger = Logger.getLogger("Minecraft");
+    private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
+    private final CraftPluginManager pluginManager = new CraftPluginManager(this);
+    private final CraftScheduler scheduler = new CraftScheduler(this);
+    private final CraftItemFactory itemFactory = new CraftItemFactory();
+    private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
+    private final CraftWorld world;
+    private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+    private final Map<UUID, String> knownNames = new LinkedHashMap<>();
+    private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+    private volatile boolean running;
+
+    /** A server whose plugins keep their data under {@code <workFolder>/plugins/<name>/}. */
+    public CraftServer(File workFolder) {
+        this.workFolder = workFolder.getAbsoluteFile();
+        this.world = new CraftWorld(this, "world");
+        io.netty.util.internal.logging.InternalLoggerFactory.setDefaultFactory(io.netty.util.internal.logging.JdkLoggerFactory.INSTANCE);
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                print("[console] " + (record.getLoggerName() != null && !record.getLoggerName().equals("Minecraft")
+                        ? "[" + record.getLoggerName() + "] " : "") + record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        readUserCache();
+    }
+
+    // ---- start and stop --------------------------------------------------------------------------------------
+
+    /** Makes this the server of {@link Bukkit}, starts the main thread, loads and enables every plugin on the class path. */
+    public void start() {
+        Bukkit.setServer(this);
+        running = true;
+        scheduler.startMainThread();
+        scheduler.callOnMainThread(() -> {
+            List<JavaPlugin> plugins = pluginManager.loadPlugins(findPluginDescriptions());
+            for (JavaPlugin plugin : plugins) pluginManager.enablePlugin(plugin);
+            print("[console] Done! Server of version " + BUKKIT_VERSION + " running with " + plugins.size() + " plugin(s)");
+        });
+        scheduler.waitTicks(1);
+    }
+
+    /** Kicks every player, disables the plugins, stops the main thread and clears {@link Bukkit}'s server. */
+    public synchronized void stop() {
+        if (!running) return;
+        scheduler.callOnMainThread(() -> {
+            for (CraftPlayer player : new ArrayList<>(players.values())) quit(player, "Server closed");
+            pluginManager.disablePlugins();
+        });
+        running = false;
+        scheduler.stopMainThread();
+        writeUserCache();
+        Bukkit.setServer(null);
+    }
+
+    /** Called by the main thread at the end of each tick: the changed sidebars are shown. */
+    public void endOfTick() {
+        scoreboardManager.showChanges(players.values());
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    private List<URL> findPluginDescriptions() {
+        try {
+            List<URL> urls = new ArrayList<>();
+            Enumeration<URL> found = CraftServer.class.getClassLoader().getResources("plugin.yml");
+            while (found.hasMoreElements()) {
+                URL url = found.nextElement();
+                if (!urls.contains(url)) urls.add(url);
+            }
+            return urls;
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read plugin.yml from the class path", e);
+        }
+    }
+
+    // ---- output ----------------------------------------------------------------------------------------------
+
+    /** Prints one line of output (a player's or the console's) on standard output. */
+    public void print(String line) {
+        System.out.println(line);
+    }
+
+    // ---- the typed lines ---------------------------------------------------------------------------------------
+
+    /**
+     * Carries one typed line to the plugins (on the main thread; chat is fired from the calling thread, as a
+     * client's chat is) and waits one tick more, so that tasks the line scheduled with runTask have run. Returns
+     * false once the line was {@code stop}.
+     */
+    public boolean line(String line) {
+        String text = line.trim();
+        if (text.isEmpty() || text.startsWith("#")) return true;
+        String[] words = text.split(" ", 2);
+        String verb = words[0].toLowerCase(Locale.ROOT);
+        String rest = words.length > 1 ? words[1] : "";
+        if (verb.equals("stop")) {
+            stop();
+            return false;
+        }
+        if (verb.equals("wait")) {
+            scheduler.waitTicks(rest.isEmpty() ? 20 : Integer.parseInt(rest.trim()));
+            return true;
+        }
+        if (verb.equals("chat")) {
+            String[] nameAndText = rest.split(" ", 2);
+            CraftPlayer player = onlinePlayer(nameAndText[0]);
+            if (player != null) chat(player, nameAndText.length > 1 ? nameAndText[1] : "");
+            scheduler.waitTicks(1);
+            return true;
+        }
+        scheduler.callOnMainThread(() -> apply(verb, rest));
+        scheduler.waitTicks(1);
+        return running;
+    }
+
+    private void apply(String verb, String rest) {
+        String[] args = rest.isEmpty() ? new String[0] : rest.split(" ");
+        try {
+            switch (verb) {
+                case "join":
+                    join(args[0]);
+                    break;
+                case "quit": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player != null) quit(player, null);
+                    break;
+                }
+                case "console": {
+                    ServerCommandEvent event = new ServerCommandEvent(console, rest);
+                    pluginManager.callEvent(event);
+                    if (!event.isCancelled()) dispatchCommand(console, event.getCommand());
+                    break;
+                }
+                case "op":
+                case "deop": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player != null) player.setOp(verb.equals("op"));
+                    break;
+                }
+                case "perm":
+                case "unperm": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player != null) player.setPermission(args[1], verb.equals("perm") ? Boolean.TRUE : null);
+                    break;
+                }
+                case "move": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    Location from = player.getLocation();
+                    Location to = new Location(player.getWorld(), Double.parseDouble(args[1]), Double.parseDouble(args[2]),
+                            Double.parseDouble(args[3]), args.length > 4 ? Float.parseFloat(args[4]) : from.getYaw(),
+                            args.length > 5 ? Float.parseFloat(args[5]) : from.getPitch());
+                    PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
+                    pluginManager.callEvent(event);
+                    if (!event.isCancelled()) player.setLocation(event.getTo());
+                    else player.effect("teleport", describe(from));
+                    break;
+                }
+                case "sign": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    Block block = world.getBlockAt(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                    if (!(block.getState() instanceof Sign)) block.setType(Material.OAK_SIGN);
+                    String linesText = rest.split(" ", 5).length > 4 ? rest.split(" ", 5)[4] : "";
+                    String[] lines = Arrays.copyOf(linesText.split("\\|", -1), 4);
+                    for (int i = 0; i < 4; i++) if (lines[i] == null) lines[i] = "";
+                    SignChangeEvent event = new SignChangeEvent(block, player, lines);
+                    pluginManager.callEvent(event);
+                    if (!event.isCancelled()) {
+                        BlockState state = block.getState();
+                        Sign sign = (Sign) state;
+                        for (int i = 0; i < 4; i++) sign.setLine(i, event.getLine(i));
+                        sign.update();
+                    }
+                    break;
+                }
+                case "click": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    ((CraftInventoryView) player.getOpenInventory()).click(Integer.parseInt(args[1]),
+                            args.length > 2 && args[2].equalsIgnoreCase("right"), args.length > 2 && args[2].equalsIgnoreCase("shift"));
+                    break;
+                }
+                case "close": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player != null) player.closeInventory();
+                    break;
+                }
+                case "weather":
+                    world.changeWeather(args[0].toLowerCase(Locale.ROOT));
+                    break;
+                default:
+                    print("[console] Unknown line \"" + verb + "\". Lines: join <name>, quit <name>, chat <name> <text or /command>, "
+                            + "console <command>, op|deop <name>, perm|unperm <name> <permission>, move <name> <x> <y> <z> [yaw pitch], "
+                            + "sign <name> <x> <y> <z> <l1|l2|l3|l4>, click <name> <slot> [left|right|shift], close <name>, "
+                            + "weather clear|rain|thunder, wait [ticks], stop");
+            }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            print("[console] Incomplete line: " + verb + " " + rest);
+        }
+    }
+
+    private CraftPlayer onlinePlayer(String name) {
+        CraftPlayer player = players.get(name.toLowerCase(Locale.ROOT));
+        if (player == null) print("[console] No player " + name + " is online");
+        return player;
+    }
+
+    /** A player joins: it gets the same UUID as on earlier runs, stands at the world's spawn and fires PlayerJoinEvent. */
+    public CraftPlayer join(String name) {
+        CraftPlayer player = players.get(name.toLowerCase(Locale.ROOT));
+        if (player != null) return player;
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        player = new CraftPlayer(this, world, name, uuid);
+        players.put(name.toLowerCase(Locale.ROOT), player);
+        world.addEntity(player);
+        knownNames.put(uuid, name);
+        PlayerJoinEvent event = new PlayerJoinEvent(player, name + " joined the game");
+        pluginManager.callEvent(event);
+        if (event.getJoinMessage() != null) broadcastMessage(event.getJoinMessage());
+        return player;
+    }
+
+    /** A player quits: its open inventory is closed, PlayerQuitEvent fires and it leaves the world. */
+    public void quit(CraftPlayer player, String kickReason) {
+        if (kickReason != null) player.effect("kick", kickReason);
+        if (player.getOpenInventory() != null && player.getOpenInventory().getTopInventory() != player.getCraftingInventory())
+            player.closeInventory();
+        PlayerQuitEvent event = new PlayerQuitEvent(player, player.getName() + " left the game");
+        pluginManager.callEvent(event);
+        players.remove(player.getName().toLowerCase(Locale.ROOT));
+        world.removeEntity(player);
+        player.setOnline(false);
+        if (event.getQuitMessage() != null) broadcastMessage(event.getQuitMessage());
+    }
+
+    /** A player chats: a line starting with / is a command (PlayerCommandPreprocessEvent, then the command). */
+    public void chat(CraftPlayer player, String message) {
+        if (message.startsWith("/")) {
+            scheduler.callOnMainThread(() -> {
+                PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
+                pluginManager.callEvent(event);
+                if (!event.isCancelled()) dispatchCommand(player, event.getMessage().substring(1));
+            });
+            return;
+        }
+        boolean async = !isPrimaryThread();
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(async, player, message, new HashSet<>(players.values()));
+        pluginManager.callEvent(event);
+        if (event.isCancelled()) return;
+        String text = String.format(event.getFormat(), event.getPlayer().getDisplayName(), event.getMessage());
+        for (Player recipient : event.getRecipients()) ((CraftPlayer) recipient).effect("chat", text);
+        print("[console] " + text);
+    }
+
+    public static String describe(Location location) {
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.1f %.1f", location.getWorld() == null ? "-" : location.getWorld().getName(),
+                location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+    }
+
+    // ---- commands --------------------------------------------------------------------------------------------
+
+    /** Registers the commands of a plugin's plugin.yml. */
+    public void registerCommand(PluginCommand command) {
+        commands.putIfAbsent(command.getName().toLowerCase(Locale.ROOT), command);
+        for (String alias : command.getAliases()) commands.putIfAbsent(alias.toLowerCase(Locale.ROOT), command);
+    }
+
+    public void unregisterCommands(Plugin plugin) {
+        commands.values().removeIf(command -> command.getPlugin() == plugin);
+    }
+
+    @Override
+    public PluginCommand getPluginCommand(String name) {
+        return commands.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    /** Runs a command line (without /): a plugin command, or one of stop, version, plugins; else "Unknown command". */
+    @Override
+    public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        String[] parts = commandLine.trim().split(" +");
+        String label = parts[0].toLowerCase(Locale.ROOT);
+        String[] args = Arrays.copyOfRange(parts, 1, parts.length);
+        PluginCommand command = commands.get(label);
+        if (command != null) {
+            try {
+                return command.execute(sender, label, args);
+            } catch (RuntimeException e) {
+                sender.sendMessage("An internal error occurred while attempting to perform this command");
+                logger.severe("Unhandled exception executing command '" + label + "' in plugin " + command.getPlugin().getName() + ": " + e);
+                e.printStackTrace();
+                return false;
+            }
+        }
+        if (sender == console && label.equals("stop")) {
+            new Thread(this::stop, "Server stop").start();
+            return true;
+        }
+        if (label.equals("version")) {
+            sender.sendMessage("This server is running CraftBukkit version " + getVersion() + " (Implementing API version " + BUKKIT_VERSION + ")");
+            return true;
+        }
+        if (label.equals("plugins") || label.equals("pl")) {
+            List<String> names = new ArrayList<>();
+            for (Plugin plugin : pluginManager.getPlugins()) names.add(plugin.getName());
+            sender.sendMessage("Plugins (" + names.size() + "): " + String.join(", ", names));
+            return true;
+        }
+        sender.sendMessage("Unknown command. Type \"/help\" for help.");
+        return false;
+    }
+
+    // ---- players ---------------------------------------------------------------------------------------------
+
+    public CraftPlayer getOnlinePlayer(String name) {
+        return players.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public Collection<? extends Player> getOnlinePlayers() {
+        return Collections.unmodifiableList(new ArrayList<>(players.values()));
+    }
+
+    @Override
+    public Player getPlayer(UUID uuid) {
+        for (CraftPlayer player : players.values()) if (player.getUniqueId().equals(uuid)) return player;
+        return null;
+    }
+
+    @Override
+    public Player getPlayer(String name) {
+        CraftPlayer exact = players.get(name.toLowerCase(Locale.ROOT));
+        if (exact != null) return exact;
+        for (CraftPlayer player : players.values())
+            if (player.getName().toLowerCase(Locale.ROOT).startsWith(name.toLowerCase(Locale.ROOT))) return player;
+        return null;
+    }
+
+    @Override
+    public OfflinePlayer getOfflinePlayer(UUID uuid) {
+        Player online = getPlayer(uuid);
+        return online != null ? online : new CraftOfflinePlayer(this, uuid, knownNames.get(uuid));
+    }
+
+    @Override
+    public OfflinePlayer getOfflinePlayer(String name) {
+        CraftPlayer online = players.get(name.toLowerCase(Locale.ROOT));
+        if (online != null) return online;
+        return new CraftOfflinePlayer(this, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+    }
+
+    @Override
+    public OfflinePlayer[] getOfflinePlayers() {
+        List<OfflinePlayer> result = new ArrayList<>();
+        for (Map.Entry<UUID, String> entry : knownNames.entrySet()) result.add(new CraftOfflinePlayer(this, entry.getKey(), entry.getValue()));
+        return result.toArray(new OfflinePlayer[0]);
+    }
+
+    /** The names of the players that ever joined, kept in {@code usercache.yml} of the work folder. */
+    private void readUserCache() {
+        File file = new File(workFolder, "usercache.yml");
+        if (!file.isFile()) return;
+        try (InputStream in = Files.newInputStream(file.toPath())) {
+            Object loaded = new Yaml().load(in);
+            if (loaded instanceof Map)
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) loaded).entrySet())
+                    knownNames.put(UUID.fromString(String.valueOf(entry.getKey())), String.valueOf(entry.getValue()));
+        } catch (IOException | RuntimeException e) {
+            logger.warning("Cannot read " + file + ": " + e);
+        }
+    }
+
+    private void writeUserCache() {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (Map.Entry<UUID, String> entry : knownNames.entrySet()) map.put(entry.getKey().toString(), entry.getValue());
+        try {
+            Files.write(new File(workFolder, "usercache.yml").toPath(), new Yaml().dump(map).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            logger.warning("Cannot write usercache.yml: " + e);
+        }
+    }
+
+    @Override
+    public int broadcastMessage(String message) {
+        for (CraftPlayer player : players.values()) player.sendMessage(message);
+        console.sendMessage(message);
+        return players.size() + 1;
+    }
+
+    // ---- the rest of Server ----------------------------------------------------------------------------------
+
+    public File getWorkFolder() {
+        return workFolder;
+    }
+
+    public File getPluginsFolder() {
+        return new File(workFolder, "plugins");
+    }
+
+    @Override
+    public String getName() {
+        return "CraftBukkit";
+    }
+
+    @Override
+    public String getVersion() {
+        return "stand-in (MC: 1.16.1)";
+    }
+
+    @Override
+    public String getBukkitVersion() {
+        return BUKKIT_VERSION;
+    }
+
+    @Override
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public CraftWorld getWorld() {
+        return world;
+    }
+
+    @Override
+    public World getWorld(String name) {
+        return world.getName().equals(name) ? world : null;
+    }
+
+    @Override
+    public World getWorld(UUID uid) {
+        return world.getUID().equals(uid) ? world : null;
+    }
+
+    @Override
+    public List<World> getWorlds() {
+        return Collections.singletonList(world);
+    }
+
+    @Override
+    public ConsoleCommandSender getConsoleSender() {
+        return console;
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    @Override
+    public BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    public CraftScheduler getCraftScheduler() {
+        return scheduler;
+    }
+
+    @Override
+    public ItemFactory getItemFactory() {
+        return itemFactory;
+    }
+
+    @Override
+    public ScoreboardManager getScoreboardManager() {
+        return scoreboardManager;
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        if (size <= 0 || size % 9 != 0 || size > 54) throw new IllegalArgumentException("Chest inventory size must be a multiple of 9 up to 54, not " + size);
+        return new CraftInventory(owner, InventoryType.CHEST, size, title);
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return new CraftInventory(owner, type, type.getDefaultSize(), title);
+    }
+
+    @Override
+    public BlockData createBlockData(Material material) {
+        return new CraftBlockData(material);
+    }
+
+    @Override
+    public boolean isPrimaryThread() {
+        return scheduler.isMainThread();
+    }
+
+    @Override
+    public void shutdown() {
+        if (isPrimaryThread()) new Thread(this::stop, "Server stop").start();
+        else stop();
+    }
+
+    public CraftConsoleCommandSender getConsole() {
+        return console;
+    }
+
+    public CraftPluginManager getCraftPluginManager() {
+        return pluginManager;
+    }
+
+    public Set<String> getCommandNames() {
+        return commands.keySet();
+    }
+}
