@@ -39,10 +39,13 @@ public final class ConfigurationSerialization {
         registerClass(clazz, clazz.getName());
     }
 
+    /** The alias registered for the class or its nearest registered superclass (a server's ItemStack subclass is an "ItemStack"); else the class name. */
     public static String getAlias(Class<? extends ConfigurationSerializable> clazz) {
-        for (Map.Entry<String, Class<? extends ConfigurationSerializable>> e : aliases.entrySet()) {
-            if (e.getValue() == clazz) {
-                return e.getKey();
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            for (Map.Entry<String, Class<? extends ConfigurationSerializable>> e : aliases.entrySet()) {
+                if (e.getValue() == c) {
+                    return e.getKey();
+                }
             }
         }
         return clazz.getName();
