@@ -73,7 +73,7 @@ public class CraftServer implements Server {
     public static final String BUKKIT_VERSION = "1.16.1-R0.1-SNAPSHOT";
 
     private final File workFolder;
-    private final Logger logger = Logger.getLogger("Minecraft");
+    private final Logger logger = Logger.getAnonymousLogger();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final CraftPluginManager pluginManager = new CraftPluginManager(this);
     private final CraftScheduler scheduler = new CraftScheduler(this);
@@ -94,7 +94,7 @@ public class CraftServer implements Server {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                print("[console] " + (record.getLoggerName() != null && !record.getLoggerName().equals("Minecraft")
+                print("[console] " + (record.getLoggerName() != null
                         ? "[" + record.getLoggerName() + "] " : "") + record.getMessage());
             }
 

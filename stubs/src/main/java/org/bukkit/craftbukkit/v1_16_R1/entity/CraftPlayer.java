@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.server.v1_16_R1.EntityPlayer;
 
 import org.bukkit.Effect;
@@ -30,6 +32,7 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     private final Map<String, Boolean> permissions = new HashMap<>();
     private final Set<UUID> hidden = new HashSet<>();
     private final Player.Spigot spigot = new Player.Spigot();
+    private final GameProfile profile;
     private String displayName;
     private String playerListName;
     private boolean op;
@@ -48,6 +51,7 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     public CraftPlayer(CraftServer server, CraftWorld world, String name, UUID uuid) {
         super(server, world, EntityType.PLAYER, uuid, world.getSpawnLocation());
         this.name = name;
+        this.profile = new GameProfile(uuid, name);
         this.displayName = name;
         this.playerListName = name;
         this.compassTarget = world.getSpawnLocation();
@@ -69,6 +73,11 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     @Override
     protected net.minecraft.server.v1_16_R1.Entity createHandle() {
         return new EntityPlayer(this);
+    }
+
+    /** The player's profile (UUID, name and skin properties). */
+    public GameProfile getProfile() {
+        return profile;
     }
 
     public Player getPlayer() {
