@@ -1,17 +1,14 @@
 package it.ralrator.utilities;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 
 import it.ralrator.utilities.formatter.Formatter;
 
 public class Strings {
-
-	private static final Pattern COLOR_CODE = Pattern.compile("&([0-9a-fk-orA-FK-OR])");
-	private static final Pattern SPIGOT_COLOR_CODE = Pattern.compile("\u00a7[0-9a-fk-orA-FK-OR]");
 
 	public static boolean isBoolean(String string) {
 		return "true".equalsIgnoreCase(string) || "false".equalsIgnoreCase(string);
@@ -36,7 +33,7 @@ public class Strings {
 
 	public static String spigotColor(String text) {
 		if (text == null) return null;
-		return COLOR_CODE.matcher(text).replaceAll(match -> "\u00a7" + match.group(1).toLowerCase());
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
 	public static String spigotColorFormatter(String text, Object... args) {
@@ -49,8 +46,7 @@ public class Strings {
 	}
 
 	public static String spigotRemoveColors(String text) {
-		if (text == null) return null;
-		return SPIGOT_COLOR_CODE.matcher(spigotColor(text)).replaceAll("");
+		return ChatColor.stripColor(spigotColor(text));
 	}
 
 	public static String spigotSerializeLocation(Location location) {

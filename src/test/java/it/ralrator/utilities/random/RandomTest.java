@@ -32,6 +32,7 @@ class RandomTest {
 		Timer timer = new Timer(true);
 		assertFalse(timer.hasReached(10_000));
 		timer.setMSPassed(10_000);
+		assertEquals(10_000, timer.getTimePassed(), 1_000);
 		assertTrue(timer.delay(10_000));
 		assertFalse(timer.hasReached(10_000));
 
