@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -80,7 +80,7 @@ public class CraftServer implements Server {
     private final CraftItemFactory itemFactory = new CraftItemFactory();
     private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
     private final CraftWorld world;
-    private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+    private final Map<String, CraftPlayer> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<UUID, String> knownNames = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private volatile boolean running;
@@ -128,7 +128,7 @@ public class CraftServer implements Server {
     public synchronized void stop() {
         if (!running) return;
         scheduler.callOnMainThread(() -> {
-            for (CraftPlayer player : new ArrayList<>(players.values())) quit(player, "Server closed");
+            for (CraftPlayer player : playerList()) quit(player, "Server closed");
             pluginManager.disablePlugins();
         });
         running = false;
@@ -139,7 +139,7 @@ public class CraftServer implements Server {
 
     /** Called by the main thread at the end of each tick: the changed sidebars are shown. */
     public void endOfTick() {
-        scoreboardManager.showChanges(players.values());
+        scoreboardManager.showChanges(playerList());
     }
 
     public boolean isRunning() {
@@ -257,7 +257,8 @@ public class CraftServer implements Server {
                         BlockState state = block.getState();
                         Sign sign = (Sign) state;
                         for (int i = 0; i < 4; i++) sign.setLine(i, event.getLine(i));
-                        sign.update();
+                        sign.update(true);
+                        world.show("sign", block.getX() + " " + block.getY() + " " + block.getZ() + ": " + String.join("|", sign.getLines()));
                     }
                     break;
                 }
@@ -325,14 +326,16 @@ public class CraftServer implements Server {
     public void chat(CraftPlayer player, String message) {
         if (message.startsWith("/")) {
             scheduler.callOnMainThread(() -> {
+                logger.info(player.getName() + " issued server command: " + message);
                 PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
                 pluginManager.callEvent(event);
-                if (!event.isCancelled()) dispatchCommand(player, event.getMessage().substring(1));
+                if (event.isCancelled()) return;
+                dispatchCommand(player, event.getMessage().substring(1));
             });
             return;
         }
         boolean async = !isPrimaryThread();
-        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(async, player, message, new HashSet<>(players.values()));
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(async, player, message, new LinkedHashSet<>(playerList()));
         pluginManager.callEvent(event);
         if (event.isCancelled()) return;
         String text = String.format(event.getFormat(), event.getPlayer().getDisplayName(), event.getMessage());
@@ -399,18 +402,25 @@ public class CraftServer implements Server {
 
     // ---- players ---------------------------------------------------------------------------------------------
 
+    /** A copy of the online players, in join order (safe to use from any thread). */
+    public List<CraftPlayer> playerList() {
+        synchronized (players) {
+            return new ArrayList<>(players.values());
+        }
+    }
+
     public CraftPlayer getOnlinePlayer(String name) {
         return players.get(name.toLowerCase(Locale.ROOT));
     }
 
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
-        return Collections.unmodifiableList(new ArrayList<>(players.values()));
+        return Collections.unmodifiableList(playerList());
     }
 
     @Override
     public Player getPlayer(UUID uuid) {
-        for (CraftPlayer player : players.values()) if (player.getUniqueId().equals(uuid)) return player;
+        for (CraftPlayer player : playerList()) if (player.getUniqueId().equals(uuid)) return player;
         return null;
     }
 
@@ -418,7 +428,7 @@ public class CraftServer implements Server {
     public Player getPlayer(String name) {
         CraftPlayer exact = players.get(name.toLowerCase(Locale.ROOT));
         if (exact != null) return exact;
-        for (CraftPlayer player : players.values())
+        for (CraftPlayer player : playerList())
             if (player.getName().toLowerCase(Locale.ROOT).startsWith(name.toLowerCase(Locale.ROOT))) return player;
         return null;
     }
@@ -469,7 +479,7 @@ public class CraftServer implements Server {
 
     @Override
     public int broadcastMessage(String message) {
-        for (CraftPlayer player : players.values()) player.sendMessage(message);
+        for (CraftPlayer player : playerList()) player.sendMessage(message);
         console.sendMessage(message);
         return players.size() + 1;
     }

@@ -183,7 +183,8 @@ public class CraftWorld implements World {
 
     // ---- what players see and hear -------------------------------------------------------------------------
 
-    private void show(String kind, String text) {
+    /** Prints what every player of the world sees. */
+    public void show(String kind, String text) {
         for (CraftEntity entity : entities) if (entity instanceof CraftPlayer) entity.effect(kind, text);
     }
 
