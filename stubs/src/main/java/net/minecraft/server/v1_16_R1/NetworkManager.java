@@ -1,6 +1,10 @@
 // Stand-in for the Minecraft 1.16.1 server's net.minecraft.server.v1_16_R1.NetworkManager (no registry serves it).
 package net.minecraft.server.v1_16_R1;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelOutboundHandlerAdapter;
 import io.netty.channel.ChannelPromise;
@@ -11,9 +15,17 @@ import io.netty.channel.embedded.EmbeddedChannel;
  * One player's connection. Its channel is a netty EmbeddedChannel (no socket): the pipeline's head ("encoder") stands
  * for the wire and prints each outgoing packet as "[<player name>] <packet>"; this manager sits at the tail as
  * "packet_handler" and hands each incoming packet (fed with receive) to the PlayerConnection. Handlers added before
- * "packet_handler" see both directions, as on a real server.
+ * "packet_handler" see both directions, as on a real server. As there, the pipeline runs on a network thread, not on
+ * the main thread; the caller waits until its packet has passed.
  */
 public class NetworkManager extends SimpleChannelInboundHandler<Packet> {
+
+    private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(job -> {
+        Thread thread = new Thread(job, "Netty Server IO");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static volatile Thread networkThread;
 
     public final EmbeddedChannel channel = new EmbeddedChannel();
     private PlayerConnection packetListener;
@@ -41,15 +53,33 @@ public class NetworkManager extends SimpleChannelInboundHandler<Packet> {
         this.packetListener = packetListener;
     }
 
-    public synchronized void sendPacket(Packet packet) {
-        channel.runPendingTasks();
-        channel.writeAndFlush(packet);
+    public void sendPacket(Packet packet) {
+        onNetworkThread(() -> channel.writeAndFlush(packet));
     }
 
     /** A packet coming from the player's client: it passes the pipeline towards "packet_handler". */
-    public synchronized void receive(Packet packet) {
-        channel.runPendingTasks();
-        channel.writeInbound(packet);
+    public void receive(Packet packet) {
+        onNetworkThread(() -> channel.writeInbound(packet));
+    }
+
+    private void onNetworkThread(Runnable job) {
+        if (Thread.currentThread() == networkThread) {
+            channel.runPendingTasks();
+            job.run();
+            return;
+        }
+        try {
+            NETWORK.submit(() -> {
+                networkThread = Thread.currentThread();
+                channel.runPendingTasks();
+                job.run();
+            }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+            throw new IllegalStateException(e.getCause());
+        }
     }
 
     @Override
