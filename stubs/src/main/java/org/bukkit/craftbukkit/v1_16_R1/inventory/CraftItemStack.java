@@ -33,6 +33,17 @@ public class CraftItemStack extends ItemStack {
         return new CraftItemStack(original.getBukkitStack(), original.getTag() == null ? null : original.getTag().clone());
     }
 
+    /** Same item apart from the amount, NBT tag included (no tag and an empty one count alike). */
+    @Override
+    public boolean isSimilar(ItemStack other) {
+        return super.isSimilar(other) && tagOf(this).equals(tagOf(other));
+    }
+
+    private static NBTTagCompound tagOf(ItemStack stack) {
+        NBTTagCompound tag = stack instanceof CraftItemStack ? ((CraftItemStack) stack).tag : null;
+        return tag == null ? new NBTTagCompound() : tag;
+    }
+
     @Override
     public CraftItemStack clone() {
         return new CraftItemStack(this, tag == null ? null : tag.clone());
