@@ -172,7 +172,23 @@ public class CraftServer implements Server {
     /**
      * Carries one typed line to the plugins (on the main thread; chat is fired from the calling thread, as a
      * client's chat is) and waits one tick more, so that tasks the line scheduled with runTask have run. Returns
-     * false once the line was {@code stop}.
+     * false once the line was {@code stop}. The lines:
+     * <pre>
+     * join NAME                       a player joins (same UUID for the same name on every run)
+     * quit NAME                       the player leaves
+     * chat NAME TEXT                  the player chats; TEXT starting with / is a command (PlayerCommandPreprocessEvent, then the command)
+     * console COMMAND                 the console types a command (ServerCommandEvent, then the command)
+     * op NAME / deop NAME             makes the player an operator or not
+     * perm NAME PERMISSION            grants a permission; unperm NAME PERMISSION takes the setting away
+     * move NAME X Y Z [YAW PITCH]     the player moves (PlayerMoveEvent; cancelled = teleported back)
+     * sign NAME X Y Z L1|L2|L3|L4     the player writes a sign (SignChangeEvent)
+     * click NAME SLOT [left|right|shift]  the player clicks a raw slot of the open view (InventoryClickEvent)
+     * close NAME                      the player closes the open inventory (InventoryCloseEvent)
+     * respawn NAME                    a dead player respawns (PlayerRespawnEvent)
+     * weather clear|rain|thunder      the weather changes (WeatherChangeEvent, ThunderChangeEvent)
+     * wait [TICKS]                    lets 20 (or TICKS) ticks pass
+     * stop                            stops the server; # starts a comment line
+     * </pre>
      */
     public boolean line(String line) {
         String text = line.trim();
@@ -269,6 +285,11 @@ public class CraftServer implements Server {
                             args.length > 2 && args[2].equalsIgnoreCase("right"), args.length > 2 && args[2].equalsIgnoreCase("shift"));
                     break;
                 }
+                case "respawn": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player != null) player.respawn();
+                    break;
+                }
                 case "close": {
                     CraftPlayer player = onlinePlayer(args[0]);
                     if (player != null) player.closeInventory();
@@ -280,7 +301,7 @@ public class CraftServer implements Server {
                 default:
                     print("[console] Unknown line \"" + verb + "\". Lines: join <name>, quit <name>, chat <name> <text or /command>, "
                             + "console <command>, op|deop <name>, perm|unperm <name> <permission>, move <name> <x> <y> <z> [yaw pitch], "
-                            + "sign <name> <x> <y> <z> <l1|l2|l3|l4>, click <name> <slot> [left|right|shift], close <name>, "
+                            + "sign <name> <x> <y> <z> <l1|l2|l3|l4>, click <name> <slot> [left|right|shift], close <name>, respawn <name>, "
                             + "weather clear|rain|thunder, wait [ticks], stop");
             }
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {

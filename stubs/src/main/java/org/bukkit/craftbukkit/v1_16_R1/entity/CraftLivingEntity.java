@@ -24,6 +24,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
@@ -69,12 +70,14 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
             throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth() + "(" + health + ")");
         this.health = health;
         effect("health", String.valueOf(health));
-        if (health == 0) die();
+        if (health == 0 && !isDead()) die();
     }
 
-    /** The entity dies (health 0). */
+    /** The entity dies (health 0): EntityDeathEvent, and it leaves the world. */
     protected void die() {
         setDead(true);
+        server.getPluginManager().callEvent(new EntityDeathEvent(this));
+        ((CraftWorld) getWorld()).removeEntity(this);
     }
 
     @Override

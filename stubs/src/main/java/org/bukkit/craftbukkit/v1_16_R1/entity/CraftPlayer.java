@@ -24,6 +24,8 @@ import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftInventoryView;
 import org.bukkit.craftbukkit.v1_16_R1.scoreboard.CraftScoreboard;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.scoreboard.Scoreboard;
 
 public class CraftPlayer extends CraftHumanEntity implements Player {
@@ -306,10 +308,24 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         return compassTarget.clone();
     }
 
+    /** The player dies: PlayerDeathEvent; it stays dead until it respawns (the "respawn" line). */
     @Override
     protected void die() {
-        super.die();
+        setDead(true);
         effect("death", "You died!");
+        server.getPluginManager().callEvent(new PlayerDeathEvent(this));
+    }
+
+    /** A dead player respawns at the world's spawn with full health and food: PlayerRespawnEvent. */
+    public void respawn() {
+        if (!isDead()) return;
+        setDead(false);
+        setHealth(getMaxHealth());
+        setFoodLevel(20);
+        setFireTicks(0);
+        setLocation(((CraftWorld) getWorld()).getSpawnLocation());
+        server.getPluginManager().callEvent(new PlayerRespawnEvent(this));
+        effect("teleport", CraftServer.describe(getLocation()));
     }
 
     // ---- inventories --------------------------------------------------------------------------------------
