@@ -7,37 +7,23 @@ import java.util.regex.Pattern;
 public enum ChatColor {
     BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'),
     GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'),
-    WHITE('f'), MAGIC('k', true), BOLD('l', true), STRIKETHROUGH('m', true), UNDERLINE('n', true),
-    ITALIC('o', true), RESET('r');
+    WHITE('f'), MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'),
+    ITALIC('o'), RESET('r');
 
     public static final char COLOR_CHAR = '\u00a7';
     private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
     private static final String ALL_CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 
     private final char code;
-    private final boolean format;
     private final String text;
 
     ChatColor(char code) {
-        this(code, false);
-    }
-
-    ChatColor(char code, boolean format) {
         this.code = code;
-        this.format = format;
         this.text = new String(new char[]{COLOR_CHAR, code});
     }
 
     public char getChar() {
         return code;
-    }
-
-    public boolean isFormat() {
-        return format;
-    }
-
-    public boolean isColor() {
-        return !format && this != RESET;
     }
 
     @Override
@@ -77,20 +63,4 @@ public enum ChatColor {
         return new String(b);
     }
 
-    /** The colour and format codes in force at the end of the text. */
-    public static String getLastColors(String input) {
-        StringBuilder result = new StringBuilder();
-        for (int i = input.length() - 2; i >= 0; i--) {
-            if (input.charAt(i) == COLOR_CHAR) {
-                ChatColor color = getByChar(input.charAt(i + 1));
-                if (color != null) {
-                    result.insert(0, color);
-                    if (color.isColor() || color == RESET) {
-                        break;
-                    }
-                }
-            }
-        }
-        return result.toString();
-    }
 }

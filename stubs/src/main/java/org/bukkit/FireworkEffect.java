@@ -78,41 +78,14 @@ public final class FireworkEffect {
             return this;
         }
 
-        public Builder withFlicker() {
-            return flicker(true);
-        }
-
         public Builder trail(boolean trail) {
             this.trail = trail;
-            return this;
-        }
-
-        public Builder withTrail() {
-            return trail(true);
-        }
-
-        public Builder withColor(Color color) {
-            colors.add(Objects.requireNonNull(color, "Cannot have null color"));
-            return this;
-        }
-
-        public Builder withColor(Color... colors) {
-            for (Color c : colors) {
-                withColor(c);
-            }
             return this;
         }
 
         /** Adds each element, which must be a Color. */
         public Builder withColor(Iterable<?> colors) {
             add(colors, this.colors);
-            return this;
-        }
-
-        public Builder withFade(Color... colors) {
-            for (Color c : colors) {
-                fadeColors.add(Objects.requireNonNull(c, "Cannot have null color"));
-            }
             return this;
         }
 

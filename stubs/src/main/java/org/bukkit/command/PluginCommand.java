@@ -6,8 +6,6 @@ import org.bukkit.plugin.Plugin;
 public final class PluginCommand extends Command {
 
     private final Plugin owningPlugin;
-    private CommandExecutor executor;
-    private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
@@ -20,9 +18,7 @@ public final class PluginCommand extends Command {
         if (!owningPlugin.isEnabled() || !testPermission(sender)) {
             return false;
         }
-        CommandExecutor target = executor != null ? executor
-                : owningPlugin instanceof CommandExecutor ? (CommandExecutor) owningPlugin : null;
-        boolean success = target != null && target.onCommand(sender, this, commandLabel, args);
+        boolean success = owningPlugin.onCommand(sender, this, commandLabel, args);
         if (!success && !getUsage().isEmpty()) {
             for (String line : getUsage().replace("<command>", commandLabel).split("\n")) {
                 sender.sendMessage(line);
@@ -32,8 +28,4 @@ public final class PluginCommand extends Command {
     }
 
     public Plugin getPlugin() { return owningPlugin; }
-    public CommandExecutor getExecutor() { return executor; }
-    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
-    public TabCompleter getTabCompleter() { return completer; }
-    public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
 }

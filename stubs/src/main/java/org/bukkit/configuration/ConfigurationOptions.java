@@ -15,10 +15,6 @@ public class ConfigurationOptions {
         return configuration;
     }
 
-    public char pathSeparator() {
-        return '.';
-    }
-
     /** When true, default values count as set: they appear in getKeys/getValues and are saved. */
     public boolean copyDefaults() {
         return copyDefaults;

@@ -40,13 +40,9 @@ public interface ConfigurationSection {
 
     String getString(String path, String def);
 
-    boolean isString(String path);
-
     int getInt(String path);
 
     int getInt(String path, int def);
-
-    boolean isInt(String path);
 
     boolean getBoolean(String path);
 
@@ -64,25 +60,17 @@ public interface ConfigurationSection {
 
     long getLong(String path, long def);
 
-    boolean isLong(String path);
-
     List<?> getList(String path);
 
     List<?> getList(String path, List<?> def);
-
-    boolean isList(String path);
 
     List<String> getStringList(String path);
 
     List<Integer> getIntegerList(String path);
 
-    List<Boolean> getBooleanList(String path);
-
     List<Double> getDoubleList(String path);
 
     List<Float> getFloatList(String path);
-
-    List<Long> getLongList(String path);
 
     List<Map<?, ?>> getMapList(String path);
 
@@ -93,8 +81,6 @@ public interface ConfigurationSection {
     ItemStack getItemStack(String path);
 
     ItemStack getItemStack(String path, ItemStack def);
-
-    boolean isItemStack(String path);
 
     ConfigurationSection getConfigurationSection(String path);
 

@@ -191,11 +191,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isString(String path) {
-        return get(path) instanceof String;
-    }
-
-    @Override
     public int getInt(String path) {
         Number def = number(getDefault(path));
         return getInt(path, def == null ? 0 : def.intValue());
@@ -205,11 +200,6 @@ public class MemorySection implements ConfigurationSection {
     public int getInt(String path, int def) {
         Number n = number(get(path, def));
         return n == null ? def : n.intValue();
-    }
-
-    @Override
-    public boolean isInt(String path) {
-        return get(path) instanceof Integer;
     }
 
     @Override
@@ -259,12 +249,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isLong(String path) {
-        Object value = get(path);
-        return value instanceof Long || value instanceof Integer;
-    }
-
-    @Override
     public List<?> getList(String path) {
         Object def = getDefault(path);
         return getList(path, def instanceof List ? (List<?>) def : null);
@@ -274,11 +258,6 @@ public class MemorySection implements ConfigurationSection {
     public List<?> getList(String path, List<?> def) {
         Object value = get(path, def);
         return value instanceof List ? (List<?>) value : def;
-    }
-
-    @Override
-    public boolean isList(String path) {
-        return get(path) instanceof List;
     }
 
     /** Strings and scalars of the list as strings (a new, changeable list; empty when there is none). */
@@ -306,19 +285,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public List<Boolean> getBooleanList(String path) {
-        List<Boolean> result = new ArrayList<>();
-        for (Object o : listOrEmpty(path)) {
-            if (o instanceof Boolean) {
-                result.add((Boolean) o);
-            } else if ("true".equals(o) || "false".equals(o)) {
-                result.add(Boolean.valueOf((String) o));
-            }
-        }
-        return result;
-    }
-
-    @Override
     public List<Double> getDoubleList(String path) {
         List<Double> result = new ArrayList<>();
         for (Object o : listOrEmpty(path)) {
@@ -337,18 +303,6 @@ public class MemorySection implements ConfigurationSection {
             Number n = number(o);
             if (n != null) {
                 result.add(n.floatValue());
-            }
-        }
-        return result;
-    }
-
-    @Override
-    public List<Long> getLongList(String path) {
-        List<Long> result = new ArrayList<>();
-        for (Object o : listOrEmpty(path)) {
-            Number n = number(o);
-            if (n != null) {
-                result.add(n.longValue());
             }
         }
         return result;
@@ -385,11 +339,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public ItemStack getItemStack(String path, ItemStack def) {
         return getObject(path, ItemStack.class, def);
-    }
-
-    @Override
-    public boolean isItemStack(String path) {
-        return get(path) instanceof ItemStack;
     }
 
     /** The section at the path; when only the defaults have one, an empty section is created here. */

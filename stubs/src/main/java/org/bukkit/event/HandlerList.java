@@ -72,10 +72,6 @@ public class HandlerList {
         return result;
     }
 
-    public static List<HandlerList> getHandlerLists() {
-        return Collections.unmodifiableList(allLists);
-    }
-
     public static void unregisterAll(Listener listener) {
         for (HandlerList h : allLists) {
             h.unregister(listener);

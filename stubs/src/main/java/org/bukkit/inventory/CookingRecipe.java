@@ -13,10 +13,9 @@ public abstract class CookingRecipe<T extends CookingRecipe> implements Recipe, 
 
     private final NamespacedKey key;
     private final ItemStack output;
-    private RecipeChoice ingredient;
-    private float experience;
-    private int cookingTime;
-    private String group = "";
+    private final RecipeChoice ingredient;
+    private final float experience;
+    private final int cookingTime;
 
     public CookingRecipe(NamespacedKey key, ItemStack result, Material source, float experience, int cookingTime) {
         this(key, result, new RecipeChoice.MaterialChoice(source), experience, cookingTime);
@@ -30,24 +29,8 @@ public abstract class CookingRecipe<T extends CookingRecipe> implements Recipe, 
         this.cookingTime = cookingTime;
     }
 
-    @SuppressWarnings("unchecked")
-    public T setInput(Material input) {
-        this.ingredient = new RecipeChoice.MaterialChoice(input);
-        return (T) this;
-    }
-
     public ItemStack getInput() {
         return ingredient.getItemStack();
-    }
-
-    @SuppressWarnings("unchecked")
-    public T setInputChoice(RecipeChoice input) {
-        this.ingredient = input;
-        return (T) this;
-    }
-
-    public RecipeChoice getInputChoice() {
-        return ingredient.clone();
     }
 
     @Override
@@ -60,10 +43,6 @@ public abstract class CookingRecipe<T extends CookingRecipe> implements Recipe, 
         return key;
     }
 
-    public void setExperience(float experience) { this.experience = experience; }
     public float getExperience() { return experience; }
-    public void setCookingTime(int cookingTime) { this.cookingTime = cookingTime; }
     public int getCookingTime() { return cookingTime; }
-    public String getGroup() { return group; }
-    public void setGroup(String group) { this.group = Objects.requireNonNull(group, "group"); }
 }

@@ -21,7 +21,4 @@ public abstract class InventoryView {
         getPlayer().closeInventory();
     }
 
-    public int countSlots() {
-        return getTopInventory().getSize() + getBottomInventory().getSize();
-    }
 }

@@ -87,18 +87,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return true;
     }
 
-    public Map<Enchantment, Integer> getEnchantments() {
-        return new LinkedHashMap<>(enchantments);
-    }
-
-    public boolean containsEnchantment(Enchantment ench) {
-        return enchantments.containsKey(ench);
-    }
-
-    public int getEnchantmentLevel(Enchantment ench) {
-        return enchantments.getOrDefault(ench, 0);
-    }
-
     /** Adds an enchantment within its level range; IllegalArgumentException otherwise. */
     public void addEnchantment(Enchantment ench, int level) {
         if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
@@ -110,11 +98,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         enchantments.put(Objects.requireNonNull(ench, "Enchantment cannot be null"), level);
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        Integer old = enchantments.remove(ench);
-        return old == null ? 0 : old;
     }
 
     /** Same item apart from the amount. */

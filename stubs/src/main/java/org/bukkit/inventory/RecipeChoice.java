@@ -41,10 +41,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
             this.choices = new ArrayList<>(choices);
         }
 
-        public List<Material> getChoices() {
-            return new ArrayList<>(choices);
-        }
-
         @Override
         public ItemStack getItemStack() {
             return new ItemStack(choices.get(0), 1);
@@ -88,10 +84,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
             for (ItemStack i : choices) {
                 this.choices.add(Objects.requireNonNull(i, "Cannot have null choice").clone());
             }
-        }
-
-        public List<ItemStack> getChoices() {
-            return new ArrayList<>(choices);
         }
 
         @Override

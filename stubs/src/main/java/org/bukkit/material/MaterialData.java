@@ -22,10 +22,6 @@ public class MaterialData implements Cloneable {
     public byte getData() { return data; }
     public void setData(byte data) { this.data = data; }
 
-    public org.bukkit.inventory.ItemStack toItemStack(int amount) {
-        return new org.bukkit.inventory.ItemStack(type, amount, data);
-    }
-
     @Override
     public MaterialData clone() {
         return new MaterialData(type, data);

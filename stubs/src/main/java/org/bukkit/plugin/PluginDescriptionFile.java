@@ -19,13 +19,10 @@ public final class PluginDescriptionFile {
     private final String version;
     private final String main;
     private String description;
-    private String website;
     private String prefix;
-    private String apiVersion;
     private List<String> authors = new ArrayList<>();
     private List<String> depend = new ArrayList<>();
     private List<String> softDepend = new ArrayList<>();
-    private List<String> loadBefore = new ArrayList<>();
     private Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
     private Map<String, Map<String, Object>> permissions = new LinkedHashMap<>();
 
@@ -51,16 +48,13 @@ public final class PluginDescriptionFile {
         this.version = required(map, "version");
         this.main = required(map, "main");
         this.description = text(map.get("description"));
-        this.website = text(map.get("website"));
         this.prefix = text(map.get("prefix"));
-        this.apiVersion = text(map.get("api-version"));
         if (map.get("author") != null) {
             authors.add(map.get("author").toString());
         }
         authors.addAll(list(map.get("authors")));
         depend = list(map.get("depend"));
         softDepend = list(map.get("softdepend"));
-        loadBefore = list(map.get("loadbefore"));
         commands = sections(map.get("commands"), "commands");
         permissions = sections(map.get("permissions"), "permissions");
     }
@@ -124,13 +118,10 @@ public final class PluginDescriptionFile {
     public String getVersion() { return version; }
     public String getMain() { return main; }
     public String getDescription() { return description; }
-    public String getWebsite() { return website; }
     public String getPrefix() { return prefix; }
-    public String getAPIVersion() { return apiVersion; }
     public List<String> getAuthors() { return Collections.unmodifiableList(authors); }
     public List<String> getDepend() { return Collections.unmodifiableList(depend); }
     public List<String> getSoftDepend() { return Collections.unmodifiableList(softDepend); }
-    public List<String> getLoadBefore() { return Collections.unmodifiableList(loadBefore); }
 
     /** Command name to its keys (description, usage, aliases, permission, permission-message). */
     public Map<String, Map<String, Object>> getCommands() { return Collections.unmodifiableMap(commands); }

@@ -65,10 +65,6 @@ public final class PotionEffectType {
         return byName.values().toArray(new PotionEffectType[0]);
     }
 
-    public PotionEffect createEffect(int duration, int amplifier) {
-        return new PotionEffect(this, duration, amplifier);
-    }
-
     @Override
     public String toString() {
         return "PotionEffectType[" + id + ", " + name + "]";

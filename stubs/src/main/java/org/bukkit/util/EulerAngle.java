@@ -3,8 +3,6 @@ package org.bukkit.util;
 
 public class EulerAngle {
 
-    public static final EulerAngle ZERO = new EulerAngle(0, 0, 0);
-
     private final double x, y, z;
 
     public EulerAngle(double x, double y, double z) {
@@ -16,10 +14,6 @@ public class EulerAngle {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-
-    public EulerAngle add(double x, double y, double z) {
-        return new EulerAngle(this.x + x, this.y + y, this.z + z);
-    }
 
     @Override
     public boolean equals(Object o) {

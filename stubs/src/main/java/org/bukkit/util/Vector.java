@@ -4,8 +4,6 @@ package org.bukkit.util;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 
 public class Vector implements Cloneable, ConfigurationSerializable {
@@ -25,24 +23,11 @@ public class Vector implements Cloneable, ConfigurationSerializable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vector setX(double x) { this.x = x; return this; }
-    public Vector setY(double y) { this.y = y; return this; }
-    public Vector setZ(double z) { this.z = z; return this; }
 
     public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
     public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
-    public double dot(Vector v) { return x * v.x + y * v.y + z * v.z; }
-
-    public Vector normalize() {
-        double len = length();
-        return len == 0 ? this : multiply(1 / len);
-    }
-
-    public Location toLocation(World world) {
-        return new Location(world, x, y, z);
-    }
 
     @Override
     public Vector clone() {

@@ -8,7 +8,7 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     private final DamageCause cause;
-    private double damage;
+    private final double damage;
 
     @Deprecated
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
@@ -19,12 +19,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public DamageCause getCause() { return cause; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
-
-    /** The damage after modifiers (none are modelled). */
-    public double getFinalDamage() {
-        return damage;
-    }
 
     private boolean cancel;
 

@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
-    private int level;
+    private final int level;
 
     public FoodLevelChangeEvent(HumanEntity what, int level) {
         super(what);
@@ -20,10 +20,8 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
     }
 
     /** The food level the entity will have (0-20). */
-    public int getFoodLevel() { return level; }
-
-    public void setFoodLevel(int level) {
-        this.level = Math.max(0, Math.min(20, level));
+    public int getFoodLevel() {
+        return level;
     }
 
     private boolean cancel;

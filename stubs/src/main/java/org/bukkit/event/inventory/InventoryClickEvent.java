@@ -17,29 +17,19 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private final InventoryAction action;
     private final SlotType slotType;
     private final int rawSlot;
-    private final int hotbarKey;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
-        this(view, type, slot, click, action, -1);
-    }
-
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
         super(view);
         this.slotType = type;
         this.rawSlot = slot;
         this.click = click;
         this.action = action;
-        this.hotbarKey = key;
     }
 
     public int getRawSlot() { return rawSlot; }
     public SlotType getSlotType() { return slotType; }
     public ClickType getClick() { return click; }
     public InventoryAction getAction() { return action; }
-    public int getHotbarButton() { return hotbarKey; }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
 
     /** The inventory the raw slot belongs to, or null outside the window. */
     public Inventory getClickedInventory() {
@@ -59,17 +49,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     public ItemStack getCurrentItem() {
         Inventory clicked = getClickedInventory();
         return clicked == null ? null : clicked.getItem(getSlot());
-    }
-
-    public void setCurrentItem(ItemStack item) {
-        Inventory clicked = getClickedInventory();
-        if (clicked != null) {
-            clicked.setItem(getSlot(), item);
-        }
-    }
-
-    public ItemStack getCursor() {
-        return getWhoClicked().getItemOnCursor();
     }
 
     private static final HandlerList handlers = new HandlerList();

@@ -2,38 +2,32 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27, "Chest"),
-    DISPENSER(9, "Dispenser"),
-    DROPPER(9, "Dropper"),
-    FURNACE(3, "Furnace"),
-    WORKBENCH(10, "Crafting"),
-    CRAFTING(5, "Crafting"),
-    ENCHANTING(2, "Enchanting"),
-    BREWING(5, "Brewing"),
-    PLAYER(41, "Player"),
-    CREATIVE(9, "Creative"),
-    MERCHANT(3, "Villager"),
-    ENDER_CHEST(27, "Ender Chest"),
-    ANVIL(3, "Repairing"),
-    BEACON(1, "container.beacon"),
-    HOPPER(5, "Item Hopper"),
-    SHULKER_BOX(27, "Shulker Box"),
-    BARREL(27, "Barrel");
+    CHEST(27),
+    DISPENSER(9),
+    DROPPER(9),
+    FURNACE(3),
+    WORKBENCH(10),
+    CRAFTING(5),
+    ENCHANTING(2),
+    BREWING(5),
+    PLAYER(41),
+    CREATIVE(9),
+    MERCHANT(3),
+    ENDER_CHEST(27),
+    ANVIL(3),
+    BEACON(1),
+    HOPPER(5),
+    SHULKER_BOX(27),
+    BARREL(27);
 
     private final int size;
-    private final String title;
 
-    InventoryType(int defaultSize, String defaultTitle) {
+    InventoryType(int defaultSize) {
         this.size = defaultSize;
-        this.title = defaultTitle;
     }
 
     public int getDefaultSize() {
         return size;
-    }
-
-    public String getDefaultTitle() {
-        return title;
     }
 
     public enum SlotType {

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.event.player.AsyncPlayerChatEvent (no registry serves Bukkit).
 package org.bukkit.event.player;
 
-import java.util.IllegalFormatException;
 import java.util.Set;
 
 import org.bukkit.entity.Player;
@@ -11,8 +10,8 @@ import org.bukkit.event.HandlerList;
 /** A chat message; usually fired off the main thread. The format takes %1$s (display name) and %2$s (message). */
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 
-    private String message;
-    private String format = "<%1$s> %2$s";
+    private final String message;
+    private final String format = "<%1$s> %2$s";
     private final Set<Player> recipients;
 
     public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
@@ -22,15 +21,8 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     }
 
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public String getFormat() { return format; }
     public Set<Player> getRecipients() { return recipients; }
-
-    /** IllegalFormatException when the format does not fit the two arguments. */
-    public void setFormat(String format) throws IllegalFormatException {
-        String.format(format, player.getDisplayName(), message);
-        this.format = format;
-    }
 
     private boolean cancel;
 

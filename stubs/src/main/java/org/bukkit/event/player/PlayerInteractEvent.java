@@ -1,9 +1,7 @@
 // Stand-in for the Bukkit API's org.bukkit.event.player.PlayerInteractEvent (no registry serves Bukkit).
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -14,33 +12,24 @@ import org.bukkit.inventory.ItemStack;
 /** A click on a block or in the air (isCancelled, setCancelled and getHand are declared here: looked up by name). */
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
-    protected ItemStack item;
-    protected Action action;
-    protected Block blockClicked;
-    protected BlockFace blockFace;
+    private final Action action;
+    private final ItemStack item;
+    private final Block blockClicked;
     private final EquipmentSlot hand;
     private boolean cancel;
 
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
-        this(who, action, item, clickedBlock, clickedFace, EquipmentSlot.HAND);
-    }
-
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) {
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
         super(who);
         this.action = action;
         this.item = item;
         this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
         this.hand = hand;
     }
 
     public Action getAction() { return action; }
     public ItemStack getItem() { return item; }
-    public boolean hasItem() { return item != null; }
-    public Material getMaterial() { return item == null ? Material.AIR : item.getType(); }
     public boolean hasBlock() { return blockClicked != null; }
     public Block getClickedBlock() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
     public EquipmentSlot getHand() { return hand; }
 
     @Override

@@ -8,15 +8,16 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
 
-    private ItemStack item;
+    private final ItemStack item;
 
     public PlayerItemConsumeEvent(Player player, ItemStack item) {
         super(player);
         this.item = item;
     }
 
-    public ItemStack getItem() { return item.clone(); }
-    public void setItem(ItemStack item) { this.item = item == null ? new ItemStack(org.bukkit.Material.AIR) : item; }
+    public ItemStack getItem() {
+        return item.clone();
+    }
 
     private boolean cancel;
 

@@ -10,18 +10,15 @@ import org.bukkit.event.HandlerList;
 public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
 
     private final Item item;
-    private final int remaining;
 
-    public PlayerPickupItemEvent(Player player, Item item, int remaining) {
+    public PlayerPickupItemEvent(Player player, Item item) {
         super(player);
         this.item = item;
-        this.remaining = remaining;
     }
 
-    public Item getItem() { return item; }
-
-    /** Items left on the ground after the pickup. */
-    public int getRemaining() { return remaining; }
+    public Item getItem() {
+        return item;
+    }
 
     private boolean cancel;
 

@@ -8,7 +8,7 @@ import org.bukkit.event.HandlerList;
 /** A command line typed at the console (without a leading '/'), before it is run. */
 public class ServerCommandEvent extends ServerEvent implements Cancellable {
 
-    private String command;
+    private final String command;
     private final CommandSender sender;
 
     public ServerCommandEvent(CommandSender sender, String command) {
@@ -17,7 +17,6 @@ public class ServerCommandEvent extends ServerEvent implements Cancellable {
     }
 
     public String getCommand() { return command; }
-    public void setCommand(String message) { this.command = message; }
     public CommandSender getSender() { return sender; }
 
     private boolean cancel;

@@ -1,9 +1,0 @@
-// Stand-in for the Bukkit API's org.bukkit.command.TabCompleter (no registry serves Bukkit).
-package org.bukkit.command;
-
-import java.util.List;
-
-public interface TabCompleter {
-
-    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
-}
