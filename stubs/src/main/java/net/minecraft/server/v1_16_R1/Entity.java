@@ -22,7 +22,8 @@ public class Entity {
         return ((CraftWorld) bukkitEntity.getWorld()).getHandle();
     }
 
+    /** Sets where the entity is and faces, telling no client (as the server's own field update). */
     public void setPositionRotation(double x, double y, double z, float yaw, float pitch) {
-        bukkitEntity.teleport(new Location(bukkitEntity.getWorld(), x, y, z, yaw, pitch));
+        bukkitEntity.setLocation(new Location(bukkitEntity.getWorld(), x, y, z, yaw, pitch));
     }
 }
