@@ -38,6 +38,6 @@ public class NBTNumber extends NBTBase {
 
     @Override
     public String toString() {
-        return value + (typeId == 3 ? "" : String.valueOf("?bsLfd".charAt(typeId)));
+        return value + (typeId == 3 ? "" : String.valueOf("?bs?Lfd".charAt(typeId)));
     }
 }
