@@ -47,20 +47,28 @@ import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftItemFactory;
 import org.bukkit.craftbukkit.v1_16_R1.plugin.CraftPluginManager;
 import org.bukkit.craftbukkit.v1_16_R1.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_16_R1.scoreboard.CraftScoreboardManager;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.event.weather.ThunderChangeEvent;
 import org.bukkit.event.weather.WeatherChangeEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -185,6 +193,10 @@ public class CraftServer implements Server {
      * click NAME SLOT [left|right|shift]  the player clicks a raw slot of the open view (InventoryClickEvent)
      * close NAME                      the player closes the open inventory (InventoryCloseEvent)
      * respawn NAME                    a dead player respawns (PlayerRespawnEvent)
+     * interact NAME left|right [X Y Z]  the player clicks the air or a block (PlayerInteractEvent)
+     * break NAME X Y Z                the player breaks a block (BlockBreakEvent)
+     * place NAME X Y Z MATERIAL       the player places a block (BlockPlaceEvent; cancelled = put back)
+     * drop NAME                       the player drops the item in its hand (PlayerDropItemEvent)
      * weather clear|rain|thunder      the weather changes (WeatherChangeEvent, ThunderChangeEvent)
      * wait [TICKS]                    lets 20 (or TICKS) ticks pass
      * stop                            stops the server; # starts a comment line
@@ -285,6 +297,54 @@ public class CraftServer implements Server {
                             args.length > 2 && args[2].equalsIgnoreCase("right"), args.length > 2 && args[2].equalsIgnoreCase("shift"));
                     break;
                 }
+                case "interact": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    boolean right = !args[1].equalsIgnoreCase("left");
+                    Block block = args.length > 4 ? world.getBlockAt(Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4])) : null;
+                    Action action = block == null ? (right ? Action.RIGHT_CLICK_AIR : Action.LEFT_CLICK_AIR)
+                            : (right ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK);
+                    ItemStack hand = player.getInventory().getItemInMainHand();
+                    pluginManager.callEvent(new PlayerInteractEvent(player, action, hand.getType() == Material.AIR ? null : hand, block, EquipmentSlot.HAND));
+                    break;
+                }
+                case "break": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    Block block = world.getBlockAt(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                    BlockBreakEvent event = new BlockBreakEvent(block, player);
+                    pluginManager.callEvent(event);
+                    if (!event.isCancelled()) block.setType(Material.AIR);
+                    world.show("block", block.getX() + " " + block.getY() + " " + block.getZ() + " " + block.getType());
+                    break;
+                }
+                case "place": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    Block block = world.getBlockAt(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                    BlockData before = block.getBlockData();
+                    block.setType(Material.valueOf(args[4].toUpperCase(Locale.ROOT)));
+                    BlockPlaceEvent event = new BlockPlaceEvent(block, player);
+                    pluginManager.callEvent(event);
+                    if (event.isCancelled()) block.setBlockData(before, false);
+                    world.show("block", block.getX() + " " + block.getY() + " " + block.getZ() + " " + block.getType());
+                    break;
+                }
+                case "drop": {
+                    CraftPlayer player = onlinePlayer(args[0]);
+                    if (player == null) break;
+                    ItemStack hand = player.getInventory().getItemInMainHand();
+                    if (hand.getType() == Material.AIR) break;
+                    player.getInventory().setItemInMainHand(null);
+                    Item item = world.dropItem(player.getEyeLocation(), hand);
+                    PlayerDropItemEvent event = new PlayerDropItemEvent(player, item);
+                    pluginManager.callEvent(event);
+                    if (event.isCancelled()) {
+                        item.remove();
+                        player.getInventory().setItemInMainHand(hand);
+                    }
+                    break;
+                }
                 case "respawn": {
                     CraftPlayer player = onlinePlayer(args[0]);
                     if (player != null) player.respawn();
@@ -302,10 +362,11 @@ public class CraftServer implements Server {
                     print("[console] Unknown line \"" + verb + "\". Lines: join <name>, quit <name>, chat <name> <text or /command>, "
                             + "console <command>, op|deop <name>, perm|unperm <name> <permission>, move <name> <x> <y> <z> [yaw pitch], "
                             + "sign <name> <x> <y> <z> <l1|l2|l3|l4>, click <name> <slot> [left|right|shift], close <name>, respawn <name>, "
+                            + "interact <name> left|right [x y z], break <name> <x> <y> <z>, place <name> <x> <y> <z> <material>, drop <name>, "
                             + "weather clear|rain|thunder, wait [ticks], stop");
             }
-        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-            print("[console] Incomplete line: " + verb + " " + rest);
+        } catch (ArrayIndexOutOfBoundsException | IllegalArgumentException e) {
+            print("[console] Bad line \"" + verb + " " + rest + "\": " + e);
         }
     }
 
