@@ -12,6 +12,6 @@ public class PacketPlayOutEntityMetadata implements Packet {
 
     @Override
     public String toString() {
-        return "entity data: entity " + entityId;
+        return "metadata: entity " + entityId;
     }
 }

@@ -11,6 +11,6 @@ public class PacketPlayOutHeldItemSlot implements Packet {
 
     @Override
     public String toString() {
-        return "held slot: " + slot;
+        return "slot: " + slot;
     }
 }

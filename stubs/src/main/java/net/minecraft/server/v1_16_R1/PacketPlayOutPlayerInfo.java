@@ -17,7 +17,7 @@ public class PacketPlayOutPlayerInfo implements Packet {
 
     @Override
     public String toString() {
-        return "player list: " + action.name().toLowerCase().replace('_', ' ') + " " + String.join(", ", names);
+        return "tablist: " + action.name().toLowerCase().replace('_', ' ') + " " + String.join(", ", names);
     }
 
     public enum EnumPlayerInfoAction {

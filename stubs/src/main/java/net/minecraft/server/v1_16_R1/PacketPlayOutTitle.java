@@ -26,7 +26,7 @@ public class PacketPlayOutTitle implements Packet {
     @Override
     public String toString() {
         switch (action) {
-            case TIMES: return "title times: fade in " + fadeIn + ", stay " + stay + ", fade out " + fadeOut + " ticks";
+            case TIMES: return "titletimes: fade in " + fadeIn + ", stay " + stay + ", fade out " + fadeOut + " ticks";
             case CLEAR: return "title: (cleared)";
             case RESET: return "title: (reset)";
             default: return action.name().toLowerCase() + ": " + text.getString();
