@@ -43,6 +43,7 @@ public class ProjectileManager implements Listener {
 
                 if (event.isCancelled()) projectile.teleport(projectileData.getPreviousLocation());
                 else if (event.hasToChanged()) projectile.teleport(event.getTo());
+                projectileData.updatePreviousLocation();
             }
         }, 1L, 1L);
 
