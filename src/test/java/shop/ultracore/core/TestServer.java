@@ -164,6 +164,6 @@ public final class TestServer {
                 originalOut.flush();
             }
         };
-        System.setOut(new PrintStream(tee, true));
+        System.setOut(new PrintStream(tee, true, StandardCharsets.UTF_8));
     }
 }
