@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.configuration.Configuration (no registry serves Bukkit).
 package org.bukkit.configuration;
 
-import java.util.Map;
-
 /** A root section that may have defaults (another configuration consulted for missing values). */
 public interface Configuration extends ConfigurationSection {
 

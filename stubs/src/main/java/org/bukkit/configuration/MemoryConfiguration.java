@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.configuration.MemoryConfiguration (no registry serves Bukkit).
 package org.bukkit.configuration;
 
-import java.util.Map;
-
 /** A configuration kept in memory. */
 public class MemoryConfiguration extends MemorySection implements Configuration {
 

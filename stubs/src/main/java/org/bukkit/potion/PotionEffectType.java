@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.potion.PotionEffectType (no registry serves Bukkit).
 package org.bukkit.potion;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
