@@ -203,10 +203,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
         return vehicle;
     }
 
-    public void setVehicle(CraftEntity vehicle) {
-        this.vehicle = vehicle;
-    }
-
     @Override
     public boolean isInsideVehicle() {
         return vehicle != null;

@@ -130,10 +130,6 @@ public class CraftScheduler implements BukkitScheduler {
         return Thread.currentThread() == mainThread;
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
     /** Runs the job on the main thread (at once when called there) and waits for it; its exceptions are printed. */
     public void callOnMainThread(Runnable job) {
         if (isMainThread() || mainThread == null) {
@@ -226,11 +222,6 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Deprecated
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, false, 0, -1).getTaskId();
-    }
-
-    @Deprecated
     public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, false, delay, -1).getTaskId();
     }
@@ -267,11 +258,5 @@ public class CraftScheduler implements BukkitScheduler {
             for (CraftTask task : tasks) if (task.getTaskId() == taskId) return true;
         }
         return false;
-    }
-
-    public List<BukkitTask> getPendingTasks() {
-        synchronized (tasks) {
-            return new ArrayList<>(tasks);
-        }
     }
 }
