@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -145,8 +144,9 @@ public class CraftServer implements Server {
         Bukkit.setServer(null);
     }
 
-    /** Called by the main thread at the end of each tick: the changed sidebars are shown. */
+    /** Called by the main thread at the end of each tick: flying arrows move, the changed sidebars are shown. */
     public void endOfTick() {
+        world.tickEntities();
         scoreboardManager.showChanges(playerList());
     }
 
@@ -438,10 +438,6 @@ public class CraftServer implements Server {
         for (String alias : command.getAliases()) commands.putIfAbsent(alias.toLowerCase(Locale.ROOT), command);
     }
 
-    public void unregisterCommands(Plugin plugin) {
-        commands.values().removeIf(command -> command.getPlugin() == plugin);
-    }
-
     @Override
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name.toLowerCase(Locale.ROOT));
@@ -568,10 +564,6 @@ public class CraftServer implements Server {
 
     // ---- the rest of Server ----------------------------------------------------------------------------------
 
-    public File getWorkFolder() {
-        return workFolder;
-    }
-
     public File getPluginsFolder() {
         return new File(workFolder, "plugins");
     }
@@ -671,15 +663,7 @@ public class CraftServer implements Server {
         else stop();
     }
 
-    public CraftConsoleCommandSender getConsole() {
-        return console;
-    }
-
     public CraftPluginManager getCraftPluginManager() {
         return pluginManager;
-    }
-
-    public Set<String> getCommandNames() {
-        return commands.keySet();
     }
 }

@@ -150,6 +150,11 @@ public class CraftWorld implements World {
         entities.remove(entity);
     }
 
+    /** The entities that move by themselves (flying arrows) take their step of the tick. */
+    public void tickEntities() {
+        for (CraftEntity entity : entities) if (entity instanceof CraftArrow) ((CraftArrow) entity).tick();
+    }
+
     @Override
     public List<Player> getPlayers() {
         List<Player> players = new ArrayList<>();
@@ -205,14 +210,6 @@ public class CraftWorld implements World {
     }
 
     // ---- weather -----------------------------------------------------------------------------------------------
-
-    public boolean hasStorm() {
-        return storm;
-    }
-
-    public boolean isThundering() {
-        return thundering;
-    }
 
     /** "clear", "rain" or "thunder": WeatherChangeEvent / ThunderChangeEvent may cancel each part of the change. */
     public void changeWeather(String weather) {
