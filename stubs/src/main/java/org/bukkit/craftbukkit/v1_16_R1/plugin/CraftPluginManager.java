@@ -242,11 +242,12 @@ public class CraftPluginManager implements PluginManager {
         throw new IllegalArgumentException("Unable to find handler list for event " + eventClass.getName() + ". Static getHandlerList method required!");
     }
 
-    /** Runs the event's handlers, LOWEST priority first; an async event may not be fired on the main thread, nor a sync one off it. */
+    /**
+     * Runs the event's handlers, LOWEST priority first. A sync event may not be fired off the main thread. (An async
+     * event may be fired on it here: the players' connections run their netty pipelines on the sending thread.)
+     */
     @Override
     public void callEvent(Event event) {
-        if (event.isAsynchronous() && server.isPrimaryThread())
-            throw new IllegalStateException(event.getEventName() + " may only be triggered asynchronously.");
         if (!event.isAsynchronous() && !server.isPrimaryThread() && server.isRunning())
             throw new IllegalStateException(event.getEventName() + " may only be triggered synchronously.");
         for (RegisteredListener registration : event.getHandlers().getRegisteredListeners()) {
