@@ -23,7 +23,7 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
     /** Any item of one of the materials. */
     class MaterialChoice implements RecipeChoice {
 
-        private List<Material> choices;
+        private final List<Material> choices;
 
         public MaterialChoice(Material... choices) {
             this(Arrays.asList(choices));
@@ -55,22 +55,12 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
         public MaterialChoice clone() {
             return new MaterialChoice(choices);
         }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof MaterialChoice && choices.equals(((MaterialChoice) o).choices);
-        }
-
-        @Override
-        public int hashCode() {
-            return choices.hashCode();
-        }
     }
 
     /** An item similar (same type, damage and meta; any amount) to one of the given ones. */
     class ExactChoice implements RecipeChoice {
 
-        private List<ItemStack> choices;
+        private final List<ItemStack> choices;
 
         public ExactChoice(ItemStack... stacks) {
             this(Arrays.asList(stacks));
@@ -104,16 +94,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
         @Override
         public ExactChoice clone() {
             return new ExactChoice(choices);
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof ExactChoice && choices.equals(((ExactChoice) o).choices);
-        }
-
-        @Override
-        public int hashCode() {
-            return choices.hashCode();
         }
     }
 }

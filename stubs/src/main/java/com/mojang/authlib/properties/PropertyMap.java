@@ -3,11 +3,9 @@ package com.mojang.authlib.properties;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /** Profile properties by name; a name may hold several properties (a multimap). */
 public class PropertyMap {
@@ -33,36 +31,6 @@ public class PropertyMap {
     public synchronized Collection<Property> removeAll(Object key) {
         List<Property> removed = map.remove(key);
         return removed == null ? new ArrayList<>() : removed;
-    }
-
-    public synchronized boolean containsKey(Object key) {
-        return map.containsKey(key);
-    }
-
-    public synchronized Set<String> keySet() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(map.keySet()));
-    }
-
-    public synchronized Collection<Property> values() {
-        List<Property> all = new ArrayList<>();
-        map.values().forEach(all::addAll);
-        return all;
-    }
-
-    public synchronized int size() {
-        int n = 0;
-        for (List<Property> list : map.values()) {
-            n += list.size();
-        }
-        return n;
-    }
-
-    public synchronized boolean isEmpty() {
-        return map.isEmpty();
-    }
-
-    public synchronized void clear() {
-        map.clear();
     }
 
     @Override
