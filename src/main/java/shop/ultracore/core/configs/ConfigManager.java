@@ -216,7 +216,7 @@ public class ConfigManager {
      */
     public Config getConfig(final String folder, final String fileName) {
         for (Config config : this.configs)
-            if (config.getFolder() != null && (this.directory != null && this.directory.equals(this.plugin.getDataFolder()) ? config.getFolderName().isEmpty() : config.getFolderName().equalsIgnoreCase(folder)) && config.getFileName().equals(fileName))
+            if (config.getFolder() != null && (config.getFolder().getAbsolutePath().equals(folder) || config.getFolder().equals(new File(this.directory, folder))) && config.getFileName().equals(fileName))
                 return config;
 
         return null;

@@ -29,6 +29,7 @@ public class Language {
         this.addDefault("language_command.list", "&aHere's a list of languages (&6{language_amount}&a): &e{languages}");
         this.addDefault("language_command.list_separator", "&f, &e");
         this.addDefault("language_command.player_offline", "&cThe player &e{player}&c is not online.");
+        this.generateConfig();
     }
 
     @Deprecated
@@ -68,7 +69,7 @@ public class Language {
         String value = this.config.getString(key, defaultValue instanceof String ? (String) defaultValue : null);
         if (value == null) {
             Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("Key: % has no value for the language %", key, this.config.getFileName()));
-            if (this.languageManager != null && !this.languageManager.getDefaultLanguage().equals(this)) {
+            if (this.languageManager != null && this.languageManager.getDefaultLanguage() != null && !this.languageManager.getDefaultLanguage().equals(this)) {
                 return this.languageManager.getDefaultLanguage().getString(key, defaultValue, placeHolders);
             }
         }
