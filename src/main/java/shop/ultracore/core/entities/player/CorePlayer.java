@@ -101,7 +101,7 @@ public class CorePlayer implements CommandSender {
             this.language = this.config.getString("language");
         } else {
             this.config = null;
-            this.language = "english";
+            this.language = Main.getCore().getConfigs().getString("default_language", "english");
         }
 
         this.customInfo = new HashMap<>();
