@@ -286,7 +286,6 @@ public class CraftServer implements Server {
                         Sign sign = (Sign) state;
                         for (int i = 0; i < 4; i++) sign.setLine(i, event.getLine(i));
                         sign.update(true);
-                        world.show("sign", block.getX() + " " + block.getY() + " " + block.getZ() + ": " + String.join("|", sign.getLines()));
                     }
                     break;
                 }

@@ -1,6 +1,8 @@
 // Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_16_R1.block.CraftSign (no registry serves CraftBukkit):
-// a copy of a sign's four lines; update() writes them back.
+// a copy of a sign's four lines; update() writes them back and shows a changed sign to the world's players.
 package org.bukkit.craftbukkit.v1_16_R1.block;
+
+import java.util.Arrays;
 
 import org.bukkit.Material;
 import org.bukkit.block.Sign;
@@ -37,6 +39,10 @@ public class CraftSign extends CraftBlockState implements Sign {
 
     @Override
     protected void applyTo(CraftWorld.BlockRecord record) {
-        if (isSign(record.data.getMaterial())) record.tile = lines.clone();
+        if (!isSign(record.data.getMaterial())) return;
+        boolean changed = !(record.tile instanceof String[]) || !Arrays.equals((String[]) record.tile, lines);
+        record.tile = lines.clone();
+        // the players see a sign whose lines changed (the writer's own sign, or a plugin's update)
+        if (changed) block.getCraftWorld().show("sign", block.getX() + " " + block.getY() + " " + block.getZ() + ": " + String.join("|", lines));
     }
 }
