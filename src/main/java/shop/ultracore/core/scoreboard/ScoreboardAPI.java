@@ -47,7 +47,7 @@ public class ScoreboardAPI implements Listener {
     }
 
     /**
-     * The player's board, made (BoardCreateEvent) and filled if it has none.
+     * The player's board; if it has none, one is made, filled and shown, then BoardCreateEvent is fired.
      */
     public Board createBoard(CorePlayer player) {
         Board board = this.boards.get(player.getUniqueId());
@@ -56,8 +56,8 @@ public class ScoreboardAPI implements Listener {
         board = new Board(player, this.options.hook(), this.options.scoreDirectionDown());
         this.boards.put(player.getUniqueId(), board);
         this.adapter.onScoreboardCreate(player, board.getScoreboard());
-        Bukkit.getPluginManager().callEvent(new BoardCreateEvent(board, player));
         update(board);
+        Bukkit.getPluginManager().callEvent(new BoardCreateEvent(board, player));
         return board;
     }
 
