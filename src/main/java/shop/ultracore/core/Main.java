@@ -48,7 +48,7 @@ public class Main extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        // config.yml first: NMS, CorePlayer and EventsManager read it
+        // config.yml first: CorePlayer (players/<uuid>.yml defaults), EventsManager and LanguageManager read it
         this.configManager = new ConfigManager(this);
         this.config = this.configManager.registerConfig("config");
         this.config.addDefault("default_language", "english");
