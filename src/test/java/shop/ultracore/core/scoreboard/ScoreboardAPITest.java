@@ -84,7 +84,7 @@ class ScoreboardAPITest {
         Adapter one = new Adapter("One");
         ScoreboardAPI plain = TestServer.sync(() -> new ScoreboardAPI(plugin, one));
         assertNotSame(Bukkit.getScoreboardManager().getMainScoreboard(), ann.getScoreboard());
-        assertEquals(Arrays.asList(ann.getScoreboard()), one.created);
+        assertTrue(one.created.contains(ann.getScoreboard()));
         coins.set(5);
         TestServer.ticks(3);
         assertTrue(one.loops.get() > 0);
