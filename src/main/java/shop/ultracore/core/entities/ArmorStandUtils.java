@@ -135,7 +135,7 @@ public class ArmorStandUtils {
 	}
 
 	public static void setInvulnerable(ArmorStand armorStand, boolean invulnerable) {
-		if (!Main.getCore().getNMS().isLegacy()) {
+		if (Main.getCore().getNMS().getRealVersion().isHigherOrEqual("1.9")) {
 			try {
 				ReflectionUtils.getMethod(ArmorStand.class, "setInvulnerable", boolean.class).invoke(armorStand, invulnerable);
 			} catch (Exception e) {
