@@ -76,6 +76,12 @@ class LanguageCommandTest {
         TestServer.stop();
         TestServer.join("Cleo");
         assertEquals("italian", Main.getCore().getPlayerManager().getCorePlayer("Cleo").getLanguage());
+
+        // a new player gets default_language
+        TestServer.sync(() -> Main.getCore().getConfigs().set("default_language", "italian"));
+        TestServer.join("Dora");
+        TestServer.sync(() -> Main.getCore().getConfigs().set("default_language", "english"));
+        assertEquals("italian", Main.getCore().getPlayerManager().getCorePlayer("Dora").getLanguage());
     }
 
     /** One Config per file in a sub-folder; a language generates its own file; a missing key needs no registered default language. */
