@@ -70,10 +70,6 @@ public class ScoreboardAPI implements Listener {
         if (board != null) board.remove();
     }
 
-    public ScoreboardAPIOptions getOptions() {
-        return this.options;
-    }
-
     private void refresh() {
         this.adapter.preLoop();
         for (Board board : this.boards.values()) update(board);

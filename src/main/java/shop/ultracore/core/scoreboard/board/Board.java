@@ -98,11 +98,4 @@ public class Board {
         return objective;
     }
 
-    /**
-     * The lines shown, top to bottom (colour codes translated).
-     */
-    public List<String> getLines() {
-        return new ArrayList<>(entries);
-    }
-
 }
