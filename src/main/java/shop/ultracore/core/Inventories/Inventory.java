@@ -67,9 +67,9 @@ public abstract class Inventory extends CustomInfoHolder {
         this.itemStacks = itemStacks1;
 
         if (type == null)
-            inventory = Bukkit.createInventory(null, this.size, containerName);
+            inventory = Bukkit.createInventory(null, this.size, this.containerName);
         else
-            inventory = Bukkit.createInventory(null, type, containerName);
+            inventory = Bukkit.createInventory(null, type, this.containerName);
 
         inventory.setContents(itemStacks1);
         checkType = Inventory.CheckType.INSTANCE;

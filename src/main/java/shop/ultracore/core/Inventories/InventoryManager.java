@@ -135,7 +135,7 @@ public class InventoryManager implements Listener {
 
         for (Inventory inv : inventories) if (
                 ((inv.getCheckType() == Inventory.CheckType.INSTANCE && inv.getInventory().equals(inventory))
-                        || (inv.getCheckType() == Inventory.CheckType.NAME && Strings.spigotRemoveColors(inv.getName()).equals(Strings.spigotRemoveColors(name)))
+                        || (inv.getCheckType() == Inventory.CheckType.NAME && Strings.spigotRemoveColors(inv.getContainerName()).equals(Strings.spigotRemoveColors(name)))
                 )) return inv;
 
         return null;

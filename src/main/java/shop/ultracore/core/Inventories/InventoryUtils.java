@@ -62,7 +62,7 @@ public class InventoryUtils {
                     cstack.removeNBT("item_name");
 
                     if (meta != null) {
-                        meta.setDisplayName(Strings.spigotColorFormatter(language.getString(String.format("inventory.%s.%s", name, itemName))));
+                        meta.setDisplayName(Strings.spigotColorFormatter(formatter == null ? language.getString(String.format("inventory.%s.%s", name, itemName), placeHolders) : formatter.formatText(language.getString(String.format("inventory.%s.%s", name, itemName)), placeHolders)));
                         stack.setItemMeta(meta);
                     }
 
@@ -74,7 +74,7 @@ public class InventoryUtils {
 
         // inventory title
         String invTitleK = Formatter.formatTextDefault("inventory.%.title", name);
-        String invTitle = language.getString(invTitleK);
+        String invTitle = formatter == null ? language.getString(invTitleK, placeHolders) : formatter.formatText(language.getString(invTitleK), placeHolders);
 
         if (invTitle == null) {
             Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("The inventory title is null. (key: %). Config file: %", invTitleK, language.getConfig().getAbsolutePath()));

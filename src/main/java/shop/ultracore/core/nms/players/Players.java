@@ -255,16 +255,16 @@ public class Players {
     }
 
     public static void sendPacket(Object player, CPacket packet) {
-        Object nmsPacket = packet.toNMS();
-
         try {
             CPacketSentEvent event = new CPacketSentEvent(packet, PlayerType.getCorePlayer(player));
             Bukkit.getPluginManager().callEvent(event);
             if (event.isCancelled()) return;
+            packet = event.getPacket();
         } catch (InvocationTargetException | IllegalAccessException e) {
             e.printStackTrace();
         }
 
+        Object nmsPacket = packet.toNMS();
         if (nmsPacket == null) return;
 
         sendPacket(player, nmsPacket);
@@ -353,7 +353,7 @@ public class Players {
     }
 
     public static void updateInventory(Player player, String name, List<ItemStack> content) {
-        updateInventory(player, name, content, content == null ? ContainerType.GENERIC_9X2 : ContainerType.getFromSize(content.size()));
+        updateInventory(player, name, content, content == null ? ContainerType.getFromSize(player.getOpenInventory().getTopInventory().getSize()) : ContainerType.getFromSize(content.size()));
     }
 
     public static void updateInventory(Player player, String name, List<ItemStack> content, ContainerType containerType) {
@@ -409,7 +409,7 @@ public class Players {
                                     .invoke(activeContainer, i, NMSClasses.Container$stateId.get(activeContainer), new CoreItemStack(content.get(i)).getNMSItem());
                         }
                         else if (version.isHigher("1.14")) {
-                            ((InventoryView) NMSClasses.CraftContainer$getBukkitView.invoke(activeContainer))
+                            ((InventoryView) NMSClasses.Container$getBukkitView.invoke(activeContainer))
                                     .getTopInventory()
                                     .setItem(i, content.get(i));
                         } else {
@@ -506,11 +506,11 @@ public class Players {
             }
 		});
 
-        Object world = NMSClasses.Entity$getWorld.invoke(handle, "getWorld");
+        Object world = NMSClasses.Entity$getWorld.invoke(handle);
 
         Object worldData = NMSClasses.World.getDeclaredFieldValue(world, "worldData");
-        Object difficulty = NMSClasses.WorldData$getDifficulty.invoke(worldData, "getDifficulty");
-        Object worldType = version.isLower("1.16") ? NMSClasses.World.invokeMethod(worldData, "getWorldType") : null;
+        Object difficulty = NMSClasses.WorldData$getDifficulty.invoke(worldData);
+        Object worldType = version.isLower("1.16") ? NMSClasses.WorldData.invokeMethod(worldData, "getWorldType") : null;
 
         World.Environment environment = bukkitPlayer.getWorld().getEnvironment();
         int dimension;
@@ -734,10 +734,10 @@ public class Players {
 
     public static String[] getPlayerSkin(String name) {
         try {
-            URL uuidUrl = new URL("https://api.mojang.com/users/profiles/minecraft/" + name);
+            URL uuidUrl = new URL(System.getProperty("ultracore.mojang.api", "https://api.mojang.com") + "/users/profiles/minecraft/" + name);
             InputStreamReader uuidReader = new InputStreamReader(uuidUrl.openStream());
             String uuid = new JsonParser().parse(uuidReader).getAsJsonObject().get("id").getAsString();
-            InputStreamReader profileReader = new InputStreamReader(new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + uuid + "?unsigned=false").openStream());
+            InputStreamReader profileReader = new InputStreamReader(new URL(System.getProperty("ultracore.mojang.sessionserver", "https://sessionserver.mojang.com") + "/session/minecraft/profile/" + uuid + "?unsigned=false").openStream());
             JsonObject textureProperty = new JsonParser().parse(profileReader).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
             String texture = textureProperty.get("value").getAsString();
             String signature = textureProperty.get("signature").getAsString();
