@@ -20,6 +20,7 @@ import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -224,6 +225,12 @@ public class EventsManager implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         CorePlayer corePlayer = playerManager.getCorePlayer((Player) event.getWhoClicked());
         playerEventsListeners.forEach(playerEvents -> playerEvents.onInventoryClick(event, corePlayer));
+    }
+
+    @EventHandler
+    public void onInventoryDrag(InventoryDragEvent event) {
+        CorePlayer corePlayer = playerManager.getCorePlayer((Player) event.getWhoClicked());
+        playerEventsListeners.forEach(playerEvents -> playerEvents.onInventoryDrag(event, corePlayer));
     }
 
     @EventHandler

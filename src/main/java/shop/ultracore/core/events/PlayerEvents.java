@@ -16,6 +16,7 @@ import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -60,6 +61,7 @@ public abstract class PlayerEvents implements Listener {
     public void onChestOpen(Block block, Chest chest, Inventory inventory, PlayerInteractEvent event, CorePlayer player) {}
     public void onSignChange(SignChangeEvent event, Block block, CorePlayer player) {}
     public void onInventoryClick(InventoryClickEvent event, CorePlayer player) {}
+    public void onInventoryDrag(InventoryDragEvent event, CorePlayer player) {}
     public void onEntityClicked(PlayerInteractEntityEvent event, Entity entity, CorePlayer player) {}
     public void onEntityClickedAt(PlayerInteractAtEntityEvent event, Entity entity, CorePlayer player) {}
     public void onVehicleExit(VehicleExitEvent event, Vehicle vehicle, CorePlayer player) {}
