@@ -34,19 +34,19 @@ public class Blocks {
 	{
 		NORTH(0, 0, -1),
 		NORTH_WEST(-1, 0, -1),
-		NORTH_OVEST(1, 0, -1),
+		NORTH_OVEST(-1, 0, -1),
 		NORTH_UP(0, 1, -1),
-		NORTH_DOWN(0, -1, 1),
+		NORTH_DOWN(0, -1, -1),
 		SOUTH(0, 0, 1),
 		SOUTH_WEST(-1, 0, 1),
-		SOUTH_OVEST(1, 0, 1),
+		SOUTH_OVEST(-1, 0, 1),
 		SOUTH_UP(0, 1, 1),
 		SOUTH_DOWN(0, -1, 1),
 		WEST(-1, 0, 0),
 		WEST_UP(-1, 1, 0),
 		WEST_DOWN(-1, -1, 0),
 		EAST(1, 0, 0),
-		EAST_EAST(2, -1, 0),
+		EAST_EAST(2, 0, 0),
 		EAST_UP(1, 1, 0),
 		EAST_DOWN(1, -1, 0),
 		UP(0, 1, 0),
@@ -107,9 +107,9 @@ public class Blocks {
 
 		public static Direction getDirection(Location origin, Location destination)
 		{
-			double diffX = origin.getX() - destination.getX();
-			double diffY = origin.getY() - destination.getY();
-			double diffZ = origin.getZ() - destination.getZ();
+			double diffX = destination.getX() - origin.getX();
+			double diffY = destination.getY() - origin.getY();
+			double diffZ = destination.getZ() - origin.getZ();
 
 			for(Direction direction : values(false))
 				if(direction.getOffsetX() == diffX && direction.getOffsetY() == diffY && direction.getOffsetZ() == diffZ)
@@ -141,19 +141,7 @@ public class Blocks {
 
 	public static boolean isStairs(final Block block)
 	{
-		if(block.getType() == Material.ACACIA_STAIRS ||
-				block.getType() == Material.valueOf("BIRCH_WOOD_STAIRS") ||
-				block.getType() == Material.BRICK_STAIRS ||
-				block.getType() == Material.COBBLESTONE_STAIRS ||
-				block.getType() == Material.DARK_OAK_STAIRS ||
-				block.getType() == Material.valueOf("JUNGLE_WOOD_STAIRS") ||
-				block.getType() == Material.NETHER_BRICK_STAIRS ||
-				block.getType() == Material.QUARTZ_STAIRS ||
-				block.getType() == Material.RED_SANDSTONE_STAIRS ||
-				block.getType() == Material.SANDSTONE_STAIRS ||
-				block.getType() == Material.valueOf("SMOOTH_STAIRS") ||
-				block.getType() == Material.valueOf("SPRUCE_WOOD_STAIRS") ||
-				block.getType() == Material.valueOf("WOOD_STAIRS"))
+		if(block.getType().name().endsWith("_STAIRS"))
 			return true;
 
 		return false;
@@ -161,7 +149,7 @@ public class Blocks {
 
 	public static boolean isSlab(final Block block)
 	{
-		if(block.getType() == Material.valueOf("STEP") || block.getType() == Material.valueOf("WOOD_STEP"))
+		if(block.getType().name().equals("STEP") || block.getType().name().equals("WOOD_STEP") || block.getType().name().endsWith("_SLAB"))
 			return true;
 
 		return false;
@@ -169,14 +157,7 @@ public class Blocks {
 
 	public static boolean isFence(final Block block)
 	{
-		if(block.getType() == Material.ACACIA_FENCE ||
-				block.getType() == Material.valueOf("FENCE") ||
-				block.getType() == Material.DARK_OAK_FENCE ||
-				block.getType() == Material.BIRCH_FENCE ||
-				block.getType() == Material.valueOf("IRON_FENCE") ||
-				block.getType() == Material.JUNGLE_FENCE ||
-				block.getType() == Material.valueOf("NETHER_FENCE") ||
-				block.getType() == Material.SPRUCE_FENCE)
+		if(block.getType().name().equals("FENCE") || block.getType().name().endsWith("_FENCE"))
 			return true;
 
 		return false;
@@ -184,10 +165,7 @@ public class Blocks {
 
 	public static boolean isPlate(final Block block)
 	{
-		if(block.getType() == Material.valueOf("GOLD_PLATE") ||
-				block.getType() == Material.valueOf("IRON_PLATE") ||
-				block.getType() == Material.valueOf("STONE_PLATE") ||
-				block.getType() == Material.valueOf("WOOD_PLATE"))
+		if(block.getType().name().endsWith("_PLATE"))
 			return true;
 
 		return false;
@@ -266,8 +244,8 @@ public class Blocks {
 				}
 			}
 
-		for(x = block.getX(); x < block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x++)
-			for(z = block.getZ(); z < block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z++)
+		for(x = block.getX(); x > block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x--)
+			for(z = block.getZ(); z > block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z--)
 			{
 				y = block.getY();
 
@@ -285,7 +263,7 @@ public class Blocks {
 			}
 
 		for(x = block.getX(); x < block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(radiusX) : Math.floor(radiusX)); x++)
-			for(z = block.getZ(); z < block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z++)
+			for(z = block.getZ(); z > block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z--)
 			{
 				y = block.getY();
 
@@ -302,7 +280,7 @@ public class Blocks {
 				}
 			}
 
-		for(x = block.getX(); x < block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x++)
+		for(x = block.getX(); x > block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x--)
 			for(z = block.getZ(); z < block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(radiusZ) : Math.floor(radiusZ)); z++)
 			{
 				y = block.getY();

@@ -56,6 +56,7 @@ public class SpigotStrings {
             }
             values.put(key, colors ? Strings.spigotColorFormatter(value) : value);
         }
+        for (java.util.Map.Entry<String, String> value : values.entrySet()) line = line.replace("{" + value.getKey() + "}", value.getValue());
 
         return line;
     }

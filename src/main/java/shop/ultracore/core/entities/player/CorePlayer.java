@@ -69,6 +69,7 @@ public class CorePlayer implements CommandSender {
     private Entities entities;
 
     private Player player;
+    private OfflinePlayer offlinePlayer;
     private String name;
     private String language;
     private Config config;
@@ -88,13 +89,10 @@ public class CorePlayer implements CommandSender {
     }
 
     private void initialize(OfflinePlayer player, PlayerManager playerManager) {
-        this.initialize((Player) player, playerManager);
-    }
-
-    private void initialize(Player player, PlayerManager playerManager) {
         this.plugin = Main.getCore();
 
-        this.player = player;
+        this.player = player instanceof Player ? (Player) player : null;
+        this.offlinePlayer = player;
         this.name = player.getName();
         if(playerManager.isSaveConfig()) {
             this.config = playerManager.getConfig(this.getUniqueId());
@@ -230,11 +228,11 @@ public class CorePlayer implements CommandSender {
     }
 
     public UUID getUuid() {
-        return this.player.getUniqueId();
+        return this.offlinePlayer.getUniqueId();
     }
 
     public UUID getUniqueId() {
-        return this.player.getUniqueId();
+        return this.offlinePlayer.getUniqueId();
     }
 
     public Object setCustomInfo(String key, Object value) {
@@ -399,6 +397,7 @@ public class CorePlayer implements CommandSender {
 
                 values.put(key, colors ? Strings.spigotColorFormatter(value) : value);
             }
+            for(Map.Entry<String, String> value : values.entrySet()) message = message.replace("{" + value.getKey() + "}", value.getValue());
         }
 
         String[] lines = message.split("\n");
@@ -421,6 +420,7 @@ public class CorePlayer implements CommandSender {
     }
 
     public void broadcastMessage(String message, Config config, Parameter... parameters) {
+        if(message.startsWith("#conf.") && config != null) message = config.getString(message.substring("#conf.".length()));
         message = Strings.spigotColorFormatter(message);
         if(parameters != null) {
             HashMap<String, String> values = new HashMap<>();
@@ -432,6 +432,7 @@ public class CorePlayer implements CommandSender {
                 }
                 values.put(key, Strings.spigotColorFormatter(value));
             }
+            for(Map.Entry<String, String> value : values.entrySet()) message = message.replace("{" + value.getKey() + "}", value.getValue());
         }
 
         broadcastMessage(message, true, true, new CorePlayer[0]);
@@ -453,7 +454,7 @@ public class CorePlayer implements CommandSender {
             if(excludes != null && Arrays.asList(excludes).contains(player)) {
                 continue;
             }
-            Language language = languageManager.getLanguage(this.language);
+            Language language = languageManager.getLanguage(player.language);
             String msg = message;
             if(msg.startsWith("#conf.") && config != null) {
                 msg = config.getString(msg.substring("#conf.".length()));
@@ -473,6 +474,7 @@ public class CorePlayer implements CommandSender {
                     }
                     values.put(key, Strings.spigotColorFormatter(value));
                 }
+                for(Map.Entry<String, String> value : values.entrySet()) msg = msg.replace("{" + value.getKey() + "}", value.getValue());
             }
             player.sendMessage(msg, true);
         }
@@ -935,11 +937,11 @@ public class CorePlayer implements CommandSender {
     }
 
     public boolean isPlayerBehindStairs() {
-        return Blocks.isSlab(this.getBlockBehindPlayer());
+        return Blocks.isStairs(this.getBlockBehindPlayer());
     }
 
     public boolean isPlayerOnStairs() {
-        if (Blocks.isStairs(this.getBlockUnderPlayer())) {
+        if (Blocks.isStairs(this.getBlockUnderPlayer()) || Blocks.isStairs(this.getLocation().getBlock())) {
             return true;
         }
 
@@ -947,7 +949,7 @@ public class CorePlayer implements CommandSender {
     }
 
     public boolean isPlayerOnSlab() {
-        return Blocks.isSlab(this.getBlockUnderPlayer());
+        return Blocks.isSlab(this.getBlockUnderPlayer()) || Blocks.isSlab(this.getLocation().getBlock());
     }
 
     public float getFallDistance() {
@@ -1028,7 +1030,6 @@ public class CorePlayer implements CommandSender {
     }
 
     public boolean leaveVehicle() {
-        new DummyException().printStackTrace();
         return this.player.leaveVehicle();
     }
 
@@ -1053,7 +1054,7 @@ public class CorePlayer implements CommandSender {
     }
 
     public boolean isOnline() {
-        return this.player.isOnline();
+        return this.offlinePlayer.isOnline();
     }
 
     public void damage(double damage) {
@@ -1218,7 +1219,7 @@ public class CorePlayer implements CommandSender {
 
         List<Block> lineOfSight = this.getLineOfSight(null, 5);
         for (Block b : lineOfSight) {
-            if (!b.getType().equals(Material.valueOf("STATIONARY_WATER")) && !b.getType().equals(Material.WATER))
+            if (!b.getType().name().equals("STATIONARY_WATER") && !b.getType().equals(Material.WATER))
                 continue;
             waterBlock = b;
         }
@@ -1340,7 +1341,7 @@ public class CorePlayer implements CommandSender {
     }
 
     public void swingOffHand() {
-        if(this.plugin.getNMS().getRealVersion().isLower("1.19")) {
+        if(this.plugin.getNMS().getRealVersion().isLower("1.9")) {
             return;
         }
 

@@ -59,7 +59,7 @@ public interface Entities {
         PossibleNullException.throwIfNull(entity);
         if (Main.getCore().getNMS().getRealVersion().isHigherOrEqual("1.9") && NMSClasses.Attributable.isInstance(entity)) {
             try {
-                return (Double) NMSClasses.AttributeInstance$getBaseValue.invoke(NMSClasses.Attributable$getAttribute.invoke(entity, NMSClasses.Attribute$GENERIC_MAX_HEALTH));
+                return (Double) NMSClasses.AttributeInstance$getBaseValue.invoke(NMSClasses.Attributable$getAttribute.invoke(entity, NMSClasses.Attribute$GENERIC_MAX_HEALTH.get(null)));
             } catch (InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
                 throw new DummyException();
@@ -73,7 +73,7 @@ public interface Entities {
         PossibleNullException.throwIfNull(entity);
         if (Main.getCore().getNMS().getRealVersion().isHigherOrEqual("1.9") && NMSClasses.Attributable.isInstance(entity)) {
             try {
-                NMSClasses.AttributeInstance$setBaseValue.invoke(NMSClasses.Attributable$getAttribute.invoke(entity, NMSClasses.Attribute$GENERIC_MAX_HEALTH), maxHealth);
+                NMSClasses.AttributeInstance$setBaseValue.invoke(NMSClasses.Attributable$getAttribute.invoke(entity, NMSClasses.Attribute$GENERIC_MAX_HEALTH.get(null)), maxHealth);
             } catch (InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
                 throw new DummyException();

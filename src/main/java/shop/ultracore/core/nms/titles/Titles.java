@@ -75,6 +75,7 @@ public class Titles {
     }
 
     private static void sendPacketPlayOutChat(Player player, String message, int fadeIn, int fadeOut, int showTime, String actionName) {
+        message = Strings.spigotColorFormatter(message);
         if (NMSClasses.isSupported(NMSClasses.Player$Bukkit$sendTitle)) {
             try {
                 NMSClasses.Player$Bukkit$sendTitle.invoke(player, actionName.equalsIgnoreCase("title") ? message : null, actionName.equalsIgnoreCase("subtitle") ? message : null, fadeIn, showTime, fadeOut);
