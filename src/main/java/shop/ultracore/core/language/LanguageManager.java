@@ -41,7 +41,7 @@ public class LanguageManager {
     }
 
     public Language getLanguage(CorePlayer player) {
-        return this.getLanguage(player.getLanguage());
+        return this.languageExists(player.getLanguage()) ? this.getLanguage(player.getLanguage()) : this.getDefaultLanguage();
     }
 
     public Language getLanguage(String name) {

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import shop.ultracore.core.Main;
 import shop.ultracore.core.TestServer;
 import shop.ultracore.core.configs.ConfigManager;
+import shop.ultracore.core.entities.player.CorePlayer;
 
 class LanguageCommandTest {
 
@@ -84,7 +85,7 @@ class LanguageCommandTest {
         assertEquals("italian", Main.getCore().getPlayerManager().getCorePlayer("Dora").getLanguage());
     }
 
-    /** One Config per file in a sub-folder; a language generates its own file; a missing key needs no registered default language. */
+    /** One Config per file in a sub-folder; a language generates its own file; a missing key needs no registered default language; unknown player language. */
     @Test
     void languagesAndPlayerFilesAreRegisteredOnce() {
         ConfigManager configs = Main.getCore().getConfigManager();
@@ -93,5 +94,11 @@ class LanguageCommandTest {
         Language german = languages.registerLanguage("german");
         assertEquals("&f, &e", german.getString("language_command.list_separator"));
         assertNull(german.getString("no.such.key"));
+        // a player whose language is not registered gets the default one
+        Language english = languages.registerLanguage("english");
+        TestServer.join("Hal");
+        CorePlayer hal = Main.getCore().getPlayerManager().getCorePlayer("Hal");
+        hal.setLanguage("klingon");
+        assertSame(english, languages.getLanguage(hal));
     }
 }
