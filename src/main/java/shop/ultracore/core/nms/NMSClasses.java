@@ -322,8 +322,8 @@ public class NMSClasses {
 		World = getClass("World", "net.minecraft.world.level.World");
 
 		World$getWorldData = buildMethodParameters(World, mappings.World$getWorldData());
-		WorldData$getDifficulty = buildMethodParameters(World, mappings.WorldData$getDifficulty());
 		WorldData = getClass("WorldData", "net.minecraft.world.level.storage.WorldData");
+		WorldData$getDifficulty = buildMethodParameters(WorldData, mappings.WorldData$getDifficulty());
 		WorldServer = getClass("WorldServer", "net.minecraft.server.level.WorldServer");
 		if (!Main.getCore().getNMS().isLegacy() && Main.getCore().getNMS().getRealVersion().isLower("1.16")) {
 			WorldType = ReflectionUtils.getMinecraftClass("WorldType");
@@ -403,7 +403,7 @@ public class NMSClasses {
 		}
 
 		CraftSound = ReflectionUtils.getCraftBukkitClass("CraftSound");
-		CraftSound$getSound = CraftSound.getDeclaredMethod("getSound", String.class);
+		CraftSound$getSound = CraftSound.getDeclaredMethod("getSound", Sound.class);
 		CraftSound$getSoundEffectFromName = CraftSound.getDeclaredMethod("getSoundEffect", String.class);
 		CraftSound$getSoundEffectFromSound = CraftSound.getDeclaredMethod("getSoundEffect", Sound.class);
 		CraftSound$getBukkit = CraftSound.getDeclaredMethod("getBukkit", String.class);

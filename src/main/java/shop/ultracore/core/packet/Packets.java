@@ -33,6 +33,7 @@ public class Packets {
     public static BetterReflectionClass PacketPlayOutTitle$EnumTitleAction;
     public static BetterReflectionClass PacketPlayOutBlockChange;
     public static Field PacketPlayOutBlockChange$block;
+    public static BetterReflectionClass PacketPlayOutNamedSoundEffect;
     public static Constructor<?> PacketPlayOutWorldParticles$constructor;
     public static Field PacketPlayOutWorldParticles$particle;
     public static Field PacketPlayOutWorldParticles$force;
@@ -76,6 +77,8 @@ public class Packets {
 
         PacketPlayOutBlockChange = getPacketClass("PacketPlayOutBlockChange");
         PacketPlayOutBlockChange$block = getField(PacketPlayOutBlockChange, mappings.PacketPlayOutBlockChange$block());
+
+        PacketPlayOutNamedSoundEffect = getPacketClass("PacketPlayOutNamedSoundEffect");
 
         BetterReflectionClass PacketPlayOutWorldParticles = getPacketClass("PacketPlayOutWorldParticles");
         if (PacketPlayOutWorldParticles != null)

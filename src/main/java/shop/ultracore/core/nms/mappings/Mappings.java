@@ -392,7 +392,7 @@ public interface Mappings {
 	}
 
 	default MappingInfo Entity$getWorld() {
-		return new MappingInfo(Object.class, MappingInfo.MappingType.METHOD, "getHandle");
+		return new MappingInfo(Object.class, MappingInfo.MappingType.METHOD, "getWorld");
 	}
 
 	default MappingInfo PacketPlayInItemName$getName() {

@@ -7,6 +7,7 @@ import shop.ultracore.core.exceptions.DummyException;
 import shop.ultracore.core.nms.NMSClasses;
 import shop.ultracore.core.nms.Version;
 import shop.ultracore.core.packet.CPacket;
+import shop.ultracore.core.packet.Packets;
 
 public class CPacketPlayOutNamedSoundEffect extends CPacket {
 
@@ -100,6 +101,16 @@ public class CPacketPlayOutNamedSoundEffect extends CPacket {
 
     @Override
     public Object toNMS() {
-        throw new UnsupportedOperationException("Not implemented yet.");
+        try {
+            if (Main.getCore().getNMS().getRealVersion().isLower("1.9")) {
+                return Packets.PacketPlayOutNamedSoundEffect.getConstructor(String.class, double.class, double.class, double.class, float.class, float.class)
+                        .newInstance(soundEffect.getSound(), x, y, z, volume, pitch);
+            }
+            return Packets.PacketPlayOutNamedSoundEffect.getConstructor(soundEffect.getSound().getClass(), NMSClasses.SoundCategory$Minecraft, double.class, double.class, double.class, float.class, float.class)
+                    .newInstance(soundEffect.getSound(), soundEffect.getSoundCategory(), x, y, z, volume, pitch);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new DummyException();
+        }
     }
 }
