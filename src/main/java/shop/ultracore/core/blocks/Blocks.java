@@ -34,19 +34,19 @@ public class Blocks {
 	{
 		NORTH(0, 0, -1),
 		NORTH_WEST(-1, 0, -1),
-		NORTH_OVEST(1, 0, -1),
+		NORTH_OVEST(-1, 0, -1),
 		NORTH_UP(0, 1, -1),
-		NORTH_DOWN(0, -1, 1),
+		NORTH_DOWN(0, -1, -1),
 		SOUTH(0, 0, 1),
 		SOUTH_WEST(-1, 0, 1),
-		SOUTH_OVEST(1, 0, 1),
+		SOUTH_OVEST(-1, 0, 1),
 		SOUTH_UP(0, 1, 1),
 		SOUTH_DOWN(0, -1, 1),
 		WEST(-1, 0, 0),
 		WEST_UP(-1, 1, 0),
 		WEST_DOWN(-1, -1, 0),
 		EAST(1, 0, 0),
-		EAST_EAST(2, -1, 0),
+		EAST_EAST(2, 0, 0),
 		EAST_UP(1, 1, 0),
 		EAST_DOWN(1, -1, 0),
 		UP(0, 1, 0),
@@ -107,9 +107,9 @@ public class Blocks {
 
 		public static Direction getDirection(Location origin, Location destination)
 		{
-			double diffX = origin.getX() - destination.getX();
-			double diffY = origin.getY() - destination.getY();
-			double diffZ = origin.getZ() - destination.getZ();
+			double diffX = destination.getX() - origin.getX();
+			double diffY = destination.getY() - origin.getY();
+			double diffZ = destination.getZ() - origin.getZ();
 
 			for(Direction direction : values(false))
 				if(direction.getOffsetX() == diffX && direction.getOffsetY() == diffY && direction.getOffsetZ() == diffZ)
@@ -157,14 +157,7 @@ public class Blocks {
 
 	public static boolean isFence(final Block block)
 	{
-		if(block.getType() == Material.ACACIA_FENCE ||
-				block.getType() == Material.valueOf("FENCE") ||
-				block.getType() == Material.DARK_OAK_FENCE ||
-				block.getType() == Material.BIRCH_FENCE ||
-				block.getType() == Material.valueOf("IRON_FENCE") ||
-				block.getType() == Material.JUNGLE_FENCE ||
-				block.getType() == Material.valueOf("NETHER_FENCE") ||
-				block.getType() == Material.SPRUCE_FENCE)
+		if(block.getType().name().equals("FENCE") || block.getType().name().endsWith("_FENCE"))
 			return true;
 
 		return false;
@@ -172,10 +165,7 @@ public class Blocks {
 
 	public static boolean isPlate(final Block block)
 	{
-		if(block.getType() == Material.valueOf("GOLD_PLATE") ||
-				block.getType() == Material.valueOf("IRON_PLATE") ||
-				block.getType() == Material.valueOf("STONE_PLATE") ||
-				block.getType() == Material.valueOf("WOOD_PLATE"))
+		if(block.getType().name().endsWith("_PLATE"))
 			return true;
 
 		return false;
@@ -254,8 +244,8 @@ public class Blocks {
 				}
 			}
 
-		for(x = block.getX(); x < block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x++)
-			for(z = block.getZ(); z < block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z++)
+		for(x = block.getX(); x > block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x--)
+			for(z = block.getZ(); z > block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z--)
 			{
 				y = block.getY();
 
@@ -273,7 +263,7 @@ public class Blocks {
 			}
 
 		for(x = block.getX(); x < block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(radiusX) : Math.floor(radiusX)); x++)
-			for(z = block.getZ(); z < block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z++)
+			for(z = block.getZ(); z > block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(-radiusZ) : Math.floor(-radiusZ)); z--)
 			{
 				y = block.getY();
 
@@ -290,7 +280,7 @@ public class Blocks {
 				}
 			}
 
-		for(x = block.getX(); x < block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x++)
+		for(x = block.getX(); x > block.getX() + (Random.randomInt(0, 1) == 0 ? Math.ceil(-radiusX) : Math.floor(-radiusX)); x--)
 			for(z = block.getZ(); z < block.getZ() + (Random.randomInt(0, 1) == 1 ? Math.ceil(radiusZ) : Math.floor(radiusZ)); z++)
 			{
 				y = block.getY();
@@ -480,13 +470,15 @@ public class Blocks {
 			BlockState state = block.getState();
 
 			//noinspection deprecation
-			state.setType(block.getType());
+			state.setType(type);
 
 			BlockState stateAbove = blockAbove.getState();
 
 			//noinspection deprecation
-			stateAbove.setType(block.getType());
+			stateAbove.setType(type);
 			stateAbove.setRawData((byte) 0b1000); // 8
+			state.update(true);
+			stateAbove.update(true);
 		}
 		else
 		{

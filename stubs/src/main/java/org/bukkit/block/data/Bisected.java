@@ -3,6 +3,8 @@ package org.bukkit.block.data;
 
 public interface Bisected extends BlockData {
 
+    Half getHalf();
+
     void setHalf(Half half);
 
     enum Half {

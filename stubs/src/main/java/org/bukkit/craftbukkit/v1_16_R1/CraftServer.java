@@ -648,7 +648,7 @@ public class CraftServer implements Server {
 
     @Override
     public BlockData createBlockData(Material material) {
-        return new CraftBlockData(material);
+        return CraftBlockData.newData(material);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class CraftBlock implements Block {
 
     @Override
     public void setType(Material type, boolean applyPhysics) {
-        world.setBlockData(x, y, z, new CraftBlockData(type));
+        world.setBlockData(x, y, z, CraftBlockData.newData(type));
     }
 
     @Override

@@ -82,7 +82,7 @@ public class CraftBlockState implements BlockState {
     public boolean update(boolean force) {
         if (!force && block.getType() != originalType) return false;
         CraftWorld world = block.getCraftWorld();
-        if (block.getType() != type) world.setBlockData(block.getX(), block.getY(), block.getZ(), new CraftBlockData(type));
+        if (block.getType() != type) world.setBlockData(block.getX(), block.getY(), block.getZ(), CraftBlockData.newData(type));
         applyTo(world.setBlockData(block.getX(), block.getY(), block.getZ(), world.getBlockData(block.getX(), block.getY(), block.getZ())));
         return true;
     }
