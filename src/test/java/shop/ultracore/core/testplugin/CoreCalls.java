@@ -67,6 +67,7 @@ final class CoreCalls {
                 me.sendMessage("#conf.demo.greet", new PlaceHolder("name", me.getName()), new PlaceHolder("coins", 7));
                 me.sendMessage(SpigotStrings.configFormatter("#conf.demo.greet", languages.getLanguage(me.getLanguage()), new Parameter("name", "&l" + me.getName()), new Parameter("coins", 9)));
                 me.broadcastMessage("#lang.demo.joined", languages, new Parameter("player", me.getName()));
+                me.broadcastMessage("#conf.demo.joined", languages.getLanguage("italian"), new Parameter("player", "&l" + me.getName()));
                 break;
             case "titles":
                 me.sendTitle("&6Welcome", 10, 40, 10);

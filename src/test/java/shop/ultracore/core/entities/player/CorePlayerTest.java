@@ -34,8 +34,8 @@ class CorePlayerTest {
     @Test
     void messagesWithKeysPlaceholdersAndParametersInEachReceiversLanguage() {
         assertEquals(List.of("chat: §aHello Alice, you have 5 coins", "chat: §aHello Alice, you have 7 coins",
-                "chat: §aHello §lAlice, you have 9 coins", "chat: §eAlice joined the game"), call("messages", 0, "Alice"));
-        assertEquals(List.of("chat: §eAlice è entrato in gioco"), TestServer.output("Bruno"));
+                "chat: §aHello §lAlice, you have 9 coins", "chat: §eAlice joined the game", "chat: §e§lAlice è entrato in gioco"), call("messages", 0, "Alice"));
+        assertEquals(List.of("chat: §eAlice è entrato in gioco", "chat: §e§lAlice è entrato in gioco"), TestServer.output("Bruno"));
     }
 
     @Test
