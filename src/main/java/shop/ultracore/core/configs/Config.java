@@ -702,7 +702,7 @@ public class Config {
     }
     
     public void set(Parameter parameter) {
-        this.set(parameter.getKey(), parameter.getValue(), parameter.getType());
+        this.set(parameter.getKey(), parameter.getValueObject(), parameter.getType());
     }
     
     public void set(String path, Object value, Parameter.Type type) {
@@ -747,7 +747,7 @@ public class Config {
         String materialName = getString(key, null);
 
         if(materialName == null)
-            return null;
+            return def;
 
         final CMaterial cMaterial = CMaterial.fromName(materialName);
 
@@ -872,7 +872,7 @@ public class Config {
         }
         
         if (this.file.exists()) {
-            return !this.file.delete();
+            return this.file.delete();
         }
         
         return true;

@@ -1,6 +1,8 @@
 package shop.ultracore.core.configs.exceptions;
 
+import it.ralrator.utilities.formatter.Formatter;
 import it.ralrator.utilities.formatter.FormatterPlaceHolders;
+import it.ralrator.utilities.formatter.FormatterSettings;
 import it.ralrator.utilities.formatter.PlaceHolder;
 
 import shop.ultracore.core.PluginHandler;
@@ -15,7 +17,7 @@ public class ConfigException extends Exception {
     protected final PluginHandler pluginHandler;
 
     public ConfigException(String message, Config config, PluginHandler pluginHandler, PlaceHolder... additionalPlaceHolders) {
-        super(pluginHandler.getFormatter().formatText(message, FormatterPlaceHolders.merge(ConfigPlaceHolders.getDefaultPlaceHolders(pluginHandler, config), additionalPlaceHolders)));
+        super((pluginHandler != null ? pluginHandler.getFormatter() : new Formatter(FormatterSettings.defaultSettings())).formatText(message, FormatterPlaceHolders.merge(ConfigPlaceHolders.getDefaultPlaceHolders(pluginHandler, config), additionalPlaceHolders)));
         this.config = config;
         this.pluginHandler = pluginHandler;
     }

@@ -11,6 +11,7 @@ public class ConfigPlaceHolders extends PluginPlaceHolders {
     public static PlaceHolder[] getDefaultPlaceHolders(PluginHandler pluginHandler, Config config) {
         return merge(getDefaultPlaceHolders(pluginHandler),
                 (config == null ? null : new PlaceHolder[]{
+                        new PlaceHolder("pluginName", config.getPlugin().getDescription().getName()),
                         new PlaceHolder("configName", config.getFileName()),
                 }));
     }
