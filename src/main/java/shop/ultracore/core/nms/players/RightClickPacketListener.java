@@ -3,9 +3,9 @@ package shop.ultracore.core.nms.players;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 
-import net.minecraft.server.v1_14_R1.PacketPlayInBlockDig;
-import net.minecraft.server.v1_14_R1.PacketPlayInBlockPlace;
-import net.minecraft.server.v1_14_R1.PacketPlayInFlying;
+import net.minecraft.server.v1_16_R1.PacketPlayInBlockDig;
+import net.minecraft.server.v1_16_R1.PacketPlayInBlockPlace;
+import net.minecraft.server.v1_16_R1.PacketPlayInFlying;
 
 import shop.ultracore.core.Main;
 import shop.ultracore.core.entities.player.CorePlayer;
@@ -24,7 +24,7 @@ public class RightClickPacketListener implements PacketListener {
                 if (player.isBlocking()) {
                     player.setCustomInfo("right_click.stop_delay", true);
                 } else {
-                    Players2.stopRightClicking(player);
+                    Players.stopRightClicking(player);
                 }
             }, 10L);
             return false;
@@ -35,9 +35,9 @@ public class RightClickPacketListener implements PacketListener {
         if (blockDig.d() != PacketPlayInBlockDig.EnumPlayerDigType.RELEASE_USE_ITEM) {
             return false;
         }
-        if (!Players2.getPlayersRightClicking().contains(player))
+        if (!Players.getPlayersRightClicking().contains(player))
             return false;
-        Players2.stopRightClicking(player);
+        Players.stopRightClicking(player);
         System.out.println("Released shield.");
         return false;
     }

@@ -1,5 +1,0 @@
-// Compile-only stand-in for the Minecraft server's net.minecraft.server.v1_14_R1.PacketPlayInFlying (never run: the stand-in server is 1.16.1).
-package net.minecraft.server.v1_14_R1;
-
-public class PacketPlayInFlying implements Packet {
-}
