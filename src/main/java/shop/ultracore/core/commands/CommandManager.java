@@ -94,7 +94,7 @@ public class CommandManager extends it.ralrator.utilities.customcommands.Command
         if (event.isCancelled()) return;
 
         Player sender = event.getPlayer();
-        CorePlayer player = this.playerManager.getCorePlayer(sender);
+        CorePlayer player = this.playerManager.playerJoined(sender);
         String message = event.getMessage().substring(1);
         String[] args = message.split(" ");
 
@@ -152,7 +152,7 @@ public class CommandManager extends it.ralrator.utilities.customcommands.Command
                 }
 
                 CommandParameter[] parameters = command.getParameters(line);
-                PluginCommand pluginCommand = this.plugin.getCommand(message.substring(0, length));
+                PluginCommand pluginCommand = this.plugin.getCommand(args[0]);
 
                 String result;
                 if (isPlayer) {
@@ -174,7 +174,7 @@ public class CommandManager extends it.ralrator.utilities.customcommands.Command
                     }
                 }
 
-                cancel = true;
+                return true;
             }
         }
 

@@ -84,9 +84,8 @@ public class OldCommandManager implements Listener {
                         break;
                     } else {
                         if (alias != null && alias.length > 0) {
-                            if (command.hasAlias(args[0])) {
-                                if (command.getArg(1).equalsIgnoreCase(args[1]))
-                                    command.executePlayer(player, corePlayer, input, args);
+                            if (command.hasAlias(args[0]) && command.getArg(1).equalsIgnoreCase(args[1])) {
+                                command.executePlayer(player, corePlayer, input, args);
                                 cancel = true;
                                 break;
                             }
