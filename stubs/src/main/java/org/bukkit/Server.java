@@ -15,6 +15,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
@@ -64,6 +65,10 @@ public interface Server {
     Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
 
     BlockData createBlockData(Material material);
+
+    boolean addRecipe(Recipe recipe);
+
+    Recipe getRecipe(NamespacedKey key);
 
     PluginCommand getPluginCommand(String name);
 

@@ -77,7 +77,7 @@ public class Items {
     }
 
     public static boolean isAxe(Material material) {
-        return material.name().contains("AXE");
+        return material.name().endsWith("_AXE");
     }
 
     public static boolean isShovel(ItemStack item) {
@@ -335,6 +335,8 @@ public class Items {
 
         if (!NMSClasses.isSupported(NMSClasses.SkullMeta$setOwningPlayer)) {
             skullMeta.setOwner(owner.getName());
+            skullItem.setItemMeta(skullMeta);
+            return;
         }
 
         try {

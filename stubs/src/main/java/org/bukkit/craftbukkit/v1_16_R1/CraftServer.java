@@ -25,8 +25,10 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Keyed;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -68,6 +70,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemFactory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -89,6 +92,7 @@ public class CraftServer implements Server {
     private final CraftWorld world;
     private final Map<String, CraftPlayer> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<UUID, String> knownNames = new LinkedHashMap<>();
+    private final Map<NamespacedKey, Recipe> recipes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private volatile boolean running;
 
@@ -649,6 +653,17 @@ public class CraftServer implements Server {
     @Override
     public BlockData createBlockData(Material material) {
         return CraftBlockData.newData(material);
+    }
+
+    /** Adds a recipe under its key; false when the key is taken. */
+    @Override
+    public boolean addRecipe(Recipe recipe) {
+        return recipe instanceof Keyed && recipes.putIfAbsent(((Keyed) recipe).getKey(), recipe) == null;
+    }
+
+    @Override
+    public Recipe getRecipe(NamespacedKey key) {
+        return recipes.get(key);
     }
 
     @Override
