@@ -814,7 +814,9 @@ public class CoreItemStack {
         if (toConvert.size() == 0) return toConvert;
 
         try {
-            return NMSClasses.NonNullList$create.invoke(null, toConvert.size(), toConvert.get(0));
+            List<Object> list = (List<Object>) NMSClasses.NonNullList$create.invoke(null, toConvert.size(), getNMSItem(new ItemStack(Material.AIR)));
+            for (int i = 0; i < toConvert.size(); i++) if (toConvert.get(i) != null) list.set(i, toConvert.get(i));
+            return list;
 
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();

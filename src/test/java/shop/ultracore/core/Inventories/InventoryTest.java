@@ -3,6 +3,7 @@ package shop.ultracore.core.Inventories;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -20,6 +21,8 @@ import shop.ultracore.core.TestServer;
 import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.items.CoreItemStack;
 import shop.ultracore.core.language.Language;
+import shop.ultracore.core.nms.ContainerType;
+import shop.ultracore.core.nms.players.Players;
 import shop.ultracore.core.testplugin.TestPlugin;
 
 class InventoryTest {
@@ -112,5 +115,12 @@ class InventoryTest {
         shop.updateInventory(bea, "§9Cassa");
         TestServer.ticks(2);
         assertEquals(List.of("inventory: §2Negozio 2 (27)", "inventory: §9Cassa (27)"), TestServer.output("Bea"));
+
+        // items shown to the player only (packetMask): the server's inventory keeps its own
+        TestServer.clearOutput();
+        TestServer.sync(() -> Players.updateInventory(player, "§9Cassa", Arrays.asList(new ItemStack(Material.DIRT), null,
+                new ItemStack(Material.STONE, 2)), ContainerType.GENERIC_9X3, true));
+        assertEquals(List.of("inventory: §9Cassa (27)", "inventory: window 1 items: 0=DIRT x1, 2=STONE x2"), TestServer.output("Bea"));
+        assertEquals(Material.GOLD_INGOT, player.getOpenInventory().getTopInventory().getItem(0).getType());
     }
 }

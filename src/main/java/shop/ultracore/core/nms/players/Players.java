@@ -428,14 +428,14 @@ public class Players {
 
                 List<Object> nmsItemStacks = CoreItemStack.bukkitItemStackListToNMSList(content);
                 Object nonNullList = version.isHigherOrEqual("1.11") ? CoreItemStack.nmsItemStackListToNonNullList(nmsItemStacks) : null;
-                int stateId = version.isHigherOrEqual("1.11") ? (int) NMSClasses.Container$stateId.get(activeContainer) : 0;
+                int stateId = version.isHigherOrEqual("1.17") ? (int) NMSClasses.Container$stateId.get(activeContainer) : 0;
 
                 Object packetPlayOutWindowItems;
                 if (version.isHigherOrEqual("1.18")) {
                     packetPlayOutWindowItems = packetPlayOutWindowItemsConstructor.newInstance(windowId, stateId, nonNullList, null);
                 }
                 else if (version.isHigherOrEqual("1.11")) {
-                    packetPlayOutWindowItems = packetPlayOutWindowItemsConstructor.newInstance(windowId, stateId, nonNullList);
+                    packetPlayOutWindowItems = packetPlayOutWindowItemsConstructor.newInstance(windowId, nonNullList);
                 }
                 else {
                     packetPlayOutWindowItems = packetPlayOutWindowItemsConstructor.newInstance(windowId, nmsItemStacks);
