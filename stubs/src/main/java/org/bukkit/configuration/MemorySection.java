@@ -187,7 +187,7 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public String getString(String path, String def) {
         Object value = get(path, def);
-        return value == null || value instanceof ConfigurationSection ? def : value.toString();
+        return value == null ? def : value.toString();
     }
 
     @Override

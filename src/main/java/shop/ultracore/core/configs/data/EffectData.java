@@ -46,17 +46,17 @@ public class EffectData {
         if(!config.isSet(key) || config.getString(key).equalsIgnoreCase("none"))
             return new EffectData(null, 0);
 
-        String effectName = config.getString(format("{key}name", config, key)).toUpperCase();
+        String effectName = config.getString(format("{key}name", config, key));
         if(effectName == null || effectName.equalsIgnoreCase("none"))
             return new EffectData(null, 0);
 
-        if(!Enums.contains(effectName, Effect.class))
+        if(!Enums.contains(effectName = effectName.toUpperCase(), Effect.class))
             throw new IllegalStateException(format("Invalid EffectData for {name} - The Effect type {type} is not valid.", config, key, new PlaceHolder("type", effectName)));
 
         String dataStr = config.getString(format("{key}data", config, key));
 
         if(!Integers.isInteger(dataStr))
-            throw new IllegalStateException(format("Invalid ParticleData for {name} - The data {data} is not a valid integer.", config, key, new PlaceHolder("data", dataStr)));
+            throw new IllegalStateException(format("Invalid EffectData for {name} - The data {data} is not a valid integer.", config, key, new PlaceHolder("data", dataStr)));
 
         return new EffectData(Effect.valueOf(effectName), Integer.parseInt(dataStr));
     }

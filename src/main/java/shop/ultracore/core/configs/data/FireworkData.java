@@ -91,9 +91,10 @@ public class FireworkData {
             key += ".";
 
         config.addDefault(format("{key}power", config, key), power);
+        config.addDefault(format("{key}detonation_delay", config, key), detonationDelay);
 
         for(int i = 0; i < fireworkEffectDataList.size(); i++)
-            fireworkEffectDataList.get(i).addDefault(config, Formatter.formatTextDefault("%firework_effect%", config, key, i));
+            fireworkEffectDataList.get(i).addDefault(config, Formatter.formatTextDefault("%firework_effect%", key, i + 1));
     }
 
     public void saveToConfig(final Config config, final String key) {
@@ -107,9 +108,10 @@ public class FireworkData {
             key += ".";
 
         config.set(format("{key}power", config, key), power);
+        config.set(format("{key}detonation_delay", config, key), detonationDelay);
 
         for(int i = 0; i < fireworkEffectDataList.size(); i++)
-            fireworkEffectDataList.get(i).saveToConfig(config, Formatter.formatTextDefault("%firework_effect%", config, key, i));
+            fireworkEffectDataList.get(i).saveToConfig(config, Formatter.formatTextDefault("%firework_effect%", key, i + 1));
     }
 
     public void removeFromConfig(final Config config, String key, final boolean addDot) {
@@ -198,7 +200,7 @@ public class FireworkData {
             if(!config.isSet(key) || config.getString(key).equalsIgnoreCase("none"))
                 return new FireworkEffectData(null);
 
-            final String effectType = config.getString(format("{key}type", config, key)).toUpperCase();
+            final String effectType = config.getString(format("{key}type", config, key), "").toUpperCase();
 
             if(!effectType.trim().isEmpty() && !Enums.contains(effectType, FireworkEffect.Type.class))
                 throw new IllegalStateException(format("Invalid FireworkEffectType for {name} - The Effect type {type} is not valid.", config, key, new PlaceHolder("type", effectType)));

@@ -89,7 +89,7 @@ public class ParticleData {
         if(!config.isSet(key) || config.getString(key).equalsIgnoreCase("none"))
             return new ParticleData(null, 0, new Vector());
 
-        String particleName = config.getString(format("{key}name", config, key)).toUpperCase();
+        String particleName = config.getString(format("{key}name", config, key));
         if(particleName == null || particleName.equalsIgnoreCase("none"))
             return new ParticleData(null, 0, new Vector());
 
@@ -144,6 +144,7 @@ public class ParticleData {
 
         config.addDefault(format("{key}name", config, key), getParticleName());
         config.addDefault(format("{key}count", config, key), count);
+        config.addDefault(format("{key}speed", config, key), speed);
         config.addDefault(format("{key}offset.x", config, key), getOffsetX());
         config.addDefault(format("{key}offset.y", config, key), getOffsetY());
         config.addDefault(format("{key}offset.z", config, key), getOffsetZ());
@@ -161,6 +162,7 @@ public class ParticleData {
 
         config.set(format("{key}name", config, key), getParticleName());
         config.set(format("{key}count", config, key), count);
+        config.set(format("{key}speed", config, key), speed);
         config.set(format("{key}offset.x", config, key), getOffsetX());
         config.set(format("{key}offset.y", config, key), getOffsetY());
         config.set(format("{key}offset.z", config, key), getOffsetZ());
