@@ -1,6 +1,7 @@
 package shop.ultracore.core.dependencies;
 
 import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
 
 import shop.ultracore.core.PluginHandler;
 import shop.ultracore.core.dependencies.exceptions.DependencyNotMetException;
@@ -18,7 +19,7 @@ public class Dependencies {
 			String color = type == DependencyType.HARD ? "c" : "e";
 			PluginHandler.printMessage("&%The % dependency &6%&% could not be found.", color, type.name().toLowerCase(), name, color);
 			if(type == DependencyType.HARD) {
-				Bukkit.getPluginManager().disablePlugin(PluginHandler.getPluginHandler());
+				Bukkit.getPluginManager().disablePlugin(JavaPlugin.getProvidingPlugin(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()));
 				throw new DependencyNotMetException(name);
 			}
 			return false;

@@ -81,6 +81,19 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
         throw new IllegalArgumentException(clazz.getName() + " is not a loaded plugin's main class");
     }
 
+    /** The plugin whose code the class is. All plugins share one class loader here, so it is the loaded plugin whose
+     *  main class's package (the deepest one) holds the class. */
+    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
+        JavaPlugin found = null;
+        for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
+            String root = plugin.getClass().getPackageName() + ".";
+            if (clazz.getName().startsWith(root) && (found == null || root.length() > found.getClass().getPackageName().length() + 1))
+                found = (JavaPlugin) plugin;
+        }
+        if (found == null) throw new IllegalArgumentException(clazz.getName() + " is not provided by a plugin");
+        return found;
+    }
+
     public final File getDataFolder() {
         return dataFolder;
     }
