@@ -3,6 +3,7 @@ package shop.ultracore.core.Inventories;
 import it.ralrator.utilities.Strings;
 import it.ralrator.utilities.parameter.CustomInfoHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -105,8 +106,10 @@ public abstract class Inventory extends CustomInfoHolder {
     }
 
     public void setContainerName(String containerName) {
-        this.containerName = containerName;
-        this.inventory = Bukkit.createInventory(null, this.size, containerName);
+        this.containerName = Strings.spigotColorFormatter(containerName);
+        org.bukkit.inventory.Inventory old = this.inventory;
+        this.inventory = old.getType() == InventoryType.CHEST ? Bukkit.createInventory(null, this.size, this.containerName) : Bukkit.createInventory(null, old.getType(), this.containerName);
+        this.inventory.setContents(old.getContents());
     }
 
     public int getSize() {
@@ -115,7 +118,9 @@ public abstract class Inventory extends CustomInfoHolder {
 
     public void setSize(int size) {
         this.size = size;
+        ItemStack[] contents = this.inventory.getContents();
         this.inventory = Bukkit.createInventory(null, size, containerName);
+        this.inventory.setContents(Arrays.copyOf(contents, size));
     }
 
     public ItemStack[] getItemStacks() {

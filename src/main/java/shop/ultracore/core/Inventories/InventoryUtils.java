@@ -20,7 +20,7 @@ import shop.ultracore.core.nms.players.Players;
 
 public class InventoryUtils {
 
-    public void updateInventory(final CorePlayer corePlayer, final String title) {
+    public static void updateInventory(final CorePlayer corePlayer, final String title) {
         updateInventory(corePlayer, title, null);
     }
 

@@ -83,6 +83,10 @@ class InventoryTest {
         openClickDragClose("Ann", () -> ann.openInventory(Bukkit.createInventory(null, 9, "§6Shop §lmenu")));
         assertEquals(List.of("open Ann", "click 3", "drag", "close"), byName.calls);
         assertEquals(4, byInstance.calls.size());
+        byInstance.setContainerName("&cShop");
+        byInstance.setSize(18);
+        assertEquals("§cShop", byInstance.getInventory().getTitle());
+        assertEquals(new ItemStack(Material.STONE), byInstance.getInventory().getItem(0));
         manager.unregisterInventory(byInstance);
         manager.unregisterInventory(byName);
     }
