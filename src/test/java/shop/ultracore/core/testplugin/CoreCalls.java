@@ -99,6 +99,8 @@ final class CoreCalls {
                 me.setItemInHand(new ItemStack(Material.DIAMOND_SWORD), EquipmentSlot.HAND);
                 me.setItemInHand(new ItemStack(Material.SHIELD), EquipmentSlot.OFF_HAND);
                 me.sendMessage("hands " + me.getItemInMainHand().getType() + " and " + me.getItemInOffHand().getType() + ", ping " + me.getPing());
+                for (int slot = 1; slot < 36; slot++) me.getInventory().setItem(slot, new ItemStack(Material.DIRT, slot == 1 ? 63 : 64));
+                me.sendMessage("room for 1 dirt " + me.hasFreeSlotFor(Material.DIRT) + ", for 2 " + me.hasFreeSlotFor(Material.DIRT, 2));
                 me.teleport(other);
                 me.hideFromPlayers(other);
                 me.showToPlayers(other);

@@ -1253,7 +1253,7 @@ public class CorePlayer implements CommandSender {
 
         for (int i = 0; i < inventory.length; i++) {
             ItemStack item = inventory[i];
-            if (item != null && item.getType() != null && item.getType().equals(material) && item.getAmount() + amount < (material.getMaxStackSize())) {
+            if (item != null && item.getType() != null && item.getType().equals(material) && item.getAmount() + amount <= (material.getMaxStackSize())) {
                 return i;
             }
         }

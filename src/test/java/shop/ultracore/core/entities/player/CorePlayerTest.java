@@ -65,7 +65,7 @@ class CorePlayerTest {
                 "health: 30.0", "food: 20", "potion: -SPEED", "exp: level 5, progress 0.0", "exp: level 5, progress 0.5",
                 "chat: hands DIAMOND_SWORD and SHIELD, ping 0"), alice.subList(0, 9));
         assertTrue(alice.containsAll(List.of("gamemode: CREATIVE", "flight: flying", "animation: Alice swing main arm",
-                "animation: Alice swing off hand", "chat: arrow pickup ALLOWED", "chat: Bruno died of LAVA")), String.join("\n", alice));
+                "animation: Alice swing off hand", "chat: arrow pickup ALLOWED", "chat: Bruno died of LAVA", "chat: room for 1 dirt true, for 2 false")), String.join("\n", alice));
         assertTrue(TestServer.output("Bruno").containsAll(List.of("hide: Alice", "show: Alice", "death: You died!")));
     }
 
