@@ -98,17 +98,17 @@ class BlocksTest {
     @Test
     void maskedBlocksReachOnlyThePlayerNotTheWorld() {
         TestServer.start();
-        CorePlayer cid = TestPlugin.getInstance().getPlayerManager().getCorePlayer(TestServer.join("Cid"));
+        CorePlayer masker = TestPlugin.getInstance().getPlayerManager().getCorePlayer(TestServer.join("Masker"));
         TestServer.clearOutput();
         TestServer.sync(() -> {
-            Blocks.maskBlocks(cid, Material.GOLD_BLOCK, at(520, 70, 520, Material.STONE));
+            Blocks.maskBlocks(masker, Material.GOLD_BLOCK, at(520, 70, 520, Material.STONE));
             BlocksMasks masks = new BlocksMasks();
             masks.add(Material.DIAMOND_BLOCK, at(521, 70, 520, null));
             masks.addBlocksMasks(BlocksMask.blocksToBlocksMask(at(522, 70, 520, Material.GLASS)));
             masks.getBlocksMask(Material.GLASS).addBlock(at(523, 70, 520, null));
-            Blocks.maskBlocks(new CorePlayer[] {cid}, masks);
+            Blocks.maskBlocks(new CorePlayer[] {masker}, masks);
         });
-        List<String> sent = TestServer.output("Cid");
+        List<String> sent = TestServer.output("Masker");
         assertEquals("block: 520 70 520 GOLD_BLOCK", sent.get(0));
         assertTrue(sent.containsAll(List.of("block: 521 70 520 DIAMOND_BLOCK", "block: 522 70 520 GLASS", "block: 523 70 520 GLASS")), sent.toString());
         assertEquals(4, sent.size(), sent.toString());

@@ -46,9 +46,9 @@ class ItemsTest {
                 .setNBT("bytes", new byte[] {7, 8}).setNBT("list", NMSClasses.NBTTagList.newInstance(), Parameter.Type.UNKNOWN);
 
         // on a Bukkit item (in an inventory) and back
-        Player dan = TestServer.join("Dan");
-        TestServer.sync(() -> dan.getInventory().setItem(0, item.getItem()));
-        CoreItemStack back = new CoreItemStack(dan.getInventory().getItem(0));
+        Player holder = TestServer.join("Holder");
+        TestServer.sync(() -> holder.getInventory().setItem(0, item.getItem()));
+        CoreItemStack back = new CoreItemStack(holder.getInventory().getItem(0));
         assertEquals((byte) 1, back.getNBT("b", Parameter.Type.BYTE));
         assertEquals((short) 2, back.getNBT("s", Parameter.Type.SHORT));
         assertEquals("x", back.getNBT("str", String.class));
@@ -134,10 +134,10 @@ class ItemsTest {
         assertTrue(Items.hasModelData(Items.setModelData(pickaxe, 5)));
 
         // skull owner, also where setOwningPlayer is not supported (the owner's name)
-        Player eve = TestServer.join("Eve");
+        Player skully = TestServer.join("Skully");
         ItemStack head = new ItemStack(Material.PLAYER_HEAD);
-        Items.setSkullOwner(eve, head);
-        assertEquals(eve.getUniqueId(), Items.getSkullOwner(head));
+        Items.setSkullOwner(skully, head);
+        assertEquals(skully.getUniqueId(), Items.getSkullOwner(head));
         Method setOwningPlayer = NMSClasses.SkullMeta$setOwningPlayer;
         NMSClasses.SkullMeta$setOwningPlayer = null;
         ItemStack legacyHead = new ItemStack(Material.PLAYER_HEAD);
@@ -145,13 +145,13 @@ class ItemsTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed, true));
         try {
-            Items.setSkullOwner(TestPlugin.getInstance().getPlayerManager().getCorePlayer(eve), legacyHead);
+            Items.setSkullOwner(TestPlugin.getInstance().getPlayerManager().getCorePlayer(skully), legacyHead);
         } finally {
             NMSClasses.SkullMeta$setOwningPlayer = setOwningPlayer;
             System.setErr(err);
         }
         assertEquals("", printed.toString()); // no failed call after the fallback
-        assertEquals("Eve", ((org.bukkit.inventory.meta.SkullMeta) legacyHead.getItemMeta()).getOwner());
+        assertEquals("Skully", ((org.bukkit.inventory.meta.SkullMeta) legacyHead.getItemMeta()).getOwner());
     }
 
     @Test
