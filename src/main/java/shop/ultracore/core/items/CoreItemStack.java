@@ -852,7 +852,7 @@ public class CoreItemStack {
     }
 
     public boolean isUnbreakable() {
-        return getNBT("Unbreakable", int.class) != 0;
+        return getNBT("Unbreakable", 0) != 0;
     }
 
 

@@ -90,7 +90,7 @@ class ItemsTest {
         assertTrue(sword.isUnbreakable());
         assertEquals(Map.of("THORNS", 1), item.serialize().get("enchantments"));
         assertTrue(item.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS));
-        assertFalse(new CoreItemStack(Material.STONE).setUnbreakable(false).isUnbreakable());
+        assertFalse(new CoreItemStack(Material.STONE).isUnbreakable() || new CoreItemStack(Material.STONE).setUnbreakable(false).isUnbreakable());
 
         ItemStack[] both = CoreItemStack.itemStacksFromBase64(CoreItemStack.toBase64(item, new ItemStack(Material.DIRT, 5)));
         assertEquals(2, both.length);
