@@ -21,6 +21,7 @@ import shop.ultracore.core.language.LanguageManager;
 import shop.ultracore.core.nms.NMS;
 import shop.ultracore.core.nms.NMSClasses;
 import shop.ultracore.core.nms.titles.Titles;
+import shop.ultracore.core.nms.players.RightClickPacketListener;
 import shop.ultracore.core.packet.PacketHandler;
 import shop.ultracore.core.packet.Packets;
 import shop.ultracore.core.schedulers.SchedulerManager;
@@ -95,6 +96,7 @@ public class Main extends JavaPlugin {
 
         this.packetHandler = new PacketHandler(this.playerManager);
         this.eventsManager.registerEvent(this.packetHandler);
+        this.packetHandler.registerPacketListener(new RightClickPacketListener());
         this.eventsManager.registerEvent(new ChatManager());
 
         // PlayerListener: onSignChange comes through the EventsManager, onPlayerMove straight from Bukkit
@@ -132,6 +134,10 @@ public class Main extends JavaPlugin {
 
     public SchedulerManager getSchedulerManager() {
         return schedulerManager;
+    }
+
+    public PacketHandler getPacketHandler() {
+        return packetHandler;
     }
 
     public ConfigManager getConfigManager() {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,10 +82,8 @@ class PacketHandlerTest {
         }
     }
 
-    static PacketHandler packetHandler() throws ReflectiveOperationException {
-        Field field = Main.class.getDeclaredField("packetHandler"); // Main has no getter for it
-        field.setAccessible(true);
-        return (PacketHandler) field.get(Main.getCore());
+    static PacketHandler packetHandler() {
+        return Main.getCore().getPacketHandler();
     }
 
     static EmbeddedChannel channel(CraftPlayer player) {

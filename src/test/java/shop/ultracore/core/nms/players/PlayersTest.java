@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -23,7 +22,6 @@ import org.junit.jupiter.api.Test;
 import shop.ultracore.core.Main;
 import shop.ultracore.core.TestServer;
 import shop.ultracore.core.entities.player.CorePlayer;
-import shop.ultracore.core.packet.PacketHandler;
 
 class PlayersTest {
 
@@ -81,10 +79,6 @@ class PlayersTest {
         CorePlayer core = Main.getCore().getPlayerManager().getCorePlayer(player);
         ItemStack torch = new ItemStack(Material.TORCH);
         player.getInventory().setItemInOffHand(torch);
-        Field field = Main.class.getDeclaredField("packetHandler"); // Main has no getter for it
-        field.setAccessible(true);
-        RightClickPacketListener listener = new RightClickPacketListener();
-        ((PacketHandler) field.get(Main.getCore())).registerPacketListener(listener);
 
         // held: a shield in the off hand; the client lets go: the item comes back, the player leaves the list soon after
         TestServer.sync(() -> Players.startRightClicking(core));
@@ -103,7 +97,6 @@ class PlayersTest {
         assertEquals(torch, player.getInventory().getItemInOffHand());
         TestServer.ticks(11);
         assertFalse(Players.getPlayersRightClicking().contains(core));
-        ((PacketHandler) field.get(Main.getCore())).unregisterPacketListener(listener);
         TestServer.quit("Blocker");
     }
 }
