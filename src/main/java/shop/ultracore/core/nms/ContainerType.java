@@ -22,7 +22,7 @@ public enum ContainerType {
     FURNACE("furnace"),
     CRAFTING("crafting_table"),
     ENCHANTMENT("enchanting_table"),
-    HOPPER,
+    HOPPER("hopper", 5),
     STONECUTTER,
     LECTERN,
     BREWING_STAND,

@@ -14,6 +14,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -126,5 +127,12 @@ class InventoryTest {
                 new ItemStack(Material.STONE, 2)), ContainerType.GENERIC_9X3, true));
         assertEquals(List.of("inventory: §9Cassa (27)", "inventory: window 1 items: 0=DIRT x1, 2=STONE x2"), TestServer.output("Bea"));
         assertEquals(Material.GOLD_INGOT, player.getOpenInventory().getTopInventory().getItem(0).getType());
+
+        // a hopper GUI keeps its window kind
+        TestServer.sync(() -> bea.openInventory(Bukkit.createInventory(null, InventoryType.HOPPER, "h")));
+        TestServer.clearOutput();
+        InventoryUtils.updateInventory(bea, "§9Tramoggia");
+        TestServer.ticks(2);
+        assertEquals(List.of("inventory: §9Tramoggia (5)"), TestServer.output("Bea"));
     }
 }
