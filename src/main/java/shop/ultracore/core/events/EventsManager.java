@@ -156,7 +156,7 @@ public class EventsManager implements Listener {
         CorePlayer corePlayer = playerManager.getCorePlayer(event.getPlayer());
         Action action = event.getAction();
 
-        if (event.hasBlock() && event.getClickedBlock().getState() instanceof Chest)
+        if (action == Action.RIGHT_CLICK_BLOCK && event.getClickedBlock().getState() instanceof Chest)
             playerEventsListeners.forEach(playerEvents -> {
                 Chest chest = (Chest) event.getClickedBlock().getState();
                 playerEvents.onChestOpen(event.getClickedBlock(), chest, chest.getInventory(), event, corePlayer);

@@ -157,7 +157,7 @@ class PlayerEventsTest {
             fire(new PlayerDropItemEvent(evy, item), item, "drop");
             fire(new PlayerInteractEvent(evy, Action.RIGHT_CLICK_BLOCK, null, chest, EquipmentSlot.HAND), null, "interact", "chestOpen");
             assertEquals(Action.RIGHT_CLICK_BLOCK, calls.get("interact")[2]);
-            fire(new PlayerInteractEvent(evy, Action.LEFT_CLICK_AIR, null, null, EquipmentSlot.HAND), null, "interact");
+            fire(new PlayerInteractEvent(evy, Action.LEFT_CLICK_BLOCK, null, chest, EquipmentSlot.HAND), null, "interact");
             assertTrue(!calls.containsKey("chestOpen"));
             fire(new PlayerInteractEntityEvent(evy, stand, EquipmentSlot.HAND), stand, "entityClicked");
             fire(new PlayerInteractAtEntityEvent(evy, stand, EquipmentSlot.HAND), stand, "entityClickedAt");
