@@ -1,7 +1,6 @@
 package shop.ultracore.core.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.ralrator.utilities.customcommands.Command;
 import it.ralrator.utilities.customcommands.CommandParameter;
@@ -59,7 +58,7 @@ class CommandsTest {
         }
     }
 
-    /** save: only the console's path is written. */
+    /** save: only the console's path is written, registered for the console only. */
     static class Save extends Command implements ICommand {
         Save(CommandManager manager) {
             super(manager, "save", "Saves.");
@@ -77,8 +76,8 @@ class CommandsTest {
         Give give = new Give(manager);
         manager.registerCommand(give);
         manager.registerPlayerCommand(give); // registered twice for players: still runs once
-        manager.registerPlayerCommand(new Secret(manager));
-        manager.registerCommand(new Save(manager));
+        manager.registerCommand(new Secret(manager));
+        manager.registerConsoleCommand(new Save(manager));
         try {
             TestServer.clearOutput();
             TestServer.chat("Cid", "/give Bo 5");
@@ -105,7 +104,7 @@ class CommandsTest {
                     "chat: §aThe secret is 42",
                     "chat: §aRevealed 7",
                     "chat: Reveal: The correct syntax is reveal <code>",
-                    "chat: §cThis command can only be executed by the console.",
+                    "chat: Unknown command. Type \"/help\" for help.",
                     "chat: §aCid gave 1 (INT) to Al (STRING)",
                     "chat: Unknown command. Type \"/help\" for help."), TestServer.output("Cid"));
 
@@ -114,8 +113,7 @@ class CommandsTest {
             TestServer.console("give Bo 5");
             TestServer.console("save");
             TestServer.console("secret");
-            assertEquals(List.of("§aThe console gave 5 to Bo", "§aSaved"), TestServer.output("console").subList(0, 2));
-            assertTrue(TestServer.output("console").stream().noneMatch(line -> line.contains("secret is")), "secret is registered for players only");
+            assertEquals(List.of("§aThe console gave 5 to Bo", "§aSaved", "§cThis command can only be executed by players."), TestServer.output("console"));
         } finally {
             manager.unregisterAllCommands();
             HandlerList.unregisterAll(manager);
