@@ -136,6 +136,10 @@ public class Main extends JavaPlugin {
         return schedulerManager;
     }
 
+    public EventsManager getEventsManager() {
+        return eventsManager;
+    }
+
     public PacketHandler getPacketHandler() {
         return packetHandler;
     }

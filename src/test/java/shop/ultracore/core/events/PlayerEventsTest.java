@@ -53,7 +53,6 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.RegisteredListener;
 import org.junit.jupiter.api.Test;
 import org.spigotmc.event.entity.EntityDismountEvent;
 
@@ -105,13 +104,6 @@ class PlayerEventsTest {
     };
 
     /** The core's EventsManager, found among the Bukkit listeners of the core (Main has no getter for it). */
-    private static EventsManager coreEventsManager() {
-        TestServer.start();
-        for (RegisteredListener listener : PlayerJoinEvent.getHandlerList().getRegisteredListeners())
-            if (listener.getListener() instanceof EventsManager && listener.getPlugin() == Main.getCore()) return (EventsManager) listener.getListener();
-        throw new AssertionError("the core registered no EventsManager");
-    }
-
     private void fire(Event event, Object extra, String... hooks) {
         calls.clear();
         TestServer.sync(() -> Bukkit.getPluginManager().callEvent(event));
@@ -127,7 +119,8 @@ class PlayerEventsTest {
 
     @Test
     void eachHookGetsItsEventAndTheCorePlayerAndWeatherStaysClear() {
-        EventsManager events = coreEventsManager();
+        TestServer.start();
+        EventsManager events = Main.getCore().getEventsManager();
         events.registerEvent(recorder);
         try {
             TestServer.quit("Evy");
