@@ -25,7 +25,7 @@ import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
  * /work/tools/jt list them with the test:
  *   jt OUT src/test/java/.../SomeTest.java $(find stubs/src/main/java -name '*.java') src/main/java/shop/ultracore/core/Main.java \
  *      src/main/java/shop/ultracore/core/nms/entities/Entities1_16_R1.java src/main/java/shop/ultracore/core/nms/mappings/Mappings1_16_1.java \
- *      src/main/java/shop/ultracore/core/packet/packets/*.java
+ *      src/main/java/shop/ultracore/core/packet/packets/*.java src/test/java/shop/ultracore/core/testplugin/*.java
  */
 public final class TestServer {
 

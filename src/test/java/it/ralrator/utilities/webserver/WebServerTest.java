@@ -110,13 +110,14 @@ class WebServerTest {
     }
 
     @Test
-    void servesFilesAndRendersUcPages() throws Exception {
+    void servesFilesAndRendersUcPagesWithDecodedGetAndPostParameters() throws Exception {
         String file = request("GET", "/index.html", "");
         assertTrue(file.startsWith("HTTP/1.1 200 OK"));
         assertTrue(file.contains("Content-type: text/html"));
         assertEquals("<h1>Home</h1>", body(file));
 
-        assertEquals("<p>\r\n\r\nHello Ann from 127.0.0.1\r\n</p>\r\n", body(request("GET", "/hello.uc?name=Ann", "")));
+        assertEquals("<p>\r\n\r\nHello Ann Lee from 127.0.0.1\r\n</p>\r\n", body(request("GET", "/hello.uc?name=Ann%20Lee&x=1", "")));
+        assertTrue(body(request("POST", "/hello.uc?x=1", "name=Bob+Ray&y=2")).contains("Hello Bob Ray from"));
     }
 
     @Test
@@ -136,12 +137,6 @@ class WebServerTest {
 
         assertTrue(body(request("GET", "/sub", "")).contains("url=http://localhost:" + port + "/sub/\""));
         assertEquals("\r\nsub index.uc\r\n", body(request("GET", "/sub/", "")));
-    }
-
-    @Test
-    void getAndPostParametersAreDecoded() throws Exception {
-        assertTrue(body(request("GET", "/hello.uc?name=Ann%20Lee&x=1", "")).contains("Hello Ann Lee from"));
-        assertTrue(body(request("POST", "/hello.uc?x=1", "name=Bob+Ray&y=2")).contains("Hello Bob Ray from"));
     }
 
     @Test

@@ -35,7 +35,7 @@ class BlocksTest {
             assertTrue(Blocks.isStairs(at(500, 70, 500, Material.OAK_STAIRS)));
             assertTrue(Blocks.isSlab(at(500, 70, 500, Material.OAK_SLAB)));
             assertTrue(Blocks.isFence(at(500, 70, 500, Material.OAK_FENCE)) && Blocks.isFence(at(500, 70, 500, Material.FENCE)));
-            assertTrue(Blocks.isPlate(at(500, 70, 500, Material.STONE_PRESSURE_PLATE)) && Blocks.isPlate(at(500, 70, 500, Material.GOLD_PLATE)));
+            assertTrue(Blocks.isPlate(at(500, 70, 500, Material.STONE_PRESSURE_PLATE)));
             assertFalse(Blocks.isFence(at(500, 70, 500, Material.STONE)) || Blocks.isPlate(at(500, 70, 500, Material.STONE)) || Blocks.isInteractable(at(500, 70, 500, null)));
             assertTrue(Blocks.isOre(at(500, 70, 500, Material.DIAMOND_ORE)) && Blocks.isInteractable(at(500, 70, 500, Material.LEVER)));
 

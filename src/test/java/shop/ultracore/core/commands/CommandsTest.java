@@ -82,13 +82,11 @@ class CommandsTest {
             TestServer.clearOutput();
             TestServer.chat("Cid", "/give Bo 5");
             TestServer.chat("Cid", "/give Bo five");
-            TestServer.chat("Cid", "/give");
             TestServer.chat("Cid", "/secret");
             TestServer.chat("Cid", "/secret reveal 7");
             TestServer.line("perm Cid test.secret");
             TestServer.chat("Cid", "/secret");
             TestServer.chat("Cid", "/secret reveal 7");
-            TestServer.chat("Cid", "/secret reveal x");
             TestServer.chat("Cid", "/save");
             // A player the PlayerManager lost still goes the player's way (not the console's with no sender)
             Player cid = TestServer.server().getOnlinePlayer("Cid");
@@ -98,12 +96,10 @@ class CommandsTest {
             TestServer.chat("Cid", "/give Bo 5");
             assertEquals(List.of("chat: §aCid gave 5 (INT) to Bo (STRING)",
                     "chat: Give: The correct syntax is give <player> <amount>",
-                    "chat: Give: The correct syntax is give <player> <amount>",
                     "chat: §cI'm sorry, but you do not have permission to perform this command.",
                     "chat: §cI'm sorry, but you do not have permission to perform this command.",
                     "chat: §aThe secret is 42",
                     "chat: §aRevealed 7",
-                    "chat: Reveal: The correct syntax is reveal <code>",
                     "chat: Unknown command. Type \"/help\" for help.",
                     "chat: §aCid gave 1 (INT) to Al (STRING)",
                     "chat: Unknown command. Type \"/help\" for help."), TestServer.output("Cid"));

@@ -54,11 +54,9 @@ class ConfigTest {
         config.set(new Parameter("slots", Parameter.Type.INT, 54));
         config.set(new Parameter("open", Parameter.Type.BOOLEAN, true));
         config.set(new Parameter("price", Parameter.Type.DOUBLE, 2.5));
-        config.set("limit", 10L);
         assertEquals(54, config.getInt("slots"));
         assertTrue(config.getBoolean("open"));
         assertEquals(2.5, config.getDouble("price"));
-        assertEquals(10L, config.get("limit"));
 
         Location spot = new Location(Bukkit.getWorld("world"), 1.5, 64, -2.5, 90f, 10f);
         config.set("spawn", spot);

@@ -103,7 +103,7 @@ class PlayerEventsTest {
         public void onPlayerFoodLevelChange(FoodLevelChangeEvent e, CorePlayer p) { call("food", e, p, null); }
     };
 
-    /** The core's EventsManager, found among the Bukkit listeners of the core (Main has no getter for it). */
+    /** Fires the event; each hook named ran with it, Evy's CorePlayer (where it gets one) and the extra argument if given. */
     private void fire(Event event, Object extra, String... hooks) {
         calls.clear();
         TestServer.sync(() -> Bukkit.getPluginManager().callEvent(event));

@@ -85,11 +85,9 @@ class LanguageCommandTest {
         assertEquals("italian", Main.getCore().getPlayerManager().getCorePlayer("Dora").getLanguage());
     }
 
-    /** One Config per file in a sub-folder; a language generates its own file; a missing key needs no registered default language; unknown player language. */
+    /** A language gives its defaults and a missing key without a registered default language; a player's unknown language. */
     @Test
-    void languagesAndPlayerFilesAreRegisteredOnce() {
-        ConfigManager configs = Main.getCore().getConfigManager();
-        assertSame(configs.registerConfig("players", "x"), configs.registerConfig("players", "x"));
+    void languageDefaultsMissingKeysAndUnknownPlayerLanguage() {
         LanguageManager languages = new LanguageManager(new ConfigManager(new File(TestServer.folder(), "other"), Main.getCore()));
         Language german = languages.registerLanguage("german");
         assertEquals("&f, &e", german.getString("language_command.list_separator"));

@@ -1,9 +1,7 @@
 package shop.ultracore.core.scoreboard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,7 +60,7 @@ class ScoreboardAPITest {
 
         @EventHandler
         public void onCreate(BoardCreateEvent event) {
-            if (event.getPlayer().getName().startsWith("Sb")) names.add(event.getPlayer().getName() + "=" + event.getBoard().getObjective().getDisplayName());
+            if (event.getPlayer().getName().startsWith("Sb")) names.add(event.getPlayer().getName() + "=" + event.getBoard().getScoreboard().getObjective(DisplaySlot.SIDEBAR).getDisplayName());
         }
     }
 
@@ -90,7 +88,7 @@ class ScoreboardAPITest {
         assertTrue(one.loops.get() > 0);
         assertEquals(Arrays.asList("sidebar: One | Name: SbAnn = 2 | Coins: 0 = 1", "sidebar: One | Name: SbAnn = 2 | Coins: 5 = 1"), sidebars("SbAnn"));
         Player ben = TestServer.join("SbBen");
-        assertNull(plain.getBoard(ben));
+        assertSame(Bukkit.getScoreboardManager().getMainScoreboard(), ben.getScoreboard());
         TestServer.quit("SbAnn");
         assertSame(Bukkit.getScoreboardManager().getMainScoreboard(), ann.getScoreboard());
 
@@ -106,7 +104,7 @@ class ScoreboardAPITest {
         assertEquals(Arrays.asList("sidebar: Two | Name: SbCid = -1 | Coins: 5 = -2"), sidebars("SbCid"));
         assertEquals(Arrays.asList("sidebar: Two | Name: SbDan = -1 | Coins: 5 = -2"), sidebars("SbDan"));
         assertEquals(Arrays.asList("SbAnn=One", "SbBen=Two", "SbCid=Two", "SbDan=Two"), creations.names);
-        assertNotNull(hooked.getBoard(ben));
-        TestServer.sync(() -> org.bukkit.event.HandlerList.unregisterAll(creations));
+        assertNotSame(Bukkit.getScoreboardManager().getMainScoreboard(), ben.getScoreboard());
+        TestServer.stop(); // its boards (joining players get one) and listener go: a fresh start for the others
     }
 }
