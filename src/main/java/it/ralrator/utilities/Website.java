@@ -11,13 +11,7 @@ import java.util.Map;
 public class Website {
 
 	public enum Method {
-		GET(false), POST(true), PUT(true), DELETE(false), PATCH(true), HEAD(false), OPTIONS(false);
-
-		private final boolean body;
-
-		Method(boolean body) {
-			this.body = body;
-		}
+		GET, POST
 	}
 
 	private static final HttpClient CLIENT = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
@@ -32,13 +26,13 @@ public class Website {
 
 	/**
 	 * @param headers     extra request headers, or null
-	 * @param contentType the type of the body (POST, PUT, PATCH), or null for a form
-	 * @param parameters  url-encoded parameters: appended to the url (GET, DELETE, HEAD, OPTIONS) or sent as the body, or null
+	 * @param contentType the type of the POST body, or null for a form
+	 * @param parameters  url-encoded parameters: appended to the url (GET) or sent as the body (POST), or null
 	 * @return the body of the response, without the last line break
 	 * @throws IOException with the text "HTTP Response" if the server does not answer with a 2xx status
 	 */
 	public static String getContent(String url, Method method, Map<String, String> headers, String contentType, String parameters) throws IOException {
-		if (parameters != null && !method.body)
+		if (parameters != null && method == Method.GET)
 			url += (url.contains("?") ? "&" : "?") + (parameters.startsWith("?") ? parameters.substring(1) : parameters);
 		HttpRequest.Builder request;
 		try {
@@ -47,8 +41,8 @@ public class Website {
 			throw new IOException("Invalid URL " + url, e);
 		}
 		if (headers != null) headers.forEach(request::header);
-		if (method.body) request.header("Content-Type", contentType != null ? contentType : "application/x-www-form-urlencoded");
-		request.method(method.name(), method.body && parameters != null ? HttpRequest.BodyPublishers.ofString(parameters) : HttpRequest.BodyPublishers.noBody());
+		if (method == Method.POST) request.header("Content-Type", contentType != null ? contentType : "application/x-www-form-urlencoded");
+		request.method(method.name(), method == Method.POST && parameters != null ? HttpRequest.BodyPublishers.ofString(parameters) : HttpRequest.BodyPublishers.noBody());
 
 		HttpResponse<String> response;
 		try {
