@@ -109,7 +109,7 @@ public class MongoRow extends Row {
 
     @Override
     public int getInt(String key) throws Exception {
-        return ((Number) getDocument().get(key)).intValue();
+        return getDocument().getInteger(key);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MongoRow extends Row {
 
     @Override
     public long getLong(String key) throws Exception {
-        return ((Number) getDocument().get(key)).longValue();
+        return getDocument().getLong(key);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MongoRow extends Row {
 
     @Override
     public float getFloat(String key) throws Exception {
-        return ((Number) getDocument().get(key)).floatValue();
+        return getDocument().getDouble(key).floatValue();
     }
 
     @Override
