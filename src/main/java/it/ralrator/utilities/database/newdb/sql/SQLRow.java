@@ -53,11 +53,10 @@ public class SQLRow extends Row {
         Connection connection = connIn.asSqlConnection();
         if (connection == null) throw new UnsupportedOperationException("Connection type mismatch");
 
-        List<Object> values = new ArrayList<>();
-        for (Key key : keys) values.add(key.getValue());
-        String where = query.getQuery().trim().isEmpty() ? "" : " WHERE " + query.getQuery();
-        List<Object> parameters = new ArrayList<>(values);
+        List<Object> parameters = new ArrayList<>();
+        for (Key key : keys) parameters.add(key.getValue());
         parameters.addAll(query.getValues());
+        String where = query.getQuery().trim().isEmpty() ? "" : " WHERE " + query.getQuery();
         try (PreparedStatement update = SQLTable.bind(connection.prepareStatement("UPDATE `" + table.getName() + "` SET " + SQLTable.columns(", ", " = ?", keys) + where), parameters)) {
             // Like MongoDB's upsert: insert the keys if no row matches the query
             if (update.executeUpdate() == 0) table.createRow(connIn, query, keys);
