@@ -228,7 +228,7 @@ public class UCCodeParser
 							{
 								String url = first.getToken();
 								int time = 0;
-								first = tokenizer.nextToken(); // Skip comma
+								first = tokenizer.nextToken(); // A comma before the time, or ")"
 								if (first.getToken().equals(","))
 								{
 									time = Integer.parseInt(tokenizer.nextToken().getToken());
