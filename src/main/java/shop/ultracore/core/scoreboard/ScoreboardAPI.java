@@ -25,7 +25,7 @@ import shop.ultracore.core.scoreboard.board.event.BoardCreateEvent;
  */
 public class ScoreboardAPI implements Listener {
 
-    public static final long REFRESH_TICKS = 2L;
+    private static final long REFRESH_TICKS = 2L;
 
     private final PluginHandler plugin;
     private final BoardAdapter adapter;
@@ -59,10 +59,6 @@ public class ScoreboardAPI implements Listener {
         update(board);
         Bukkit.getPluginManager().callEvent(new BoardCreateEvent(board, player));
         return board;
-    }
-
-    public Board getBoard(Player player) {
-        return this.boards.get(player.getUniqueId());
     }
 
     public void removeBoard(Player player) {

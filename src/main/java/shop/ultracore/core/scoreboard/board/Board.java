@@ -94,8 +94,4 @@ public class Board {
         return scoreboard;
     }
 
-    public Objective getObjective() {
-        return objective;
-    }
-
 }
