@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -18,26 +17,13 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private String description;
-    private String prefix;
-    private List<String> authors = new ArrayList<>();
     private List<String> depend = new ArrayList<>();
     private List<String> softDepend = new ArrayList<>();
     private Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
     private Map<String, Map<String, Object>> permissions = new LinkedHashMap<>();
 
-    public PluginDescriptionFile(String pluginName, String pluginVersion, String mainClass) {
-        this.name = pluginName.replace(' ', '_');
-        this.version = pluginVersion;
-        this.main = mainClass;
-    }
-
     public PluginDescriptionFile(InputStream stream) throws InvalidDescriptionException {
         this(load(() -> new Yaml().load(stream)));
-    }
-
-    public PluginDescriptionFile(Reader reader) throws InvalidDescriptionException {
-        this(load(() -> new Yaml().load(reader)));
     }
 
     private PluginDescriptionFile(Map<?, ?> map) throws InvalidDescriptionException {
@@ -47,12 +33,6 @@ public final class PluginDescriptionFile {
         }
         this.version = required(map, "version");
         this.main = required(map, "main");
-        this.description = text(map.get("description"));
-        this.prefix = text(map.get("prefix"));
-        if (map.get("author") != null) {
-            authors.add(map.get("author").toString());
-        }
-        authors.addAll(list(map.get("authors")));
         depend = list(map.get("depend"));
         softDepend = list(map.get("softdepend"));
         commands = sections(map.get("commands"), "commands");
@@ -78,10 +58,6 @@ public final class PluginDescriptionFile {
             throw new InvalidDescriptionException(key + " is not defined");
         }
         return value.toString();
-    }
-
-    private static String text(Object value) {
-        return value == null ? null : value.toString();
     }
 
     private static List<String> list(Object value) {
@@ -117,9 +93,6 @@ public final class PluginDescriptionFile {
     public String getName() { return name; }
     public String getVersion() { return version; }
     public String getMain() { return main; }
-    public String getDescription() { return description; }
-    public String getPrefix() { return prefix; }
-    public List<String> getAuthors() { return Collections.unmodifiableList(authors); }
     public List<String> getDepend() { return Collections.unmodifiableList(depend); }
     public List<String> getSoftDepend() { return Collections.unmodifiableList(softDepend); }
 

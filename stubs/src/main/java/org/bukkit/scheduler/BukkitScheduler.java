@@ -17,19 +17,10 @@ public interface BukkitScheduler {
 
     BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
 
-    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
-
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
-
     /** @return the task id, or -1 */
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
 
-    int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
     int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
-
-    @Deprecated
-    int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
     @Deprecated
     int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
@@ -39,9 +30,4 @@ public interface BukkitScheduler {
 
     void cancelTask(int taskId);
 
-    void cancelTasks(Plugin plugin);
-
-    boolean isCurrentlyRunning(int taskId);
-
-    boolean isQueued(int taskId);
 }

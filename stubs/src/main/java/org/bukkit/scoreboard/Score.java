@@ -3,15 +3,5 @@ package org.bukkit.scoreboard;
 
 public interface Score {
 
-    String getEntry();
-
-    int getScore();
-
     void setScore(int score);
-
-    boolean isScoreSet();
-
-    Objective getObjective();
-
-    Scoreboard getScoreboard();
 }

@@ -44,10 +44,9 @@ public class CraftPluginManager implements PluginManager {
 
     // ---- loading -----------------------------------------------------------------------------------------------
 
-    /** Reads each plugin.yml, orders the plugins so that each comes after its depend/softdepend, creates them and calls onLoad. */
+    /** Reads each plugin.yml, orders the plugins so that each comes after its depend/softdepend, creates them. */
     public List<JavaPlugin> loadPlugins(List<URL> descriptionUrls) {
         Map<String, PluginDescriptionFile> descriptions = new LinkedHashMap<>();
-        Map<String, URL> bases = new LinkedHashMap<>();
         for (URL url : descriptionUrls) {
             try (InputStream in = url.openStream()) {
                 PluginDescriptionFile description = new PluginDescriptionFile(in);
@@ -56,7 +55,6 @@ public class CraftPluginManager implements PluginManager {
                     continue;
                 }
                 descriptions.put(description.getName(), description);
-                bases.put(description.getName(), new URL(url, "."));
             } catch (IOException | InvalidDescriptionException e) {
                 server.getLogger().severe("Could not load " + url + ": " + e.getMessage());
             }
@@ -67,7 +65,7 @@ public class CraftPluginManager implements PluginManager {
         List<JavaPlugin> loaded = new ArrayList<>();
         for (String name : order) {
             PluginDescriptionFile description = descriptions.get(name);
-            JavaPlugin plugin = load(description, bases.get(name));
+            JavaPlugin plugin = load(description);
             if (plugin != null) loaded.add(plugin);
         }
         return loaded;
@@ -87,7 +85,7 @@ public class CraftPluginManager implements PluginManager {
         order.add(name);
     }
 
-    private JavaPlugin load(PluginDescriptionFile description, URL base) {
+    private JavaPlugin load(PluginDescriptionFile description) {
         for (String depend : description.getDepend()) {
             if (!plugins.containsKey(depend)) {
                 server.getLogger().severe("Could not load '" + description.getName() + "': unknown dependency " + depend);
@@ -98,7 +96,7 @@ public class CraftPluginManager implements PluginManager {
             Class<? extends JavaPlugin> mainClass = Class.forName(description.getMain(), true, CraftServer.class.getClassLoader())
                     .asSubclass(JavaPlugin.class);
             File dataFolder = new File(server.getPluginsFolder(), description.getName());
-            JavaPlugin plugin = JavaPlugin.create(mainClass, new JavaPlugin.Setup(server, description, dataFolder, base));
+            JavaPlugin plugin = JavaPlugin.create(mainClass, new JavaPlugin.Setup(server, description, dataFolder));
             plugins.put(description.getName(), plugin);
             for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet())
                 server.registerCommand(command(entry.getKey(), entry.getValue(), plugin));
@@ -107,7 +105,6 @@ public class CraftPluginManager implements PluginManager {
                 permissionDefaults.put(entry.getKey().toLowerCase(Locale.ROOT), value == null ? "op" : value.toString().toLowerCase(Locale.ROOT));
             }
             server.getLogger().info("[" + description.getName() + "] Loading " + description.getFullName());
-            plugin.onLoad();
             return plugin;
         } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
             server.getLogger().severe("Could not load '" + description.getName() + "' (main class " + description.getMain() + "): " + e);
@@ -190,17 +187,6 @@ public class CraftPluginManager implements PluginManager {
     @Override
     public Plugin[] getPlugins() {
         return plugins.values().toArray(new Plugin[0]);
-    }
-
-    @Override
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
-    @Override
-    public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.containsValue(plugin) && plugin.isEnabled();
     }
 
     // ---- events --------------------------------------------------------------------------------------------------

@@ -172,7 +172,7 @@ public class CraftScheduler implements BukkitScheduler {
 
     // ---- BukkitScheduler --------------------------------------------------------------------------------------
 
-    private CraftTask schedule(Plugin plugin, Object task, boolean sync, long delay, long period) {
+    private CraftTask schedule(Plugin plugin, Runnable task, boolean sync, long delay, long period) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
         if (task == null) throw new IllegalArgumentException("Task cannot be null");
         if (!plugin.isEnabled()) throw new IllegalStateException("Plugin attempted to register task while disabled");
@@ -193,10 +193,6 @@ public class CraftScheduler implements BukkitScheduler {
         return schedule(plugin, task, true, delay, -1);
     }
 
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, true, delay, period);
-    }
-
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         return schedule(plugin, task, false, 0, -1);
     }
@@ -205,25 +201,12 @@ public class CraftScheduler implements BukkitScheduler {
         return schedule(plugin, task, false, delay, -1);
     }
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, false, delay, period);
-    }
-
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
         return schedule(plugin, task, true, 0, -1).getTaskId();
     }
 
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, true, delay, -1).getTaskId();
-    }
-
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, true, delay, period).getTaskId();
-    }
-
-    @Deprecated
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, false, delay, -1).getTaskId();
     }
 
     @Deprecated
@@ -247,16 +230,5 @@ public class CraftScheduler implements BukkitScheduler {
         synchronized (tasks) {
             for (CraftTask task : new ArrayList<>(tasks)) if (task.getOwner() == plugin) task.cancel();
         }
-    }
-
-    public boolean isCurrentlyRunning(int taskId) {
-        return false;
-    }
-
-    public boolean isQueued(int taskId) {
-        synchronized (tasks) {
-            for (CraftTask task : tasks) if (task.getTaskId() == taskId) return true;
-        }
-        return false;
     }
 }

@@ -2,8 +2,6 @@
 // one scheduled task (id, owner, next tick, period; cancellable).
 package org.bukkit.craftbukkit.v1_16_R1.scheduler;
 
-import java.util.function.Consumer;
-
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -12,13 +10,13 @@ public class CraftTask implements BukkitTask {
     private final CraftScheduler scheduler;
     private final int id;
     private final Plugin owner;
-    private final Object task;
+    private final Runnable task;
     private final boolean sync;
     final long period;
     volatile long nextRun;
     private volatile boolean cancelled;
 
-    CraftTask(CraftScheduler scheduler, int id, Plugin owner, Object task, boolean sync, long period) {
+    CraftTask(CraftScheduler scheduler, int id, Plugin owner, Runnable task, boolean sync, long period) {
         this.scheduler = scheduler;
         this.id = id;
         this.owner = owner;
@@ -27,12 +25,10 @@ public class CraftTask implements BukkitTask {
         this.period = period;
     }
 
-    @SuppressWarnings("unchecked")
     void runSafely() {
         if (cancelled) return;
         try {
-            if (task instanceof Runnable) ((Runnable) task).run();
-            else ((Consumer<BukkitTask>) task).accept(this);
+            task.run();
         } catch (RuntimeException | Error e) {
             owner.getLogger().warning("Task #" + id + " for " + owner.getName() + " generated an exception: " + e);
             e.printStackTrace();

@@ -8,22 +8,19 @@ import java.util.Map;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class CraftObjective implements Objective {
 
     private final CraftScoreboard board;
     private final String name;
-    private final String criteria;
     private String displayName;
     final Map<String, Integer> scores = new LinkedHashMap<>();
     private boolean registered = true;
 
-    CraftObjective(CraftScoreboard board, String name, String criteria, String displayName) {
+    CraftObjective(CraftScoreboard board, String name) {
         this.board = board;
         this.name = name;
-        this.criteria = criteria;
-        this.displayName = displayName;
+        this.displayName = name;
     }
 
     private void check() {
@@ -32,11 +29,6 @@ public class CraftObjective implements Objective {
 
     void changed() {
         if (board.slots.get(DisplaySlot.SIDEBAR) == this) board.changed();
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -49,19 +41,6 @@ public class CraftObjective implements Objective {
         check();
         this.displayName = displayName;
         changed();
-    }
-
-    @Override
-    public String getCriteria() {
-        return criteria;
-    }
-
-    @Override
-    public DisplaySlot getDisplaySlot() {
-        synchronized (board) {
-            for (Map.Entry<DisplaySlot, CraftObjective> slot : board.slots.entrySet()) if (slot.getValue() == this) return slot.getKey();
-        }
-        return null;
     }
 
     @Override
@@ -78,11 +57,6 @@ public class CraftObjective implements Objective {
     public Score getScore(String entry) {
         check();
         return new CraftScore(this, entry);
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return board;
     }
 
     @Override
