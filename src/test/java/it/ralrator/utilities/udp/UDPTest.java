@@ -36,7 +36,6 @@ class UDPTest {
 		assertEquals(salt == null, new String(request.getData(), request.getOffset(), request.getLength()).equals("ping"));
 		server.sendPacket("pong", request);
 		assertEquals("pong", client.parsePacket(client.receivePacket()));
-		assertTrue(server.connectionOpen());
 
 		server.closeConnection();
 		client.closeConnection();

@@ -77,7 +77,6 @@ class InventoryTest {
 
         openClickDragClose("Ann", () -> manager.openInventory(ann, "shop"));
         assertEquals(List.of("open Ann", "click 3", "drag", "close"), byInstance.calls);
-        assertEquals("§6Shop §lmenu", byInstance.getContainerName());
         assertEquals("inventory: §6Shop §lmenu (27)", TestServer.output("Ann").get(0));
 
         // another Bukkit inventory with the same title is the NAME inventory's

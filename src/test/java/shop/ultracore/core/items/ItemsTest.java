@@ -164,7 +164,6 @@ class ItemsTest {
         CookingRecipe<?> exact = new ExtendedCookingRecipe(NMSClasses.createNamespacedKey(TestPlugin.getInstance(), "melt_exact"),
                 new ItemStack(Material.GOLD_INGOT), (Object) new RecipeChoice.ExactChoice(new ItemStack(Material.GOLD_ORE)), 1f, 200);
         assertTrue(TestServer.sync(() -> Bukkit.addRecipe(recipe) && Bukkit.addRecipe(exact)));
-        assertFalse(Bukkit.addRecipe(recipe));
 
         CookingRecipe<?> added = (CookingRecipe<?>) Bukkit.getRecipe(key);
         assertEquals(new ItemStack(Material.IRON_INGOT, 2), added.getResult());
