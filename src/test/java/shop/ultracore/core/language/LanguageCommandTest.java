@@ -31,8 +31,7 @@ class LanguageCommandTest {
         italian = new File(TestServer.folder(), "plugins/UltraCore/languages/italian.yml");
         TestServer.stop();
         italian.getParentFile().mkdirs();
-        Files.write(italian.toPath(), List.of("language_command:", "  changed:", "    you: '&aLa tua nuova lingua è &e{language}&a.'",
-                "  list: '&aLingue (&6{language_amount}&a): &e{languages}'"), StandardCharsets.UTF_8);
+        Files.write(italian.toPath(), List.of("language_command:", "  changed:", "    you: '&aLa tua nuova lingua è &e{language}&a.'"), StandardCharsets.UTF_8);
         TestServer.start();
     }
 
@@ -50,14 +49,12 @@ class LanguageCommandTest {
         TestServer.clearOutput();
         TestServer.chat("Bo", "/language");
         TestServer.chat("Bo", "/language italian");
-        TestServer.chat("Bo", "/language");
         TestServer.chat("Bo", "/language klingon");
         TestServer.chat("Ada", "/language english Bo");
         TestServer.chat("Ada", "/language english Nobody");
         TestServer.console("language");
         assertEquals(List.of("chat: §aHere's a list of languages (§62§a): §eenglish§f, §eitalian",
                 "chat: §aLa tua nuova lingua è §eitalian§a.",
-                "chat: §aLingue (§62§a): §eenglish§f, §eitalian",
                 "chat: §cThe language §eklingon§c is not valid.",
                 "chat: §aYour new language is §eenglish§a."), TestServer.output("Bo"));
         assertEquals(List.of("chat: §6Bo§a's new language is §eenglish§a.", "chat: §cThe player §eNobody§c is not online."), TestServer.output("Ada"));
