@@ -82,12 +82,12 @@ public class Main extends JavaPlugin {
 
         // The default language and every language file already in languages/
         this.languageManager = new LanguageManager(this.configManager);
-        this.languageManager.registerLanguage(this.config.getString("default_language", "english")).generateConfig();
+        this.languageManager.registerLanguage(this.config.getString("default_language", "english"));
         File[] languageFiles = new File(this.getDataFolder(), "languages").listFiles((dir, name) -> name.endsWith(".yml"));
         if (languageFiles != null) {
             for (File file : languageFiles) {
                 String name = file.getName().substring(0, file.getName().length() - 4);
-                if (!this.languageManager.languageExists(name)) this.languageManager.registerLanguage(name).generateConfig();
+                this.languageManager.registerLanguage(name);
             }
         }
 

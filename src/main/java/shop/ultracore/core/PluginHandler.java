@@ -39,7 +39,7 @@ public abstract class PluginHandler extends JavaPlugin {
         this.inventoryManager = new InventoryManager(this);
         this.languageManager = new LanguageManager(this.configManager);
         // Language.getString falls back to the default language, so it must be there
-        this.languageManager.registerLanguage(Main.getCore().getConfigs().getString("default_language", "english")).generateConfig();
+        this.languageManager.registerLanguage(Main.getCore().getConfigs().getString("default_language", "english"));
         this.formatter = new Formatter(FormatterSettings.defaultSettings());
     }
 
@@ -69,7 +69,7 @@ public abstract class PluginHandler extends JavaPlugin {
 
     public static void printMessage(PluginHandler handler, String message) {
         String prefix = handler != null ? "&8[&6" + handler.getDescription().getName() + "&8] "
-                : Main.getCore() != null ? Main.getCore().getPluginPrefix() : "";
+                : Main.getCore().getPluginPrefix();
         Bukkit.getConsoleSender().sendMessage(Strings.spigotColor(prefix + message));
     }
 
