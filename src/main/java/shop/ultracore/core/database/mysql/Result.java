@@ -4,20 +4,16 @@ import java.sql.ResultSet;
 
 public class Result {
 
-	private final String query;
 	private final ResultSet resultSet;
-	private final int fetchSize;
 
 	/*
-	 * @param query String, the statement that gave the result
+	 * @param query String, the statement that gave the result (not kept)
 	 * @param resultSet ResultSet
-	 * @param fetchSize int
+	 * @param fetchSize int (not kept)
 	 */
 
 	public Result(String query, ResultSet resultSet, int fetchSize) {
-		this.query = query;
 		this.resultSet = resultSet;
-		this.fetchSize = fetchSize;
 	}
 
 	/*
