@@ -21,7 +21,7 @@ public class LocationUtils {
             for (double z = -HALF_WIDTH; z <= HALF_WIDTH; z += 2 * HALF_WIDTH) {
                 Block block = new Location(location.getWorld(), location.getX() + x, location.getY() - DEPTH, location.getZ() + z).getBlock();
 
-                if (block != null && block.getType().isSolid() && !block.isLiquid())
+                if (block.getType().isSolid())
                     return block;
             }
         }
