@@ -9,6 +9,8 @@ import me.wavelength.betterreflection.BetterReflectionClass;
 
 import org.bukkit.Bukkit;
 
+import shop.ultracore.core.Main;
+
 public class ReflectionUtils {
 
     // Lookups by name, misses included (CPacket looks a class up for every packet)
@@ -31,8 +33,7 @@ public class ReflectionUtils {
      * @return The class or null if it does not exist.
      */
     public static BetterReflectionClass getCraftBukkitClass(String name) {
-        String version = getServerPackageVersion();
-        return version == null ? null : getClass("org.bukkit.craftbukkit." + version + "." + name);
+        return getClass("org.bukkit.craftbukkit.v" + Main.getCore().getNMS().getVersion() + "." + name);
     }
 
     /**
@@ -42,8 +43,7 @@ public class ReflectionUtils {
      * @return The class or null if it does not exist.
      */
     public static BetterReflectionClass getMinecraftClass(String name) {
-        String version = getServerPackageVersion();
-        return version == null ? null : getClass("net.minecraft.server." + version + "." + name);
+        return getClass("net.minecraft.server.v" + Main.getCore().getNMS().getVersion() + "." + name);
     }
 
     public static BetterReflectionClass getClass(String name) {
@@ -66,7 +66,7 @@ public class ReflectionUtils {
             }
         });
         if (!clazz.isPresent() && report)
-            report("The class " + name + " could not be found.");
+            Bukkit.getConsoleSender().sendMessage("The class " + name + " could not be found.");
         return clazz.orElse(null);
     }
 
@@ -89,23 +89,6 @@ public class ReflectionUtils {
                 return null;
             }
         }
-    }
-
-    // "v1_16_R1" from the server class's package org.bukkit.craftbukkit.v1_16_R1
-    private static String getServerPackageVersion() {
-        String[] packageName = Bukkit.getServer().getClass().getPackage().getName().split("\\.");
-        if (packageName.length < 4) {
-            report("The server is not a CraftBukkit server (" + Bukkit.getServer().getClass().getName() + ").");
-            return null;
-        }
-        return packageName[3];
-    }
-
-    private static void report(String message) {
-        if (Bukkit.getServer() != null)
-            Bukkit.getConsoleSender().sendMessage(message);
-        else
-            System.err.println(message);
     }
 
 }
