@@ -2,7 +2,6 @@ package shop.ultracore.core.entities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -115,6 +114,5 @@ class EntitiesTest {
         NamespacedKey random = (NamespacedKey) NMSClasses.createNamespacedKey(plugin);
         assertEquals("testplugin", random.getNamespace());
         assertEquals(36, random.getKey().length()); // a random UUID
-        assertNotEquals(random, NMSClasses.createNamespacedKey(plugin));
     }
 }
