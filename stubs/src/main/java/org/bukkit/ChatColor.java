@@ -5,45 +5,21 @@ import java.util.regex.Pattern;
 
 /** Minecraft chat colour and format codes ("\u00a7" + code character). */
 public enum ChatColor {
-    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'),
-    GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'),
-    WHITE('f'), MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'),
-    ITALIC('o'), RESET('r');
+    RESET('r');
 
     public static final char COLOR_CHAR = '\u00a7';
     private static final Pattern STRIP_COLOR_PATTERN = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
     private static final String ALL_CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 
-    private final char code;
     private final String text;
 
     ChatColor(char code) {
-        this.code = code;
         this.text = new String(new char[]{COLOR_CHAR, code});
-    }
-
-    public char getChar() {
-        return code;
     }
 
     @Override
     public String toString() {
         return text;
-    }
-
-    /** The colour with this code character (either case), or null. */
-    public static ChatColor getByChar(char code) {
-        char c = Character.toLowerCase(code);
-        for (ChatColor color : values()) {
-            if (color.code == c) {
-                return color;
-            }
-        }
-        return null;
-    }
-
-    public static ChatColor getByChar(String code) {
-        return code == null || code.isEmpty() ? null : getByChar(code.charAt(0));
     }
 
     /** The text without colour codes (null stays null). */

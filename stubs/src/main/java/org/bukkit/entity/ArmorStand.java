@@ -26,6 +26,5 @@ public interface ArmorStand extends LivingEntity {
     void setArms(boolean arms);
     boolean isSmall();
     void setSmall(boolean small);
-    boolean isMarker();
     void setMarker(boolean marker);
 }

@@ -34,8 +34,6 @@ public interface Entity {
 
     boolean isDead();
 
-    boolean isValid();
-
     void remove();
 
     String getCustomName();
@@ -47,8 +45,6 @@ public interface Entity {
     void setCustomNameVisible(boolean flag);
 
     float getFallDistance();
-
-    void setFallDistance(float distance);
 
     int getFireTicks();
 

@@ -52,8 +52,6 @@ public interface LivingEntity extends Entity, Attributable {
 
     void setCanPickupItems(boolean pickup);
 
-    boolean getCanPickupItems();
-
     EntityEquipment getEquipment();
 
     <T extends Projectile> T launchProjectile(Class<? extends T> projectile);

@@ -59,8 +59,6 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     void setCompassTarget(Location location);
 
-    Location getCompassTarget();
-
     void updateInventory();
 
     @Deprecated
@@ -68,8 +66,6 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     @Deprecated
     void showPlayer(Player player);
-
-    boolean canSee(Player player);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 

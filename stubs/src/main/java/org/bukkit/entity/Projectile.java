@@ -3,8 +3,5 @@ package org.bukkit.entity;
 
 public interface Projectile extends Entity {
 
-    /** The entity that shot this projectile, or null. */
-    LivingEntity getShooter();
-
     void setShooter(LivingEntity shooter);
 }

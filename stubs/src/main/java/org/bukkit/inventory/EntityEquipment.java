@@ -7,8 +7,6 @@ public interface EntityEquipment {
     void setHelmet(ItemStack item);
     ItemStack getChestplate();
     void setChestplate(ItemStack item);
-    ItemStack getLeggings();
-    void setLeggings(ItemStack item);
     ItemStack getBoots();
     void setBoots(ItemStack item);
     ItemStack getItemInMainHand();

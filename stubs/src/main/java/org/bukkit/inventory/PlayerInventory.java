@@ -1,24 +1,15 @@
 // Stand-in for the Bukkit API's org.bukkit.inventory.PlayerInventory (no registry serves Bukkit).
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 public interface PlayerInventory extends Inventory {
-
-    @Override
-    HumanEntity getHolder();
 
     /** Boots, leggings, chestplate, helmet. */
     ItemStack[] getArmorContents();
-
-    void setArmorContents(ItemStack[] items);
 
     ItemStack getHelmet();
     void setHelmet(ItemStack item);
     ItemStack getChestplate();
     void setChestplate(ItemStack item);
-    ItemStack getLeggings();
-    void setLeggings(ItemStack item);
     ItemStack getBoots();
     void setBoots(ItemStack item);
 
@@ -37,6 +28,4 @@ public interface PlayerInventory extends Inventory {
     void setItemInOffHand(ItemStack item);
 
     int getHeldItemSlot();
-
-    void setHeldItemSlot(int slot);
 }

@@ -16,10 +16,6 @@ public class Block {
         return new IBlockData(material);
     }
 
-    public static int getCombinedId(IBlockData data) {
-        return data == null ? 0 : data.getMaterial().ordinal();
-    }
-
     public static IBlockData getByCombinedId(int id) {
         Material[] materials = Material.values();
         return new IBlockData(id >= 0 && id < materials.length ? materials[id] : Material.AIR);

@@ -33,10 +33,6 @@ public final class ItemStack {
         this.tag = tag;
     }
 
-    public boolean hasTag() {
-        return tag != null;
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : bukkit.getAmount();
     }

@@ -53,8 +53,4 @@ public class PacketDataSerializer {
             if (shift >= 28) throw new IllegalStateException("VarInt too big");
         }
     }
-
-    public ByteBuf getBuffer() {
-        return buffer;
-    }
 }

@@ -4,7 +4,7 @@ package net.minecraft.server.v1_16_R1;
 /** A world's saved settings. */
 public class WorldData {
 
-    private EnumDifficulty difficulty = EnumDifficulty.NORMAL;
+    private final EnumDifficulty difficulty = EnumDifficulty.NORMAL;
     private final boolean flat;
 
     public WorldData(boolean flat) {
@@ -13,10 +13,6 @@ public class WorldData {
 
     public EnumDifficulty getDifficulty() {
         return difficulty;
-    }
-
-    public void setDifficulty(EnumDifficulty difficulty) {
-        this.difficulty = difficulty;
     }
 
     public boolean isFlatWorld() {

@@ -2,20 +2,15 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.inventory.ItemFlag;
 
 public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 
-    boolean hasDisplayName();
-
     String getDisplayName();
 
     void setDisplayName(String name);
-
-    boolean hasLore();
 
     List<String> getLore();
 
@@ -23,15 +18,7 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 
     boolean hasCustomModelData();
 
-    int getCustomModelData();
-
-    void setCustomModelData(Integer data);
-
     void addItemFlags(ItemFlag... flags);
-
-    void removeItemFlags(ItemFlag... flags);
-
-    Set<ItemFlag> getItemFlags();
 
     boolean hasItemFlag(ItemFlag flag);
 

@@ -95,8 +95,5 @@ public class CraftArmorStand extends CraftLivingEntity implements ArmorStand {
     public void setSmall(boolean small) { this.small = small; }
 
     @Override
-    public boolean isMarker() { return marker; }
-
-    @Override
     public void setMarker(boolean marker) { this.marker = marker; }
 }

@@ -47,11 +47,6 @@ public class CraftArrow extends CraftEntity implements Arrow {
     }
 
     @Override
-    public LivingEntity getShooter() {
-        return shooter;
-    }
-
-    @Override
     public void setShooter(LivingEntity shooter) {
         this.shooter = shooter;
     }

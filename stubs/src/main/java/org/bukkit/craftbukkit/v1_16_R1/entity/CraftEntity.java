@@ -139,11 +139,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     }
 
     @Override
-    public boolean isValid() {
-        return !dead;
-    }
-
-    @Override
     public void remove() {
         dead = true;
         world.removeEntity(this);
@@ -176,11 +171,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     @Override
     public float getFallDistance() {
         return fallDistance;
-    }
-
-    @Override
-    public void setFallDistance(float distance) {
-        this.fallDistance = distance;
     }
 
     @Override

@@ -11,8 +11,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItem extends CraftEntity implements Item {
 
-    private ItemStack stack;
-    private int pickupDelay = 10;
+    private final ItemStack stack;
 
     public CraftItem(CraftServer server, CraftWorld world, Location location, ItemStack stack) {
         super(server, world, EntityType.DROPPED_ITEM, null, location);
@@ -22,20 +21,5 @@ public class CraftItem extends CraftEntity implements Item {
     @Override
     public ItemStack getItemStack() {
         return stack.clone();
-    }
-
-    @Override
-    public void setItemStack(ItemStack stack) {
-        this.stack = stack.clone();
-    }
-
-    @Override
-    public int getPickupDelay() {
-        return pickupDelay;
-    }
-
-    @Override
-    public void setPickupDelay(int delay) {
-        this.pickupDelay = delay;
     }
 }

@@ -178,11 +178,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     @Override
-    public boolean getCanPickupItems() {
-        return canPickupItems;
-    }
-
-    @Override
     public EntityEquipment getEquipment() {
         return equipment;
     }

@@ -303,11 +303,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         this.compassTarget = location.clone();
     }
 
-    @Override
-    public Location getCompassTarget() {
-        return compassTarget.clone();
-    }
-
     /** The player dies: PlayerDeathEvent; it stays dead until it respawns (the "respawn" line). */
     @Override
     protected void die() {
@@ -361,11 +356,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     @Deprecated
     public void showPlayer(Player player) {
         if (hidden.remove(player.getUniqueId())) effect("show", player.getName());
-    }
-
-    @Override
-    public boolean canSee(Player player) {
-        return !hidden.contains(player.getUniqueId());
     }
 
     @Override

@@ -7,7 +7,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftEntityEquipment implements EntityEquipment {
 
-    private ItemStack helmet, chestplate, leggings, boots, mainHand, offHand;
+    private ItemStack helmet, chestplate, boots, mainHand, offHand;
 
     @Override
     public ItemStack getHelmet() { return helmet; }
@@ -20,12 +20,6 @@ public class CraftEntityEquipment implements EntityEquipment {
 
     @Override
     public void setChestplate(ItemStack item) { this.chestplate = item; }
-
-    @Override
-    public ItemStack getLeggings() { return leggings; }
-
-    @Override
-    public void setLeggings(ItemStack item) { this.leggings = item; }
 
     @Override
     public ItemStack getBoots() { return boots; }

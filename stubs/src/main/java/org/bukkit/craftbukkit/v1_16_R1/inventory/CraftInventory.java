@@ -44,11 +44,6 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
-    @Override
     public ItemStack getItem(int index) {
         return items[index];
     }

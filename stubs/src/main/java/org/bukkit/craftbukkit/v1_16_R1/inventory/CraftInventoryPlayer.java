@@ -24,18 +24,8 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
-    public HumanEntity getHolder() {
-        return owner;
-    }
-
-    @Override
     public ItemStack[] getArmorContents() {
         return new ItemStack[] {items[36], items[37], items[38], items[39]};
-    }
-
-    @Override
-    public void setArmorContents(ItemStack[] armor) {
-        for (int i = 0; i < 4; i++) setItem(36 + i, armor != null && i < armor.length ? armor[i] : null);
     }
 
     @Override
@@ -49,12 +39,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
     @Override
     public void setChestplate(ItemStack item) { setItem(38, item); }
-
-    @Override
-    public ItemStack getLeggings() { return items[37]; }
-
-    @Override
-    public void setLeggings(ItemStack item) { setItem(37, item); }
 
     @Override
     public ItemStack getBoots() { return items[36]; }
@@ -90,10 +74,4 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
     @Override
     public int getHeldItemSlot() { return heldItemSlot; }
-
-    @Override
-    public void setHeldItemSlot(int slot) {
-        if (slot < 0 || slot > 8) throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-        this.heldItemSlot = slot;
-    }
 }

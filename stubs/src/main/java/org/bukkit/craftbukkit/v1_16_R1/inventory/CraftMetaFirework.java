@@ -3,7 +3,6 @@
 package org.bukkit.craftbukkit.v1_16_R1.inventory;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,28 +75,8 @@ public class CraftMetaFirework extends CraftMetaItem implements FireworkMeta {
     }
 
     @Override
-    public void addEffects(FireworkEffect... effects) {
-        this.effects.addAll(Arrays.asList(effects));
-    }
-
-    @Override
     public List<FireworkEffect> getEffects() {
         return new ArrayList<>(effects);
-    }
-
-    @Override
-    public int getEffectsSize() {
-        return effects.size();
-    }
-
-    @Override
-    public boolean hasEffects() {
-        return !effects.isEmpty();
-    }
-
-    @Override
-    public void clearEffects() {
-        effects.clear();
     }
 
     @Override

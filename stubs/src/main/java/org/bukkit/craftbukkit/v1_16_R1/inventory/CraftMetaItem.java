@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.Damageable;
@@ -61,11 +60,6 @@ public class CraftMetaItem implements Damageable {
     }
 
     @Override
-    public boolean hasDisplayName() {
-        return displayName != null && !displayName.isEmpty();
-    }
-
-    @Override
     public String getDisplayName() {
         return displayName == null ? "" : displayName;
     }
@@ -73,11 +67,6 @@ public class CraftMetaItem implements Damageable {
     @Override
     public void setDisplayName(String name) {
         this.displayName = name;
-    }
-
-    @Override
-    public boolean hasLore() {
-        return lore != null && !lore.isEmpty();
     }
 
     @Override
@@ -96,29 +85,8 @@ public class CraftMetaItem implements Damageable {
     }
 
     @Override
-    public int getCustomModelData() {
-        if (customModelData == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        return customModelData;
-    }
-
-    @Override
-    public void setCustomModelData(Integer data) {
-        this.customModelData = data;
-    }
-
-    @Override
     public void addItemFlags(ItemFlag... itemFlags) {
         for (ItemFlag flag : itemFlags) flags.add(flag);
-    }
-
-    @Override
-    public void removeItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag flag : itemFlags) flags.remove(flag);
-    }
-
-    @Override
-    public Set<ItemFlag> getItemFlags() {
-        return EnumSet.copyOf(flags);
     }
 
     @Override
@@ -134,11 +102,6 @@ public class CraftMetaItem implements Damageable {
     @Override
     public void setUnbreakable(boolean unbreakable) {
         this.unbreakable = unbreakable;
-    }
-
-    @Override
-    public boolean hasDamage() {
-        return damage > 0;
     }
 
     @Override
