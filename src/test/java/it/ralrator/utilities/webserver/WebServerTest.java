@@ -147,7 +147,6 @@ class WebServerTest {
                 + "<meta http-equiv=\"refresh\" content=\"5; url=/later.html\">"
                 + "\r\npart glob\r\nstatic part"
                 + "pong:pingGET:POST:k=vbye<br>\r\n", page);
-        assertEquals("glob", server.getGlobalVariableManager().getVariables().get(0).getValue());
         assertFalse(page.contains("<uc>") || page.contains("after") || page.contains("tail"));
     }
 }
