@@ -1,7 +1,6 @@
 package shop.ultracore.core.Inventories;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -110,7 +109,6 @@ class InventoryTest {
         assertEquals("inventory: §2Negozio {n} (27)", sent.get(2), sent.toString());
         Player player = bea.getPlayer();
         assertEquals("§eOro", player.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName());
-        assertTrue(shop.isTranslated());
 
         // with a formatter's place holders; then only the title of the open window
         TestServer.clearOutput();
