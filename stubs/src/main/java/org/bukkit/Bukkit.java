@@ -4,12 +4,9 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.block.data.BlockData;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -42,8 +39,6 @@ public final class Bukkit {
 
     public static String getName() { return server.getName(); }
     public static String getVersion() { return server.getVersion(); }
-    public static String getBukkitVersion() { return server.getBukkitVersion(); }
-    public static Logger getLogger() { return server.getLogger(); }
     public static World getWorld(String name) { return server.getWorld(name); }
     public static World getWorld(UUID uid) { return server.getWorld(uid); }
     public static List<World> getWorlds() { return server.getWorlds(); }
@@ -58,11 +53,7 @@ public final class Bukkit {
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static ItemFactory getItemFactory() { return server.getItemFactory(); }
     public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }
-    public static PluginCommand getPluginCommand(String name) { return server.getPluginCommand(name); }
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) { return server.dispatchCommand(sender, commandLine); }
     public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
-    public static boolean isPrimaryThread() { return server.isPrimaryThread(); }
-    public static void shutdown() { server.shutdown(); }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return server.createInventory(owner, size, title);

@@ -55,17 +55,9 @@ public class Location implements Cloneable, ConfigurationSerializable {
         return add(v.getX(), v.getY(), v.getZ());
     }
 
-    public Location subtract(double x, double y, double z) {
-        return add(-x, -y, -z);
-    }
-
     public double distanceSquared(Location o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distance(Location o) {
-        return Math.sqrt(distanceSquared(o));
     }
 
     public Vector toVector() {

@@ -24,9 +24,6 @@ public interface Block {
 
     void setType(Material type, boolean applyPhysics);
 
-    @Deprecated
-    byte getData();
-
     BlockData getBlockData();
 
     void setBlockData(BlockData data, boolean applyPhysics);
@@ -43,8 +40,6 @@ public interface Block {
     BlockFace getFace(Block block);
 
     boolean isLiquid();
-
-    boolean isEmpty();
 
     Biome getBiome();
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.block.BlockState (no registry serves Bukkit).
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.material.MaterialData;
@@ -9,23 +8,14 @@ import org.bukkit.material.MaterialData;
 /** A detached copy of a block's state; {@link #update()} writes it back. */
 public interface BlockState {
 
-    Block getBlock();
-
     World getWorld();
-
-    Location getLocation();
 
     Material getType();
 
     void setType(Material type);
 
     @Deprecated
-    byte getRawData();
-
-    @Deprecated
     void setRawData(byte data);
-
-    MaterialData getData();
 
     void setData(MaterialData data);
 

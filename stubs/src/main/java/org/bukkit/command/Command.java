@@ -21,7 +21,6 @@ public abstract class Command {
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 
     public String getName() { return name; }
-    public String getDescription() { return description; }
     public Command setDescription(String description) { this.description = description == null ? "" : description; return this; }
     public String getUsage() { return usageMessage; }
     public Command setUsage(String usage) { this.usageMessage = usage == null ? "" : usage; return this; }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's org.bukkit.command.CommandSender (no registry serves Bukkit).
 package org.bukkit.command;
 
-import org.bukkit.Server;
 
 public interface CommandSender {
 
@@ -10,8 +9,6 @@ public interface CommandSender {
     void sendMessage(String[] messages);
 
     String getName();
-
-    Server getServer();
 
     boolean hasPermission(String name);
 

@@ -7,9 +7,5 @@ public interface Configuration extends ConfigurationSection {
     @Override
     void addDefault(String path, Object value);
 
-    void setDefaults(Configuration defaults);
-
     Configuration getDefaults();
-
-    ConfigurationOptions options();
 }

@@ -24,8 +24,6 @@ public interface ConfigurationSection {
 
     Configuration getRoot();
 
-    ConfigurationSection getParent();
-
     Object get(String path);
 
     Object get(String path, Object def);
@@ -48,13 +46,9 @@ public interface ConfigurationSection {
 
     boolean getBoolean(String path, boolean def);
 
-    boolean isBoolean(String path);
-
     double getDouble(String path);
 
     double getDouble(String path, double def);
-
-    boolean isDouble(String path);
 
     long getLong(String path);
 
@@ -79,8 +73,6 @@ public interface ConfigurationSection {
     <T> T getObject(String path, Class<T> clazz, T def);
 
     ItemStack getItemStack(String path);
-
-    ItemStack getItemStack(String path, ItemStack def);
 
     ConfigurationSection getConfigurationSection(String path);
 

@@ -5,7 +5,6 @@ package org.bukkit.configuration;
 public class MemoryConfiguration extends MemorySection implements Configuration {
 
     protected Configuration defaults;
-    protected ConfigurationOptions options;
 
     public MemoryConfiguration() {
     }
@@ -23,25 +22,7 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     }
 
     @Override
-    public void setDefaults(Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
     public Configuration getDefaults() {
         return defaults;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return null;
-    }
-
-    @Override
-    public ConfigurationOptions options() {
-        if (options == null) {
-            options = new ConfigurationOptions(this);
-        }
-        return options;
     }
 }

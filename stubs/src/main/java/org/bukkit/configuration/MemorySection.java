@@ -15,7 +15,6 @@ public class MemorySection implements ConfigurationSection {
 
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final Configuration root;
-    private final ConfigurationSection parent;
     private final String path;
     private final String fullPath;
 
@@ -26,13 +25,11 @@ public class MemorySection implements ConfigurationSection {
         }
         this.path = "";
         this.fullPath = "";
-        this.parent = null;
         this.root = (Configuration) this;
     }
 
     protected MemorySection(ConfigurationSection parent, String path) {
         this.path = path;
-        this.parent = parent;
         this.root = parent.getRoot();
         this.fullPath = createPath(parent, path);
     }
@@ -43,17 +40,9 @@ public class MemorySection implements ConfigurationSection {
         return prefix == null || prefix.isEmpty() ? key : key == null || key.isEmpty() ? prefix : prefix + "." + key;
     }
 
-    private boolean copyDefaults() {
-        return root != null && root.options().copyDefaults();
-    }
-
     @Override
     public Set<String> getKeys(boolean deep) {
         Set<String> result = new LinkedHashSet<>();
-        ConfigurationSection defaults = getDefaultSection();
-        if (defaults != null && copyDefaults()) {
-            result.addAll(defaults.getKeys(deep));
-        }
         for (Map.Entry<String, Object> e : map.entrySet()) {
             result.add(e.getKey());
             if (deep && e.getValue() instanceof ConfigurationSection) {
@@ -68,10 +57,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public Map<String, Object> getValues(boolean deep) {
         Map<String, Object> result = new LinkedHashMap<>();
-        ConfigurationSection defaults = getDefaultSection();
-        if (defaults != null && copyDefaults()) {
-            result.putAll(defaults.getValues(deep));
-        }
         for (Map.Entry<String, Object> e : map.entrySet()) {
             result.put(e.getKey(), e.getValue());
             if (deep && e.getValue() instanceof ConfigurationSection) {
@@ -90,7 +75,7 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public boolean isSet(String path) {
-        return copyDefaults() ? contains(path) : get(path, null) != null;
+        return get(path, null) != null;
     }
 
     @Override
@@ -101,9 +86,6 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public Configuration getRoot() { return root; }
-
-    @Override
-    public ConfigurationSection getParent() { return parent; }
 
     @Override
     public Object get(String path) {
@@ -215,11 +197,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isBoolean(String path) {
-        return get(path) instanceof Boolean;
-    }
-
-    @Override
     public double getDouble(String path) {
         Number def = number(getDefault(path));
         return getDouble(path, def == null ? 0 : def.doubleValue());
@@ -229,11 +206,6 @@ public class MemorySection implements ConfigurationSection {
     public double getDouble(String path, double def) {
         Number n = number(get(path, def));
         return n == null ? def : n.doubleValue();
-    }
-
-    @Override
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
     }
 
     @Override
@@ -334,11 +306,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public ItemStack getItemStack(String path) {
         return getObject(path, ItemStack.class);
-    }
-
-    @Override
-    public ItemStack getItemStack(String path, ItemStack def) {
-        return getObject(path, ItemStack.class, def);
     }
 
     /** The section at the path; when only the defaults have one, an empty section is created here. */

@@ -30,8 +30,6 @@ public interface Entity {
 
     void setVelocity(Vector velocity);
 
-    boolean isOnGround();
-
     boolean isDead();
 
     void remove();

@@ -54,7 +54,5 @@ public interface LivingEntity extends Entity, Attributable {
 
     EntityEquipment getEquipment();
 
-    <T extends Projectile> T launchProjectile(Class<? extends T> projectile);
-
     <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity);
 }

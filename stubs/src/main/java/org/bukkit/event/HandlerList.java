@@ -34,12 +34,6 @@ public class HandlerList {
         baked = null;
     }
 
-    public synchronized void unregister(RegisteredListener listener) {
-        if (handlers.get(listener.getPriority()).remove(listener)) {
-            baked = null;
-        }
-    }
-
     public synchronized void unregister(Listener listener) {
         for (List<RegisteredListener> list : handlers.values()) {
             if (list.removeIf(r -> r.getListener() == listener)) {

@@ -7,14 +7,13 @@ import org.bukkit.Keyed;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 
-/** A recipe cooking one ingredient into a result, giving experience, in cookingTime ticks. */
+/** A recipe cooking one ingredient into a result in cookingTime ticks. */
 @SuppressWarnings("rawtypes")
 public abstract class CookingRecipe<T extends CookingRecipe> implements Recipe, Keyed {
 
     private final NamespacedKey key;
     private final ItemStack output;
     private final RecipeChoice ingredient;
-    private final float experience;
     private final int cookingTime;
 
     public CookingRecipe(NamespacedKey key, ItemStack result, Material source, float experience, int cookingTime) {
@@ -25,7 +24,6 @@ public abstract class CookingRecipe<T extends CookingRecipe> implements Recipe, 
         this.key = Objects.requireNonNull(key, "key");
         this.output = new ItemStack(result);
         this.ingredient = Objects.requireNonNull(input, "input");
-        this.experience = experience;
         this.cookingTime = cookingTime;
     }
 
@@ -43,6 +41,5 @@ public abstract class CookingRecipe<T extends CookingRecipe> implements Recipe, 
         return key;
     }
 
-    public float getExperience() { return experience; }
     public int getCookingTime() { return cookingTime; }
 }

@@ -15,8 +15,6 @@ public interface RecipeChoice extends Predicate<ItemStack>, Cloneable {
     /** An item standing for the choice (its first option). */
     ItemStack getItemStack();
 
-    RecipeChoice clone();
-
     @Override
     boolean test(ItemStack itemStack);
 

@@ -20,7 +20,6 @@ public class MaterialData implements Cloneable {
 
     public Material getItemType() { return type; }
     public byte getData() { return data; }
-    public void setData(byte data) { this.data = data; }
 
     @Override
     public MaterialData clone() {

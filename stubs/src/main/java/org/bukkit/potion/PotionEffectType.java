@@ -54,11 +54,6 @@ public final class PotionEffectType {
 
     public String getName() { return name; }
 
-    /** Case-insensitive lookup; null when unknown. */
-    public static PotionEffectType getByName(String name) {
-        return name == null ? null : byName.get(name.toUpperCase(java.util.Locale.ROOT));
-    }
-
     public static PotionEffectType[] values() {
         return byName.values().toArray(new PotionEffectType[0]);
     }

@@ -13,7 +13,6 @@ public class EulerAngle {
 
     public double getX() { return x; }
     public double getY() { return y; }
-    public double getZ() { return z; }
 
     @Override
     public boolean equals(Object o) {

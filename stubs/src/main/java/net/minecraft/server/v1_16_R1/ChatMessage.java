@@ -14,14 +14,6 @@ public class ChatMessage implements IChatBaseComponent {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     @Override
     public String getString() {
         if (args.length == 0) return key;

@@ -16,10 +16,6 @@ public class IBlockData {
         return material;
     }
 
-    public Block getBlock() {
-        return new Block(material);
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof IBlockData && ((IBlockData) other).material == material;

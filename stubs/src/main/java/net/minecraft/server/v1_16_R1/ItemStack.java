@@ -33,10 +33,6 @@ public final class ItemStack {
         this.tag = tag;
     }
 
-    public int getCount() {
-        return isEmpty() ? 0 : bukkit.getAmount();
-    }
-
     public boolean isEmpty() {
         return bukkit.getType() == null || bukkit.getType().name().endsWith("AIR") || bukkit.getAmount() <= 0;
     }

@@ -18,10 +18,6 @@ public class MinecraftKey {
         this.key = key;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getKey() {
         return key;
     }

@@ -7,5 +7,4 @@ public interface BlockData extends Cloneable {
 
     Material getMaterial();
 
-    BlockData clone();
 }

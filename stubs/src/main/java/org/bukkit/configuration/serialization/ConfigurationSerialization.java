@@ -35,10 +35,6 @@ public final class ConfigurationSerialization {
         aliases.put(alias, clazz);
     }
 
-    public static void registerClass(Class<? extends ConfigurationSerializable> clazz) {
-        registerClass(clazz, clazz.getName());
-    }
-
     /** The alias registered for the class or its nearest registered superclass (a server's ItemStack subclass is an "ItemStack"); else the class name. */
     public static String getAlias(Class<? extends ConfigurationSerializable> clazz) {
         for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {

@@ -642,12 +642,12 @@ public class CraftServer implements Server {
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size <= 0 || size % 9 != 0 || size > 54) throw new IllegalArgumentException("Chest inventory size must be a multiple of 9 up to 54, not " + size);
-        return new CraftInventory(owner, InventoryType.CHEST, size, title);
+        return new CraftInventory(InventoryType.CHEST, size, title);
     }
 
     @Override
     public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
-        return new CraftInventory(owner, type, type.getDefaultSize(), title);
+        return new CraftInventory(type, type.getDefaultSize(), title);
     }
 
     @Override

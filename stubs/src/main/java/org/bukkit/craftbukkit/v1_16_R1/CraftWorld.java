@@ -181,7 +181,7 @@ public class CraftWorld implements World {
 
     @Override
     public Item dropItem(Location location, ItemStack item) {
-        CraftItem entity = new CraftItem(server, this, location, item);
+        CraftItem entity = new CraftItem(server, this, location);
         addEntity(entity);
         return entity;
     }

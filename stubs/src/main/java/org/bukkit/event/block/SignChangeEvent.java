@@ -18,7 +18,6 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
     }
 
     public Player getPlayer() { return player; }
-    public String[] getLines() { return lines; }
     public String getLine(int index) { return lines[index]; }
 
     private boolean cancel;

@@ -7,21 +7,13 @@ import org.bukkit.event.HandlerList;
 
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
-    private final int level;
-
     public FoodLevelChangeEvent(HumanEntity what, int level) {
         super(what);
-        this.level = level;
     }
 
     @Override
     public HumanEntity getEntity() {
         return (HumanEntity) entity;
-    }
-
-    /** The food level the entity will have (0-20). */
-    public int getFoodLevel() {
-        return level;
     }
 
     private boolean cancel;

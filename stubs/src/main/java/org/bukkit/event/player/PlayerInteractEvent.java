@@ -27,8 +27,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     }
 
     public Action getAction() { return action; }
-    public ItemStack getItem() { return item; }
-    public boolean hasBlock() { return blockClicked != null; }
     public Block getClickedBlock() { return blockClicked; }
     public EquipmentSlot getHand() { return hand; }
 

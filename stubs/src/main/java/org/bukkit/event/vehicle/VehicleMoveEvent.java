@@ -7,17 +7,9 @@ import org.bukkit.event.HandlerList;
 
 public class VehicleMoveEvent extends VehicleEvent {
 
-    private final Location from;
-    private final Location to;
-
     public VehicleMoveEvent(Vehicle vehicle, Location from, Location to) {
         super(vehicle);
-        this.from = from;
-        this.to = to;
     }
-
-    public Location getFrom() { return from; }
-    public Location getTo() { return to; }
 
     private static final HandlerList handlers = new HandlerList();
 

@@ -22,9 +22,5 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
 
     boolean hasItemFlag(ItemFlag flag);
 
-    boolean isUnbreakable();
-
-    void setUnbreakable(boolean unbreakable);
-
     ItemMeta clone();
 }

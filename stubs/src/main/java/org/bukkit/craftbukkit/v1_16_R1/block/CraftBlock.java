@@ -70,12 +70,6 @@ public class CraftBlock implements Block {
     }
 
     @Override
-    @Deprecated
-    public byte getData() {
-        return 0;
-    }
-
-    @Override
     public BlockData getBlockData() {
         return world.getBlockData(x, y, z).clone();
     }
@@ -120,11 +114,6 @@ public class CraftBlock implements Block {
     public boolean isLiquid() {
         Material type = getType();
         return type == Material.WATER || type == Material.LAVA || type.name().startsWith("STATIONARY_");
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return getType() == Material.AIR;
     }
 
     @Override

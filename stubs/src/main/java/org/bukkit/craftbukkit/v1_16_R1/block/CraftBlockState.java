@@ -2,10 +2,8 @@
 // a detached copy of a block's type; update() writes it back.
 package org.bukkit.craftbukkit.v1_16_R1.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_16_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_16_R1.block.data.CraftBlockData;
@@ -25,18 +23,8 @@ public class CraftBlockState implements BlockState {
     }
 
     @Override
-    public Block getBlock() {
-        return block;
-    }
-
-    @Override
     public World getWorld() {
         return block.getWorld();
-    }
-
-    @Override
-    public Location getLocation() {
-        return block.getLocation();
     }
 
     @Override
@@ -51,19 +39,8 @@ public class CraftBlockState implements BlockState {
 
     @Override
     @Deprecated
-    public byte getRawData() {
-        return rawData;
-    }
-
-    @Override
-    @Deprecated
     public void setRawData(byte data) {
         this.rawData = data;
-    }
-
-    @Override
-    public MaterialData getData() {
-        return new MaterialData(type, rawData);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class CraftChest extends CraftBlockState implements Chest {
         CraftWorld.BlockRecord record = world.setBlockData(block.getX(), block.getY(), block.getZ(),
                 world.getBlockData(block.getX(), block.getY(), block.getZ()));
         if (!(record.tile instanceof CraftInventory))
-            record.tile = new CraftInventory(this, InventoryType.CHEST, InventoryType.CHEST.getDefaultSize(), "Chest");
+            record.tile = new CraftInventory(InventoryType.CHEST, InventoryType.CHEST.getDefaultSize(), "Chest");
         return (Inventory) record.tile;
     }
 }

@@ -2,7 +2,6 @@
 // CraftBukkit): the console; what it receives is printed as "[console] <text>". It holds every permission.
 package org.bukkit.craftbukkit.v1_16_R1.command;
 
-import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_16_R1.CraftServer;
 
@@ -28,11 +27,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     @Override
     public String getName() {
         return "CONSOLE";
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 
     @Override

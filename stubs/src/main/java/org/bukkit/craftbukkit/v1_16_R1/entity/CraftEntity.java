@@ -129,11 +129,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     }
 
     @Override
-    public boolean isOnGround() {
-        return world.getBlockAt(location.getBlockX(), (int) Math.floor(location.getY() - 0.01), location.getBlockZ()).getType().isSolid();
-    }
-
-    @Override
     public boolean isDead() {
         return dead;
     }

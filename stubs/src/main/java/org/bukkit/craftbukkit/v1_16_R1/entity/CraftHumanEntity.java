@@ -32,9 +32,9 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
 
     public CraftHumanEntity(CraftServer server, CraftWorld world, EntityType type, UUID uuid, Location location) {
         super(server, world, type, uuid, location, 20);
-        this.inventory = new CraftInventoryPlayer(this);
+        this.inventory = new CraftInventoryPlayer();
         this.equipment = inventory;
-        this.craftingInventory = new CraftInventory(this, InventoryType.CRAFTING, InventoryType.CRAFTING.getDefaultSize(), "Crafting");
+        this.craftingInventory = new CraftInventory(InventoryType.CRAFTING, InventoryType.CRAFTING.getDefaultSize(), "Crafting");
         this.ownView = new CraftInventoryView(this, craftingInventory, inventory);
         this.openView = ownView;
     }

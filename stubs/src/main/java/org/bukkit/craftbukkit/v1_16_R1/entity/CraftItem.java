@@ -7,19 +7,10 @@ import org.bukkit.craftbukkit.v1_16_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R1.CraftWorld;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
-import org.bukkit.inventory.ItemStack;
 
 public class CraftItem extends CraftEntity implements Item {
 
-    private final ItemStack stack;
-
-    public CraftItem(CraftServer server, CraftWorld world, Location location, ItemStack stack) {
+    public CraftItem(CraftServer server, CraftWorld world, Location location) {
         super(server, world, EntityType.DROPPED_ITEM, null, location);
-        this.stack = stack.clone();
-    }
-
-    @Override
-    public ItemStack getItemStack() {
-        return stack.clone();
     }
 }

@@ -182,11 +182,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         return equipment;
     }
 
-    @Override
-    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
-        return launchProjectile(projectile, getEyeLocation().getDirection().multiply(2));
-    }
-
     /** Launches an arrow (the only projectile this server knows) from the eyes; ProjectileLaunchEvent may cancel it. */
     @Override
     public <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity) {

@@ -2,7 +2,6 @@
 // CraftBukkit): a player's 41 slots (0-8 hotbar, 9-35 storage, 36-39 boots..helmet, 40 off hand), also its equipment.
 package org.bukkit.craftbukkit.v1_16_R1.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
@@ -10,12 +9,10 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory, EntityEquipment {
 
-    private final HumanEntity owner;
     private int heldItemSlot;
 
-    public CraftInventoryPlayer(HumanEntity owner) {
-        super(owner, InventoryType.PLAYER, 41, "container.inventory");
-        this.owner = owner;
+    public CraftInventoryPlayer() {
+        super(InventoryType.PLAYER, 41, "container.inventory");
     }
 
     @Override
