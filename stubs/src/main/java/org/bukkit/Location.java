@@ -55,11 +55,6 @@ public class Location implements Cloneable, ConfigurationSerializable {
         return add(v.getX(), v.getY(), v.getZ());
     }
 
-    public double distanceSquared(Location o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public Vector toVector() {
         return new Vector(x, y, z);
     }

@@ -77,6 +77,4 @@ public interface Server {
     int broadcastMessage(String message);
 
     boolean isPrimaryThread();
-
-    void shutdown();
 }

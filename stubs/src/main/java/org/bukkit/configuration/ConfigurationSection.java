@@ -78,7 +78,5 @@ public interface ConfigurationSection {
 
     boolean isConfigurationSection(String path);
 
-    ConfigurationSection getDefaultSection();
-
     void addDefault(String path, Object value);
 }

@@ -324,15 +324,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection getDefaultSection() {
-        Configuration defaults = root == null ? null : root.getDefaults();
-        if (defaults != null && defaults.isConfigurationSection(fullPath)) {
-            return defaults.getConfigurationSection(fullPath);
-        }
-        return null;
-    }
-
-    @Override
     public void addDefault(String path, Object value) {
         if (root == this) {
             throw new UnsupportedOperationException("Unsupported addDefault(String, Object) implementation");

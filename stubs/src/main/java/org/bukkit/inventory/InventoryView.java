@@ -9,8 +9,6 @@ public abstract class InventoryView {
 
     public abstract Inventory getTopInventory();
 
-    public abstract Inventory getBottomInventory();
-
     public abstract HumanEntity getPlayer();
 
     public abstract InventoryType getType();
@@ -20,5 +18,4 @@ public abstract class InventoryView {
     public void close() {
         getPlayer().closeInventory();
     }
-
 }

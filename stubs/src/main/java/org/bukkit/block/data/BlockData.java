@@ -6,5 +6,4 @@ import org.bukkit.Material;
 public interface BlockData extends Cloneable {
 
     Material getMaterial();
-
 }

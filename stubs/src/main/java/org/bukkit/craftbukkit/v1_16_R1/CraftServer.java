@@ -671,12 +671,6 @@ public class CraftServer implements Server {
         return scheduler.isMainThread();
     }
 
-    @Override
-    public void shutdown() {
-        if (isPrimaryThread()) new Thread(this::stop, "Server stop").start();
-        else stop();
-    }
-
     public CraftPluginManager getCraftPluginManager() {
         return pluginManager;
     }

@@ -63,10 +63,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     public void effect(String kind, String text) {
     }
 
-    public CraftServer getServer() {
-        return server;
-    }
-
     @Override
     public int getEntityId() {
         return entityId;
