@@ -17,7 +17,10 @@ public class PlayerConnection {
         networkManager.sendPacket(packet);
     }
 
-    /** An incoming packet that got through the pipeline; a look changes where the player faces. */
+    /**
+     * An incoming packet that got through the pipeline; a look changes where the player faces, using the item in hand
+     * (block place) and letting go of it (release use item) start and stop the use.
+     */
     void handle(Packet packet) {
         if (packet instanceof PacketPlayInFlying) {
             PacketPlayInFlying flying = (PacketPlayInFlying) packet;
@@ -25,6 +28,10 @@ public class PlayerConnection {
                 org.bukkit.Location location = player.getBukkitEntity().getLocation();
                 player.setPositionRotation(location.getX(), location.getY(), location.getZ(), flying.yaw, flying.pitch);
             }
+        } else if (packet instanceof PacketPlayInBlockPlace) {
+            player.getBukkitEntity().setUsingItem(true);
+        } else if (packet instanceof PacketPlayInBlockDig && ((PacketPlayInBlockDig) packet).d() == PacketPlayInBlockDig.EnumPlayerDigType.RELEASE_USE_ITEM) {
+            player.getBukkitEntity().setUsingItem(false);
         }
     }
 }

@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_16_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftInventory;
@@ -29,6 +30,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     private CraftInventoryView openView;
     private GameMode gameMode = GameMode.SURVIVAL;
     private ItemStack itemOnCursor;
+    private volatile boolean usingItem;
 
     public CraftHumanEntity(CraftServer server, CraftWorld world, EntityType type, UUID uuid, Location location) {
         super(server, world, type, uuid, location, 20);
@@ -113,8 +115,14 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
         this.itemOnCursor = item;
     }
 
+    /** The player's client holds (true) or lets go of (false) the use-item button. */
+    public void setUsingItem(boolean usingItem) {
+        this.usingItem = usingItem;
+    }
+
+    /** Using the item in hand while a hand holds a shield. */
     @Override
     public boolean isBlocking() {
-        return false;
+        return usingItem && (getInventory().getItemInMainHand().getType() == Material.SHIELD || getInventory().getItemInOffHand().getType() == Material.SHIELD);
     }
 }
