@@ -74,9 +74,5 @@ public interface ConfigurationSection {
 
     ItemStack getItemStack(String path);
 
-    ConfigurationSection getConfigurationSection(String path);
-
-    boolean isConfigurationSection(String path);
-
     void addDefault(String path, Object value);
 }

@@ -308,21 +308,6 @@ public class MemorySection implements ConfigurationSection {
         return getObject(path, ItemStack.class);
     }
 
-    /** The section at the path; when only the defaults have one, an empty section is created here. */
-    @Override
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path, null);
-        if (value != null) {
-            return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
-        }
-        return getDefault(path) instanceof ConfigurationSection ? createSection(path) : null;
-    }
-
-    @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
-    }
-
     @Override
     public void addDefault(String path, Object value) {
         if (root == this) {
