@@ -9,10 +9,6 @@ public class MaterialData implements Cloneable {
     private final Material type;
     private byte data;
 
-    public MaterialData(Material type) {
-        this(type, (byte) 0);
-    }
-
     public MaterialData(Material type, byte data) {
         this.type = type;
         this.data = data;

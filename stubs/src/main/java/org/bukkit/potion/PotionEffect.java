@@ -16,10 +16,6 @@ public class PotionEffect {
         this(type, duration, amplifier, true, true);
     }
 
-    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient) {
-        this(type, duration, amplifier, ambient, true);
-    }
-
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
         this.type = Objects.requireNonNull(type, "effect type cannot be null");
         this.duration = duration;

@@ -6,16 +6,6 @@ import org.bukkit.Material;
 /** A kind of block; block states are numbered by their material's position in Material. */
 public class Block {
 
-    private final Material material;
-
-    public Block(Material material) {
-        this.material = material;
-    }
-
-    public IBlockData getBlockData() {
-        return new IBlockData(material);
-    }
-
     public static IBlockData getByCombinedId(int id) {
         Material[] materials = Material.values();
         return new IBlockData(id >= 0 && id < materials.length ? materials[id] : Material.AIR);

@@ -11,10 +11,6 @@ public class BlockPosition {
         this.z = z;
     }
 
-    public BlockPosition(double x, double y, double z) {
-        this((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
     public int getX() {
         return x;
     }

@@ -13,11 +13,6 @@ public class MinecraftKey {
         this.key = colon < 0 ? id : id.substring(colon + 1);
     }
 
-    public MinecraftKey(String namespace, String key) {
-        this.namespace = namespace;
-        this.key = key;
-    }
-
     public String getKey() {
         return key;
     }
