@@ -13,6 +13,6 @@ public class EntityArrow extends Entity {
     }
 
     public enum PickupStatus {
-        DISALLOWED, ALLOWED, CREATIVE_ONLY
+        DISALLOWED, ALLOWED
     }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.server.v1_16_R1;
 
 public enum EnumDifficulty {
-    PEACEFUL, EASY, NORMAL, HARD
+    NORMAL, HARD
 }

@@ -34,6 +34,6 @@ public class PacketPlayOutTitle implements Packet {
     }
 
     public enum EnumTitleAction {
-        TITLE, SUBTITLE, ACTIONBAR, TIMES, CLEAR, RESET
+        TITLE, SUBTITLE, TIMES, CLEAR, RESET
     }
 }

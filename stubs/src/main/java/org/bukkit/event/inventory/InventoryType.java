@@ -31,6 +31,6 @@ public enum InventoryType {
     }
 
     public enum SlotType {
-        RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL
+        CRAFTING, CONTAINER, QUICKBAR
     }
 }
