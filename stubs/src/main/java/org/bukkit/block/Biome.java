@@ -2,5 +2,5 @@
 package org.bukkit.block;
 
 public enum Biome {
-    OCEAN, PLAINS, DESERT, MOUNTAINS, FOREST, TAIGA, SWAMP, RIVER, NETHER_WASTES, THE_END, BEACH, JUNGLE, THE_VOID
+    PLAINS
 }

@@ -12,13 +12,11 @@ public enum InventoryType {
     BREWING(5),
     PLAYER(41),
     CREATIVE(9),
-    MERCHANT(3),
     ENDER_CHEST(27),
     ANVIL(3),
     BEACON(1),
     HOPPER(5),
-    SHULKER_BOX(27),
-    BARREL(27);
+    SHULKER_BOX(27);
 
     private final int size;
 
