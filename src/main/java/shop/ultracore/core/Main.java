@@ -149,7 +149,7 @@ public class Main extends JavaPlugin {
     }
 
     /**
-     * The plugin's config.yml ({@link JavaPlugin#getConfig()} is Bukkit's own).
+     * The plugin's config.yml as a core Config.
      */
     public Config getConfigs() {
         return config;

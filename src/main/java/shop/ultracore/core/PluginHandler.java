@@ -93,7 +93,7 @@ public abstract class PluginHandler extends JavaPlugin {
     }
 
     /**
-     * The plugin's config.yml ({@link JavaPlugin#getConfig()} is Bukkit's own).
+     * The plugin's config.yml as a core Config.
      */
     public Config getCConfig() {
         return config;
