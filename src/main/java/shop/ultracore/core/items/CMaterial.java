@@ -162,7 +162,7 @@ public class CMaterial {
 				return cMaterial;
 			}
 		}
-		CMaterial cMaterial = new CMaterial(material.name(), 0, material.name());
+		CMaterial cMaterial = new CMaterial(material.name(), 0, material.name()).name(material.name());
 		MATERIALS.add(cMaterial);
 		return cMaterial;
 	}

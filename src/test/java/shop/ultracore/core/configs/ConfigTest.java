@@ -78,6 +78,8 @@ class ConfigTest {
         assertEquals(List.of(Color.RED, Color.fromRGB(0x123456)), config.getColorList("colors"));
         config.set("icon", CMaterial.WATCH);
         assertEquals(Material.CLOCK, config.getCMaterial("icon").getMaterial());
+        config.set("icon", CMaterial.fromMaterial(Material.EMERALD));
+        assertEquals(Material.EMERALD, config.getCMaterial("icon").getMaterial());
         assertSame(CMaterial.AIR, config.getCMaterial("no_icon", CMaterial.AIR));
 
         Files.writeString(config.getFile().toPath(), "name: Market\n");
