@@ -57,6 +57,12 @@ public class CommandManager {
 		String namelessLine = (firstSpaceIndex > 0 && line.length() >= firstSpaceIndex + 1) ? line.substring(firstSpaceIndex + 1) : "";
 		Command command = getCommand(name);
 		if (command == null) return false;
+		int nextSpaceIndex = namelessLine.indexOf(' ');
+		SubCommand subCommand = command.getSubCommand(nextSpaceIndex > 0 ? namelessLine.substring(0, nextSpaceIndex) : namelessLine);
+		if (subCommand != null) {
+			command = subCommand;
+			namelessLine = nextSpaceIndex > 0 ? namelessLine.substring(nextSpaceIndex + 1) : "";
+		}
 		if (command.isSyntaxCorrect(namelessLine) != null) return false;
 		CommandParameter[] parameters = command.getParameters(namelessLine);
 		command.execute(sender, line, parameters);

@@ -54,7 +54,7 @@ public class Formatter {
                     text = text.substring(last + 1);
                     output.append(placeHolders[index].getValue());
                 } else {
-                    end = text.indexOf(endCharacter);
+                    end = text.indexOf(endCharacter, last);
                     String placeHolder = text.substring(last + 1, end);
                     text = text.substring(end + 1);
                     String placeHolderFormattedResult = getPlaceHolder(placeHolders, placeHolder);

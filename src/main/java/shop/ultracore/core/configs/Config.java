@@ -126,7 +126,7 @@ public class Config {
         
         if (!file.exists()) {
             Files.create(file);
-            Files.write(file, new BufferedReader(new InputStreamReader(Objects.requireNonNull(pluginHandler.getClass().getClassLoader().getResourceAsStream(fileName + ".yml")))));
+            Files.write(file, new BufferedReader(new InputStreamReader(Objects.requireNonNull(pluginHandler.getClass().getClassLoader().getResourceAsStream(file.getName())))));
         }
         
         this.generateConfigs();
@@ -601,6 +601,7 @@ public class Config {
         ItemStack item = this.configFile.getItemStack(path);
         
         if (item.getItemMeta() != null && formattingConfig != null) {
+            item = new ItemStack(item);
             ItemMeta itemMeta = item.getItemMeta();
             
             if (itemMeta.getDisplayName() != null) {
@@ -635,7 +636,7 @@ public class Config {
             return null;
         }
         
-        List<ItemStack> items = (List<ItemStack>) this.configFile.getList(path);
+        List<ItemStack> items = new ArrayList<>((List<ItemStack>) this.configFile.getList(path));
 
         if(items == null)
             return null;

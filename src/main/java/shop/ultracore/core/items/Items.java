@@ -99,7 +99,7 @@ public class Items {
     }
 
     public static boolean isShulkerBox(Material material) {
-        if (material != null && material.name().contains("_SHULKER_BOX")) {
+        if (material != null && material.name().contains("SHULKER_BOX")) {
             return true;
         }
         return false;

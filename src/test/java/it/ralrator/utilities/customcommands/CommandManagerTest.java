@@ -8,12 +8,17 @@ class CommandManagerTest {
 
 	static class Greet extends Command {
 
-		CommandParameter[] received;
+		CommandParameter[] received, loud;
 
 		Greet(CommandManager manager) {
 			super(manager, "greet", "Greets someone", new CommandParameter(Type.STRING, "name"), new CommandParameter(Type.INT, "times", false));
 			addAlias("Hi");
-			addSubCommand(new SubCommand(manager, this, "loud", "Greets loudly") {});
+			addSubCommand(new SubCommand(manager, this, "loud", "Greets loudly", new CommandParameter(Type.STRING, "name")) {
+				@Override
+				public void execute(CommandSender sender, String line, CommandParameter[] args) {
+					loud = args;
+				}
+			});
 		}
 
 		@Override
@@ -32,6 +37,9 @@ class CommandManagerTest {
 		assertEquals("Ann Lee", greet.received[0].getParameter());
 		assertEquals(Command.Type.INT, greet.received[1].getType());
 		assertEquals("loud", greet.getSubCommand("LOUD").getName());
+		assertTrue(manager.executeCommand(null, "greet loud Carl"));
+		assertEquals("Carl", greet.loud[0].getParameter());
+		assertEquals("Ann Lee", greet.received[0].getParameter());
 	}
 
 	@Test
@@ -41,6 +49,7 @@ class CommandManagerTest {
 
 		assertEquals("Greet: The correct syntax is !greet <name> [times]", greet.isSyntaxCorrect(""));
 		assertFalse(manager.executeCommand(null, "greet"));
+		assertFalse(manager.executeCommand(null, "greet loud")); // the sub-command's own syntax
 		assertTrue(greet.isSyntaxCorrect("Ann many").startsWith("Error: the parameter 1"));
 		assertTrue(greet.isSyntaxCorrect("true").startsWith("Error: the parameter 0"));
 		assertNull(manager.getCommand("bye"));

@@ -12,6 +12,8 @@ class FormatterTest {
 				new PlaceHolder("name", "Ann"), new PlaceHolder("coins", 3)));
 		assertEquals("1 + 2 = 3", Formatter.formatTextDefault("% + % = %", 1, 2, 3));
 		assertEquals("Hi {who}", Formatter.formatTextDefault("Hi {who}", "Ann"));
+		assertEquals("smile :} {other} Ann", Formatter.formatTextDefault("smile :} {other} {name}", new PlaceHolder("name", "Ann")));
+		assertEquals("smile :} {name}", Formatter.formatTextDefault("smile :} {name}", "Ann"));
 
 		Formatter custom = new Formatter(new FormatterSettings() {
 			@Override

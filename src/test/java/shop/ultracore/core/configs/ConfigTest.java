@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -72,6 +73,17 @@ class ConfigTest {
         sword.setItemMeta(meta);
         config.set("item", sword);
         assertEquals("\u00a76Sword", config.getItemStack("item", english).getItemMeta().getDisplayName());
+        // each call translates a copy: the stored items keep their keys for the next language and the file
+        Language italian = plugin.getLanguageManager().registerLanguage("italian");
+        italian.set("items.sword", "&6Spada");
+        config.set("kit", new ArrayList<>(List.of(sword)));
+        assertEquals("\u00a76Sword", config.getItemStackList("kit", english)[0].getItemMeta().getDisplayName());
+        assertEquals("\u00a76Spada", config.getItemStackList("kit", italian)[0].getItemMeta().getDisplayName());
+        assertEquals("\u00a76Spada", config.getItemStack("item", italian).getItemMeta().getDisplayName());
+        config.saveFile();
+        file = YamlConfiguration.loadConfiguration(config.getFile());
+        assertEquals("#conf.items.sword", file.getItemStack("item").getItemMeta().getDisplayName());
+        assertEquals("#conf.items.sword", ((ItemStack) file.getList("kit").get(0)).getItemMeta().getDisplayName());
 
         config.setColorList("colors", List.of(Color.RED, Color.fromRGB(0x123456)));
         assertEquals(List.of("RED", "1193046"), config.getStringList("colors"));
@@ -90,6 +102,9 @@ class ConfigTest {
         Config rewards = manager.registerConfig("rewards");
         rewards.saveFromResources(plugin);
         assertEquals(50, rewards.getInt("daily.coins"));
+        Config arenaRewards = manager.registerConfig("arenas", "rewards.yml"); // the resource of the file's own name
+        arenaRewards.saveFromResources(plugin);
+        assertEquals(50, arenaRewards.getInt("daily.coins"));
 
         assertTrue(config.delete(false));
         assertFalse(config.exists());

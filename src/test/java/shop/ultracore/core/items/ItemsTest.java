@@ -120,6 +120,7 @@ class ItemsTest {
         assertTrue(Items.isSword(Material.GOLDEN_SWORD) && Items.isPickaxe(Material.DIAMOND_PICKAXE) && Items.isShovel(Material.IRON_SPADE));
         assertTrue(Items.isAxe(Material.IRON_AXE) && !Items.isAxe(Material.IRON_PICKAXE));
         assertFalse(Items.isShovel(Material.STONE) || Items.isShulkerBox((ItemStack) null));
+        assertTrue(Items.isShulkerBox(Material.SHULKER_BOX) && Items.isShulkerBox(Material.RED_SHULKER_BOX));
         ItemStack[] armor = Items.getEnchantedArmor(Material.DIAMOND, new Items.CompleteEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1, 4));
         assertEquals(Material.DIAMOND_BOOTS, armor[3].getType());
         int level = (int) ((Map<?, ?>) armor[1].serialize().get("enchantments")).get("PROTECTION_ENVIRONMENTAL");

@@ -65,7 +65,7 @@ final class CoreCalls {
             case "messages":
                 me.sendMessage("#lang.demo.greet", languages, new Parameter("name", me.getName()), new Parameter("coins", 5));
                 me.sendMessage("#conf.demo.greet", new PlaceHolder("name", me.getName()), new PlaceHolder("coins", 7));
-                me.sendMessage(SpigotStrings.configFormatter("#conf.demo.greet", languages.getLanguage(me.getLanguage()), new Parameter("name", "&l" + me.getName()), new Parameter("coins", 9)));
+                me.sendMessage(SpigotStrings.configFormatter("#conf.demo.greet", languages.getLanguage(me), new Parameter("name", "&l" + me.getName()), new Parameter("coins", 9)));
                 me.broadcastMessage("#lang.demo.joined", languages, new Parameter("player", me.getName()));
                 me.broadcastMessage("#conf.demo.joined", languages.getLanguage("italian"), new Parameter("player", "&l" + me.getName()));
                 break;

@@ -358,7 +358,7 @@ public class CorePlayer implements CommandSender {
     public void sendMessage(String message, LanguageManager languageManager, Config config, Parameter... parameters) {
         Language language = null;
         if(languageManager != null) {
-            language = languageManager.getLanguage(this.language);
+            language = languageManager.getLanguage(this);
         }
 
         if(message.startsWith("#conf.") && config != null) {
@@ -454,7 +454,7 @@ public class CorePlayer implements CommandSender {
             if(excludes != null && Arrays.asList(excludes).contains(player)) {
                 continue;
             }
-            Language language = languageManager.getLanguage(player.language);
+            Language language = languageManager.getLanguage(player);
             String msg = message;
             if(msg.startsWith("#conf.") && config != null) {
                 msg = config.getString(msg.substring("#conf.".length()));

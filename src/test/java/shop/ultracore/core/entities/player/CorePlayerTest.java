@@ -36,6 +36,13 @@ class CorePlayerTest {
         assertEquals(List.of("chat: §aHello Alice, you have 5 coins", "chat: §aHello Alice, you have 7 coins",
                 "chat: §aHello §lAlice, you have 9 coins", "chat: §eAlice joined the game", "chat: §e§lAlice è entrato in gioco"), call("messages", 0, "Alice"));
         assertEquals(List.of("chat: §eAlice è entrato in gioco", "chat: §e§lAlice è entrato in gioco"), TestServer.output("Bruno"));
+        // a language the plugin lacks (only the core has it): the plugin's default language
+        TestServer.chat("Bruno", "/corecalls language german");
+        assertEquals("chat: §eAlice joined the game", call("messages", 0, "Bruno").get(0));
+        TestServer.clearOutput();
+        TestServer.chat("Bruno", "/corecalls messages");
+        assertEquals(List.of("chat: §aHello Bruno, you have 5 coins", "chat: §aHello Bruno, you have 7 coins", "chat: §aHello §lBruno, you have 9 coins",
+                "chat: §eBruno joined the game", "chat: §e§lBruno è entrato in gioco"), TestServer.output("Bruno"));
     }
 
     @Test
