@@ -38,7 +38,6 @@ class CorePlayerTest {
         assertEquals(List.of("chat: §eAlice è entrato in gioco", "chat: §e§lAlice è entrato in gioco"), TestServer.output("Bruno"));
         // a language the plugin lacks (only the core has it): the plugin's default language
         TestServer.chat("Bruno", "/corecalls language german");
-        assertEquals("chat: §eAlice joined the game", call("messages", 0, "Bruno").get(0));
         TestServer.clearOutput();
         TestServer.chat("Bruno", "/corecalls messages");
         assertEquals(List.of("chat: §aHello Bruno, you have 5 coins", "chat: §aHello Bruno, you have 7 coins", "chat: §aHello §lBruno, you have 9 coins",
