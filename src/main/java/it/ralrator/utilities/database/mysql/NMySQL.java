@@ -95,8 +95,7 @@ public class NMySQL {
     public boolean execute(String statement, boolean printStatement, Parameter... parameters) throws InterruptedException, ExecutionException {
         if(!executorService.isShutdown() && !executorService.isTerminated()) {
             Future<Boolean> future = executorService.submit(() -> {
-                try {
-                    Connection connection = connect();
+                try (Connection connection = connect()) { // closed (with its statement) on failure too
                     PreparedStatement preparedStatement = connection.prepareStatement(statement);
                     if(parameters != null && parameters.length > 0)  preparedStatement = fillStatement(preparedStatement, parameters);
                     if(printStatement) System.out.println(preparedStatement.toString());
@@ -126,8 +125,7 @@ public class NMySQL {
     public boolean executeUpdate(String statement, boolean printStatement, Parameter... parameters) throws InterruptedException, ExecutionException {
         if(!executorService.isShutdown() && !executorService.isTerminated()) {
             Future<Boolean> future = executorService.submit(() -> {
-                try {
-                    Connection connection = connect();
+                try (Connection connection = connect()) { // closed (with its statement) on failure too
                     PreparedStatement preparedStatement = connection.prepareStatement(statement);
                     if(parameters != null && parameters.length > 0) preparedStatement = fillStatement(preparedStatement, parameters);
                     if(printStatement) System.out.println(preparedStatement.toString());
@@ -157,8 +155,7 @@ public class NMySQL {
     public CachedRowSet executeQuery(String statement, boolean printStatement, Parameter... parameters) {
         if(!executorService.isShutdown() && !executorService.isTerminated()) {
             Future<CachedRowSet> future = executorService.submit(() -> {
-                try {
-                    Connection connection = connect();
+                try (Connection connection = connect()) { // closed (with its statement) on failure too
                     PreparedStatement preparedStatement = connection.prepareStatement(statement);
                     if (parameters != null && parameters.length > 0) {
                         preparedStatement = fillStatement(preparedStatement, parameters);

@@ -35,6 +35,22 @@ public class OldMySQLTest {
         u.shutdown();
     }
 
+    // it.ralrator's NMySQL: a statement failing after it took a named lock closes its connection, so the lock is free again
+    @Test
+    void itNMySQLClosesFailedConnections() throws Exception {
+        it.ralrator.utilities.database.mysql.NMySQL it = new it.ralrator.utilities.database.mysql.NMySQL("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore".toCharArray());
+        String failing = "SET @lock = GET_LOCK(?, 0) + (SELECT 1 UNION SELECT 2)";
+        assertFalse(it.execute(failing, new Parameter("lock", "it.NMySQL.execute")));
+        assertFalse(it.executeUpdate(failing, new Parameter("lock", "it.NMySQL.executeUpdate")));
+        assertNull(it.executeQuery("SELECT GET_LOCK(?, 0), (SELECT 1 UNION SELECT 2)", new Parameter("lock", "it.NMySQL.executeQuery")));
+        for (String method : new String[]{"execute", "executeUpdate", "executeQuery"}) {
+            CachedRowSet lock = it.executeQuery("SELECT GET_LOCK(?, 5)", new Parameter("lock", "it.NMySQL." + method));
+            assertTrue(lock.next());
+            assertEquals(1, lock.getInt(1), method);
+        }
+        it.shutdown();
+    }
+
     @Test
     void mysqlWithQuery() throws Exception {
         MySQL mysql = new MySQL(new ConnectionInfo("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore", null, false));
