@@ -1,6 +1,6 @@
 package it.ralrator.utilities.database.newdb.host;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -8,7 +8,8 @@ import java.util.Map;
  */
 public class HostInformation {
 
-    private static final Map<String, String> OPTIONS = new HashMap<>() {{
+    // Kept in this order: getStrippedHost removes +srvlb and +srvrp before their prefix +srv
+    private static final Map<String, String> OPTIONS = new LinkedHashMap<>() {{
         put("srvloadbalance", "+srvlb");
         put("srvreplication", "+srvrp");
         put("srv", "+srv");
