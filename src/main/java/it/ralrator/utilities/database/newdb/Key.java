@@ -77,10 +77,7 @@ public class Key {
                     .append(ticks ? '`' : "")
                     .append((key.type == null || databaseType == DatabaseType.MONGODB) ? "" : (" " + key.getType(databaseType)));
             if(includeValue) {
-                builder.append(" = ")
-                        .append(key.value instanceof String ? '"' : "")
-                        .append(key.value)
-                        .append(key.value instanceof String ? '"' : "");
+                builder.append(" = ?");
             }
         }
         return builder.toString();
@@ -96,6 +93,7 @@ public class Key {
         return null;
     }
 
+    // a = ?, b = ?: the keys' values are bound to the placeholders in this order
     public static String asUpdateString(Key[] keysAsInfo) {
         return asString(null, false, true, keysAsInfo);
     }
@@ -120,6 +118,7 @@ public class Key {
         return builder.toString();
     }
 
+    // ?, ?: a placeholder for each key's value, bound in this order
     public static String values(Key... keysAsInfo) {
         if(keysAsInfo == null || keysAsInfo.length == 0) {
             return null;
@@ -130,9 +129,7 @@ public class Key {
         StringBuilder builder = new StringBuilder();
         for(Key key : keysAsInfo) {
             builder.append(builder.length() == 0 ? "" : ", ")
-                    .append('"')
-                    .append(key.getValue())
-                    .append('"');
+                    .append('?');
         }
         return builder.toString();
     }
