@@ -4,6 +4,7 @@ import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.MongoVersion;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import it.ralrator.utilities.database.newdb.DatabaseFactory.DatabaseType;
+import it.ralrator.utilities.database.newdb.host.HostInformation;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -141,5 +142,14 @@ public class NewDatabaseTest {
     void mysqlHostOptions() throws Exception {
         Database database = DatabaseFactory.build(DatabaseType.MYSQL, "127.0.0.1+autoreconnect", 3306, "ultracore_test", "ultracore", "ultracore");
         assertFalse(database.doesTableExist("no_such_table"));
+        assertEquals("db.example.com", new HostInformation("db.example.com+srvrp").getStrippedHost());
+    }
+
+    // The SQL texts of several keys hold placeholders, their values are bound
+    @Test
+    void keyPlaceholders() {
+        Key[] keys = {new Key("name", "ann \"the best\""), new Key("level", 2)};
+        assertEquals("?, ?", Key.values(keys));
+        assertEquals("name = ?, level = ?", Key.asUpdateString(keys));
     }
 }
