@@ -53,6 +53,8 @@ public class RandomUtilities {
                     color = Color.ORANGE;
                     break;
             }
+            // Not one of the given colors (which may hold none of the twelve above): take one of them
+            if (!ArrayUtilities.arrayContains(colors, color)) color = colors[randomInt(0, colors.length - 1)];
         }
         return color;
     }

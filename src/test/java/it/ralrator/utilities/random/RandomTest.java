@@ -25,6 +25,7 @@ class RandomTest {
 		assertEquals(0, Random.RandomStringBuilder.NUMBERS.build().length());
 		Color custom = new Color(1, 2, 3);
 		assertEquals(custom, assertTimeoutPreemptively(Duration.ofSeconds(2), () -> Random.randomColor(new Color[] { custom })));
+		assertEquals(custom, assertTimeoutPreemptively(Duration.ofSeconds(2), () -> RandomUtilities.randomColor(new Color[] { custom })));
 	}
 
 	@Test
