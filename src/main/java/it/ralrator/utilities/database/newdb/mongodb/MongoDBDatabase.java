@@ -65,9 +65,11 @@ public class MongoDBDatabase extends Database {
         MongoDBConnection connection = connIn.asMongoDBConnection();
 
         if (connection == null) throw new UnsupportedOperationException();
-        boolean exist = MongoDBUtils.collectionExists(connection.getDatabase(), name);
-        if (!wasConnected) connection.close();
-        return exist;
+        try {
+            return MongoDBUtils.collectionExists(connection.getDatabase(), name);
+        } finally {
+            if (!wasConnected) connection.close();
+        }
     }
 
     @Override
@@ -77,16 +79,13 @@ public class MongoDBDatabase extends Database {
         MongoDBConnection connection = connIn.asMongoDBConnection();
 
         if (connection == null) throw new UnsupportedOperationException();
-        if (doesTableExist(connection, name)) {
-            MongoTable existing = getTable(connIn, name);
+        try {
+            if (doesTableExist(connection, name)) return getTable(connIn, name);
+
+            connection.getDatabase().createCollection(name);
+            return new MongoTable(this, name);
+        } finally {
             if (!wasConnected) connection.close();
-            return existing;
         }
-
-        connection.getDatabase().createCollection(name);
-        MongoTable table = new MongoTable(this, name);
-
-        if (!wasConnected) connection.close();
-        return table;
     }
 }

@@ -72,9 +72,11 @@ public class MongoRow extends Row {
 
         // Find and update
         MongoCollection<Document> dataCollection = connection.getDatabase().getCollection(table.getName());
-        dataCollection.updateOne(query.getCompiledFilters(), update, options);
-
-        if (!wasConnected) connection.close();
+        try {
+            dataCollection.updateOne(query.getCompiledFilters(), update, options);
+        } finally {
+            if (!wasConnected) connection.close();
+        }
     }
 
     @Override
@@ -91,8 +93,11 @@ public class MongoRow extends Row {
     public Row setObject(String key, Object value) throws Exception {
         // Change the field in the collection (the document is found by its _id) and here
         MongoDBConnection connection = database.connect().asMongoDBConnection();
-        connection.getDatabase().getCollection(table.getName()).updateOne(Filters.eq("_id", getDocument().get("_id")), Updates.set(key, value));
-        connection.close();
+        try {
+            connection.getDatabase().getCollection(table.getName()).updateOne(Filters.eq("_id", getDocument().get("_id")), Updates.set(key, value));
+        } finally {
+            connection.close();
+        }
         getDocument().put(key, value);
         return this;
     }
@@ -180,10 +185,12 @@ public class MongoRow extends Row {
         // Reads the next getMaxResults() documents of the query; false when there are none (or the query had no limit)
         if (query == null || query.getMaxResults() <= 0) return false;
         MongoDBConnection connection = database.connect().asMongoDBConnection();
-        MongoCursor<Document> documents = ((MongoTable) table).find(connection, query, ++page);
-        documentList.clear();
-        while (documents.hasNext()) documentList.add(documents.next());
-        connection.close();
+        try (MongoCursor<Document> documents = ((MongoTable) table).find(connection, query, ++page)) {
+            documentList.clear();
+            while (documents.hasNext()) documentList.add(documents.next());
+        } finally {
+            connection.close();
+        }
         currentDocument.set(-1);
         return exists();
     }

@@ -39,12 +39,13 @@ public class MongoTable extends Table {
             if (!key.equals(primaryKey))
                 document.append(key.getKey(), key.getValue());
 
-        MongoCollection<Document> dataCollection = connection.getDatabase().getCollection(name);
-        InsertOneResult singleResult = connection.getDatabase().getCollection(name).insertOne(document);
-        MongoRow mongoRow = new MongoRow(this, dataCollection.find(Filters.eq("_id", singleResult.getInsertedId())).cursor());
-
-        if (!wasConnected) connection.close();
-        return mongoRow;
+        try {
+            MongoCollection<Document> dataCollection = connection.getDatabase().getCollection(name);
+            InsertOneResult singleResult = connection.getDatabase().getCollection(name).insertOne(document);
+            return new MongoRow(this, dataCollection.find(Filters.eq("_id", singleResult.getInsertedId())).cursor());
+        } finally {
+            if (!wasConnected) connection.close();
+        }
     }
 
     @Override
@@ -54,10 +55,11 @@ public class MongoTable extends Table {
         MongoDBConnection connection = connIn.asMongoDBConnection();
         if (connection == null) throw new UnsupportedOperationException();
 
-        MongoRow mongoRow = new MongoRow(this, connection.getDatabase().getCollection(name).find().cursor());
-
-        if (!wasConnected) connection.close();
-        return mongoRow;
+        try {
+            return new MongoRow(this, connection.getDatabase().getCollection(name).find().cursor());
+        } finally {
+            if (!wasConnected) connection.close();
+        }
     }
 
     @Override
@@ -67,10 +69,11 @@ public class MongoTable extends Table {
         MongoDBConnection connection = connIn.asMongoDBConnection();
         if (connection == null) throw new UnsupportedOperationException();
 
-        MongoRow mongoRow = new MongoRow(this, query, find(connection, query, 0));
-
-        if (!wasConnected) connection.close();
-        return mongoRow;
+        try {
+            return new MongoRow(this, query, find(connection, query, 0));
+        } finally {
+            if (!wasConnected) connection.close();
+        }
     }
 
     // The documents matching the query, at most getMaxResults() of them after skipping the first pages
@@ -87,8 +90,10 @@ public class MongoTable extends Table {
         MongoDBConnection connection = connIn.asMongoDBConnection();
         if (connection == null) throw new UnsupportedOperationException();
 
-        connection.getDatabase().getCollection(name).deleteOne(Filters.eq(key.getKey(), key.getValue()));
-
-        if (!wasConnected) connection.close();
+        try {
+            connection.getDatabase().getCollection(name).deleteOne(Filters.eq(key.getKey(), key.getValue()));
+        } finally {
+            if (!wasConnected) connection.close();
+        }
     }
 }
