@@ -44,7 +44,7 @@ public class CustomInfoHolder {
         return (T) parameter.getValueObject();
     }
 
-    public void setCustomInfo(Parameter parameterIn) {
+    public synchronized void setCustomInfo(Parameter parameterIn) {
         Parameter parameter = getCustomInfoParameter(parameterIn);
         if (parameter == null) customInfoList.add(parameterIn);
         else {
