@@ -4,7 +4,7 @@ public class MultiPage {
 
 	private String[] lines;
 	private int linesPerPage;
-	private final int pages;
+	private int pages;
 
 	public MultiPage(int linesPerPage, String... lines) {
 		this.lines = lines;
@@ -28,6 +28,7 @@ public class MultiPage {
 
 	public void setLines(String[] lines) {
 		this.lines = lines;
+		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public void setLine(String line, int i) {
@@ -40,6 +41,7 @@ public class MultiPage {
 
 	public void setLinesPerPage(int linesPerPage) {
 		this.linesPerPage = linesPerPage;
+		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public int getPages() {
@@ -49,6 +51,7 @@ public class MultiPage {
 	public String getPage(int page) {
 		StringBuilder pageContent = null;
 		if (page > pages) page = pages;
+		if (page < 1) page = 1;
 
 		for (int i = linesPerPage * (page - 1); i < linesPerPage * page; i++) {
 			if (lines.length < (i + 1) || lines[i] == null) continue;
