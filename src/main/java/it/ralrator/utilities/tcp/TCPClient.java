@@ -48,6 +48,10 @@ public class TCPClient {
         output.flush();
     }
 
+    public void close() throws IOException {
+        connection.close();
+    }
+
     public void onPacketReceived(String packet) {
     }
 

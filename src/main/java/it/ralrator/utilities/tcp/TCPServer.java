@@ -13,15 +13,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TCPServer {
 
-    private Socket connection;
+    private final List<Socket> connections = new CopyOnWriteArrayList<>();
     private ServerSocket serverConnect;
     private int port;
     private boolean verbose;
     private boolean debugging;
-    private boolean running;
+    private volatile boolean running;
 
     public TCPServer(int port, boolean verbose, boolean debugging) {
         this.port = port;
@@ -38,6 +40,7 @@ public class TCPServer {
             while (running) {
                 try {
                     final Socket connection = serverConnect.accept();
+                    connections.add(connection);
                     onInfo(new WebServerInfo(port, "Connection opened (" + new Date() + ")."));
 
                     final BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -48,13 +51,15 @@ public class TCPServer {
                     onClientConnected(client);
 
                     new Thread(()->{
-                        try {
+                        try (connection) {
                             String line;
                             while ((line = in.readLine()) != null) {
                                 onPacketReceived(client, new WebServerInfo(port, line));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            connections.remove(connection);
                         }
                     }).start();
                 } catch (Exception e) {
@@ -65,7 +70,7 @@ public class TCPServer {
             if (!serverConnect.isClosed()) {
                 serverConnect.close();
             }
-            if (connection != null && !connection.isClosed()) {
+            for (Socket connection : connections) {
                 connection.close();
             }
         } catch (IOException e) {
@@ -80,14 +85,14 @@ public class TCPServer {
 
     public boolean stopServer() {
         try {
+            running = false;
             if (!serverConnect.isClosed()) {
                 serverConnect.close();
             }
-            if (connection != null && !connection.isClosed()) {
+            for (Socket connection : connections) {
                 connection.close();
             }
 
-            running = false;
             onServerStop();
         } catch (Exception ignored) {
         }

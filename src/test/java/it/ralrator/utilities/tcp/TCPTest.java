@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -60,6 +61,48 @@ class TCPTest {
 		assertEquals("echo hello", toClient.poll(5, TimeUnit.SECONDS));
 		assertEquals("echo città", toClient.poll(5, TimeUnit.SECONDS));
 		server.stopServer();
+	}
+
+	@Test
+	void stopServerClosesTheClientConnections() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		CountDownLatch started = new CountDownLatch(1), connected = new CountDownLatch(1);
+		TCPServer server = new TCPServer(port, false, false) {
+			@Override
+			public void onServerStart() {
+				started.countDown();
+			}
+
+			@Override
+			public void onClientConnected(Client client) {
+				connected.countDown();
+			}
+		};
+		Thread serverThread = new Thread(server::startServer);
+		serverThread.setDaemon(true);
+		serverThread.start();
+		assertTrue(started.await(5, TimeUnit.SECONDS));
+		try (Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			assertTrue(connected.await(5, TimeUnit.SECONDS));
+			server.stopServer();
+			client.setSoTimeout(5000);
+			assertEquals(-1, client.getInputStream().read());
+		}
+	}
+
+	@Test
+	void closeReleasesTheClientConnection() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			TCPClient client = new TCPClient(InetAddress.getLoopbackAddress(), server.getLocalPort());
+			try (Socket accepted = server.accept()) {
+				client.close();
+				accepted.setSoTimeout(5000);
+				assertEquals(-1, accepted.getInputStream().read());
+			}
+		}
 	}
 
 }
