@@ -2,6 +2,7 @@ package it.ralrator.utilities.telegram;
 
 import it.ralrator.utilities.udp.UDPServer;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.DatagramPacket;
 import java.security.InvalidKeyException;
@@ -28,7 +29,7 @@ public abstract class TelegramBot extends UDPServer {
                 while (isRunning()) {
                     try {
                         processPacket(receivePacket());
-                    } catch (InvalidKeyException | UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
+                    } catch (InvalidKeyException | IOException | NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
                         e.printStackTrace();
                     }
                 }

@@ -125,14 +125,10 @@ public abstract class UDPClient {
      *
      * @return DatagramPacket
      */
-    public DatagramPacket receivePacket() throws InvalidKeyException, UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
+    public DatagramPacket receivePacket() throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
         byte[] data = new byte[packetSize];
         DatagramPacket packet = new DatagramPacket(data, data.length);
-        try {
-            socket.receive(packet);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        socket.receive(packet);
         if (debugPackets) {
             System.out.println("Packet IN | " + parsePacket(packet) + "; FROM " + packet.getAddress() + ":" + packet.getPort());
         }

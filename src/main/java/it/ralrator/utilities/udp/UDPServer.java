@@ -12,7 +12,6 @@ import java.net.UnknownHostException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Matcher;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -103,14 +102,10 @@ public abstract class UDPServer {
 	 * Attende l'arrivo di un pacchetto
 	 * @return DatagramPacket
 	 */
-	public DatagramPacket receivePacket() throws InvalidKeyException, UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
+	public DatagramPacket receivePacket() throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
 		byte[] data = new byte[packetSize];
 		DatagramPacket packet = new DatagramPacket(data, data.length);
-		try {
-			socket.receive(packet);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		socket.receive(packet);
 		if (debugPackets) {
 			System.out.println("Packet IN | " + parsePacket(packet) + "; FROM " + packet.getAddress() + ":" + packet.getPort());
 		}
@@ -182,8 +177,10 @@ public abstract class UDPServer {
 	 */
 	public void sendPacket(String packet, String[] parameters, InetAddress address, int port) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException, NoSuchAlgorithmException, UnsupportedEncodingException, NoSuchPaddingException {
 		int parameterNumber = 0;
-		while (packet.contains("%s")) {
-			packet = packet.replaceFirst("%s", Matcher.quoteReplacement(parameters[parameterNumber++]));
+		int index = packet.indexOf("%s");
+		while (index != -1) {
+			packet = packet.substring(0, index) + parameters[parameterNumber] + packet.substring(index + 2);
+			index = packet.indexOf("%s", index + parameters[parameterNumber++].length());
 		}
 		sendPacket(salt != null ? Cryptor.encrypt(packet, salt) : packet.getBytes(), address, port);
 	}

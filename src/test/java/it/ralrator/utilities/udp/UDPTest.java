@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.DatagramPacket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.NullSource;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -38,6 +40,19 @@ class UDPTest {
 		assertEquals("pong", client.parsePacket(client.receivePacket()));
 
 		server.closeConnection();
+		client.closeConnection();
+	}
+
+	@Test
+	void aFailedReceiveThrowsInsteadOfReturningAnEmptyPacket() throws Exception {
+		UDPClient client = new UDPClient(InetAddress.getLoopbackAddress(), 9, null, 1024, false) {
+			@Override
+			public DatagramPacket processPacket(DatagramPacket packet) {
+				return packet;
+			}
+		};
+		client.openConnection().setSoTimeout(100);
+		assertThrows(SocketTimeoutException.class, client::receivePacket);
 		client.closeConnection();
 	}
 
