@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -60,7 +61,7 @@ public class WebServerCore implements Runnable {
             String method = parse.nextToken().toUpperCase();
             head = method.equals("HEAD");
             String [] parameters = parse.nextToken().split("\\?|\\&");
-            fileRequested = parameters[0];
+            fileRequested = decode(parameters[0], true);
             String line;
             int length = 0;
             while ((line = in.readLine()) != null && !line.isEmpty()) {
@@ -73,8 +74,9 @@ public class WebServerCore implements Runnable {
             
             StringBuilder payload = new StringBuilder();
             int c;
-            while (payload.length() < length && (c = in.read()) != -1) {
+            while (length > 0 && (c = in.read()) != -1) {
                 payload.append((char) c);
+                length -= Character.isSurrogate((char) c) ? 2 : String.valueOf((char) c).getBytes().length;
             }
             if (method.equals("POST")) {
                 parameters = (String.join("&", parameters) + "&" + payload).split("\\&");
@@ -102,14 +104,14 @@ public class WebServerCore implements Runnable {
     			
                 String content = this.getContentType(fileRequested);
     
-    			VariableManager variableManager = new VariableManager();
+    			variableManager = new VariableManager();
     			
                 for (int i = 0; i < parameters.length; i++) {
                     String p = parameters[i];
                     
                     if (!p.trim().equals("\\") && !p.trim().equals("/") && p.contains("=")) {
-                        String parameter = URLDecoder.decode(p.substring(0, p.indexOf("=")), "UTF-8");
-                        String value = URLDecoder.decode(p.substring(p.indexOf("=") + 1, p.length()), "UTF-8");
+                        String parameter = decode(p.substring(0, p.indexOf("=")), false);
+                        String value = decode(p.substring(p.indexOf("=") + 1, p.length()), false);
                         
                         variableManager.setVariable(new Variable(parameter, value));
                     }
@@ -295,5 +297,14 @@ public class WebServerCore implements Runnable {
     
     public String getHost() {
         return this.host;
+    }
+
+    // A path keeps its "+"; a malformed escape leaves the text as it came.
+    private static String decode(String text, boolean path) {
+        try {
+            return URLDecoder.decode(path ? text.replace("+", "%2B") : text, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
     }
 }

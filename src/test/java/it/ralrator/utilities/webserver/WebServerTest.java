@@ -67,6 +67,7 @@ class WebServerTest {
                 "die(\"bye\");",
                 "echo(\"after\");",
                 "</uc>", "tail"));
+        Files.writeString(root.resolve("method.uc"), "<uc>\napi.call(\"" + api + ", FETCH, k=v, true\");\n</uc>");
 
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -147,5 +148,6 @@ class WebServerTest {
                 + "\r\npart glob\r\nstatic part"
                 + "pong:pingGET:POST:k=vbye<br>\r\n", page);
         assertFalse(page.contains("<uc>") || page.contains("after") || page.contains("tail"));
+        assertTrue(body(request("GET", "/method.uc", "")).contains("Error: The argument was expected to be of the type HTTP method."));
     }
 }

@@ -23,10 +23,10 @@ public class Tokenizer {
     public Tokenizer(String string) {
         this.string = string;
 
+        tokenDatas.add(new TokenData(Pattern.compile("^(true|false)\\b"), TokenType.BOOLEAN));
         tokenDatas.add(new TokenData(Pattern.compile("^([a-zA-Z_][a-zA-Z0-9_]*)"), TokenType.IDENTIFIER));
         tokenDatas.add(new TokenData(Pattern.compile("^((-)?[0-9]+)"), TokenType.INTEGER_LITERAL));
         tokenDatas.add(new TokenData(Pattern.compile("^(\".*\")"), TokenType.STRING_LITERAL));
-        tokenDatas.add(new TokenData(Pattern.compile("^(true|false)$"), TokenType.BOOLEAN));
         for (String pattern : new String[] {
                 "^(=)",
                 "^(\\()",

@@ -338,14 +338,19 @@ public class UCCodeParser
 				}
 				catch (IOException ioException)
 				{
-					if (ioException.getMessage().contains("HTTP Response"))
+					if (ioException.getMessage() != null && ioException.getMessage().contains("HTTP Response"))
 					{
 						return parsed += throwWebsiteError(line, ioException);
 					}
+					return parsed += throwError(line, ioException, "There has been an I/O error. " + ioException);
 				}
 				catch (NumberFormatException numberFormatException)
 				{
 					return parsed += throwInvalidArgumentException(line, numberFormatException, "Integer", "Non-Int");
+				}
+				catch (IllegalArgumentException illegalArgumentException)
+				{
+					return parsed += throwInvalidArgumentException(line, illegalArgumentException, "HTTP method", "unknown method");
 				}
 			}
 			String separator = "";
@@ -479,8 +484,7 @@ public class UCCodeParser
 		line.setShouldSplit(false);
 		if (webServer.getVerbose())
 		{
-			line.setContent("Error: " + error);
-			parsed += line.getContent();
+			parsed += "Error: " + error;
 		}
 		try
 		{
