@@ -4,6 +4,7 @@ import it.ralrator.utilities.random.Random;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -196,7 +197,12 @@ public class Blocks {
 
 	public static Location getFirstLocationUnder(Location location, boolean keepHeadRotation)
 	{
-		Location loc = getFirstUnder(location).getLocation();
+		Block under = getFirstUnder(location);
+
+		if(under == null)
+			return null;
+
+		Location loc = under.getLocation();
 
 		loc = new Location(loc.getWorld(), (int) loc.getX(), (int) loc.getY(), (int) loc.getZ());
 
@@ -239,7 +245,7 @@ public class Blocks {
 				{
 					Block b = target;
 
-					while((b = getBlockUnder(b)).getType().equals(Material.AIR))
+					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
 						b.setType(material);
 				}
 			}
@@ -257,7 +263,7 @@ public class Blocks {
 				{
 					Block b = target;
 
-					while((b = getBlockUnder(b)).getType().equals(Material.AIR))
+					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
 						b.setType(material);
 				}
 			}
@@ -275,7 +281,7 @@ public class Blocks {
 				{
 					Block b = target;
 
-					while((b = getBlockUnder(b)).getType().equals(Material.AIR))
+					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
 						b.setType(material);
 				}
 			}
@@ -293,7 +299,7 @@ public class Blocks {
 				{
 					Block b = target;
 
-					while((b = getBlockUnder(b)).getType().equals(Material.AIR))
+					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
 						b.setType(material);
 				}
 			}
@@ -383,6 +389,8 @@ public class Blocks {
 			// 1.13 and above
 			String[] names = new String[] {"DANDELION", "POPPY", "ROSE_BUSH", "BLUE_ORCHID", "ALLIUM", "RED_TULIP",
 					"WHITE_TULIP", "PINK_TULIP", "CORNFLOWER"};
+			// CORNFLOWER came with 1.14: names the server lacks are left out
+			names = Arrays.stream(names).filter(name -> Arrays.stream(Material.values()).anyMatch(material -> material.name().equals(name))).toArray(String[]::new);
 
 			flowers = new ItemStack[names.length];
 

@@ -843,7 +843,7 @@ public class CoreItemStack {
     }
 
     public int getModelData() {
-        return getNBT("CustomModelData", int.class);
+        return getNBT("CustomModelData", 0);
     }
 
     public CoreItemStack setUnbreakable(boolean unbreakable) {

@@ -2,6 +2,7 @@ package shop.ultracore.core.items;
 
 import it.ralrator.utilities.parameter.Parameter;
 
+import java.util.Collections;
 import java.util.Set;
 
 import net.minecraft.server.v1_12_R1.NBTTagCompound;
@@ -136,6 +137,9 @@ public class CoreItemStack_v1_12_R1 extends CoreItemStack {
 	@Override
 	public Set<String> getKeys() {
 		net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
+		if (nmsItem.getTag() == null) {
+			return Collections.emptySet();
+		}
 		return nmsItem.getTag().c();
 	}
 }

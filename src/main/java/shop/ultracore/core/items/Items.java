@@ -1,6 +1,5 @@
 package shop.ultracore.core.items;
 
-import it.ralrator.utilities.parameter.Parameter;
 import it.ralrator.utilities.random.Random;
 
 import java.lang.reflect.InvocationTargetException;
@@ -285,7 +284,7 @@ public class Items {
 
     public static int getModelData(ItemStack item) {
         try {
-            return (int) new CoreItemStack(item).getNBT("CustomModelData", Parameter.Type.INT);
+            return new CoreItemStack(item).getNBT("CustomModelData", 0);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -472,7 +472,7 @@ public class NMSClasses {
 		NBTTagCompound$getIntArray = NBTTagCompound.getMethod(mappings.NBTTagCompound$getIntArray(), String.class);
 		NBTTagCompound$getLongArray = NBTTagCompound.getMethod(mappings.NBTTagCompound$getLongArray(), String.class);
 		NBTTagCompound$getCompound = NBTTagCompound.getMethod(mappings.NBTTagCompound$getCompound(), String.class);
-		NBTTagCompound$getList = NBTTagCompound.getMethod(mappings.NBTTagCompound$getList(), int.class);
+		NBTTagCompound$getList = NBTTagCompound.getMethod(mappings.NBTTagCompound$getList(), String.class, int.class);
 		NBTTagCompound$getBoolean = NBTTagCompound.getMethod(mappings.NBTTagCompound$getBoolean(), String.class);
 		NBTTagCompound$getId = NBTTagCompound.getMethod(mappings.NBTTagCompound$getId());
 		NBTTagCompound$remove = NBTTagCompound.getMethod(mappings.NBTTagCompound$remove(), String.class);

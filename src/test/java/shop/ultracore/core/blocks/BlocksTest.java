@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -66,6 +67,19 @@ class BlocksTest {
             assertEquals(BlockFace.EAST, Blocks.getFacingDirection(furnace));
             assertNull(Blocks.getFacingDirection(origin));
         });
+    }
+
+    @Test
+    void aColumnOfAirDownToTheVoid() {
+        TestServer.start();
+        // nothing solid under it; a radiusY of -1 fills it down to the world's bottom, no further
+        List<Object> seen = TestServer.sync(() -> {
+            for (int y = 0; y < 64; y++) at(530, y, 530, Material.AIR);
+            Location under = Blocks.getFirstLocationUnder(new Location(Bukkit.getWorlds().get(0), 530.5, 80, 530.5));
+            Blocks.setBlockNear(at(530, 70, 530, null), Material.GLASS, 1, -1, 1);
+            return Arrays.asList(under, at(530, 0, 530, null).getType(), at(530, -1, 530, null).getType());
+        });
+        assertEquals(Arrays.asList(null, Material.GLASS, Material.AIR), seen);
     }
 
     @Test

@@ -60,6 +60,7 @@ class ItemsTest {
         assertEquals(spot, back.getNBT("loc", Parameter.Type.LOCATION));
         assertArrayEquals(new byte[] {7, 8}, (byte[]) back.getNBT("bytes", Parameter.Type.BYTE_ARRAY));
         assertTrue(NMSClasses.NBTTagList.isInstance(back.getNBTBase("list")));
+        assertTrue(NMSClasses.NBTTagList.isInstance(NMSClasses.NBTTagCompound$getList.invoke(back.getTag(), "list", 10)));
         assertNull(back.getNBT("missing", Parameter.Type.STRING));
 
         assertEquals(Set.of("b", "s", "str", "bool", "i", "f", "d", "l", "loc", "bytes", "list"), back.getKeys());
@@ -87,6 +88,7 @@ class ItemsTest {
         assertEquals(List.of("&7one", "two"), sword.getLore());
         assertEquals(2, item.getAmount());
         assertEquals(7, sword.getModelData());
+        assertEquals(0, new CoreItemStack(Material.STONE).getModelData());
         assertTrue(sword.isUnbreakable());
         assertEquals(Map.of("THORNS", 1), item.serialize().get("enchantments"));
         assertTrue(item.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS));
@@ -132,6 +134,7 @@ class ItemsTest {
         ItemStack pickaxe = Items.setDamage(new ItemStack(Material.IRON_PICKAXE), (short) 40);
         assertEquals(40, Items.getDurability(pickaxe));
         assertEquals(5, Items.getModelData(Items.setModelData(pickaxe, 5)));
+        assertEquals(0, Items.getModelData(new ItemStack(Material.STONE)));
         assertTrue(Items.hasModelData(Items.setModelData(pickaxe, 5)));
 
         // skull owner, also where setOwningPlayer is not supported (the owner's name)

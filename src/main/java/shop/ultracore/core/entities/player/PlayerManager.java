@@ -5,7 +5,9 @@ import it.ralrator.utilities.Maths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -214,6 +216,10 @@ public class PlayerManager {
 
     public CorePlayer[] getRandomPlayers(int amount, List<CorePlayer> corePlayers, List<CorePlayer> excludes) {
         List<CorePlayer> players = new ArrayList<>();
+        // no more than the distinct candidates left after the excludes, else no draw could end the loop
+        Set<CorePlayer> candidates = new HashSet<>(corePlayers == null ? getCorePlayers() : corePlayers);
+        if (excludes != null) candidates.removeAll(excludes);
+        amount = Math.min(amount, candidates.size());
         while (players.size() < amount) {
             CorePlayer randomPlayer = getRandomPlayer(corePlayers);
             if (!players.contains(randomPlayer)) {

@@ -1,8 +1,10 @@
 package shop.ultracore.core.entities.player;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,6 +13,7 @@ import org.bukkit.Material;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import shop.ultracore.core.Main;
 import shop.ultracore.core.TestServer;
 
 /** The test plugin (built on the core) makes its CorePlayer calls on "/corecalls JOB" (CoreCalls); Alice and Bruno see the effects. */
@@ -42,6 +45,14 @@ class CorePlayerTest {
         TestServer.chat("Bruno", "/corecalls messages");
         assertEquals(List.of("chat: §aHello Bruno, you have 5 coins", "chat: §aHello Bruno, you have 7 coins", "chat: §aHello §lBruno, you have 9 coins",
                 "chat: §eBruno joined the game", "chat: §e§lBruno è entrato in gioco"), TestServer.output("Bruno"));
+    }
+
+    @Test
+    void randomPlayersAreAtMostTheCandidatesLeftAfterTheExcludes() {
+        PlayerManager manager = Main.getCore().getPlayerManager();
+        List<CorePlayer> both = List.of(manager.getCorePlayer("Alice"), manager.getCorePlayer("Bruno"));
+        CorePlayer[] picked = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> manager.getRandomPlayers(3, both, List.of(both.get(0))));
+        assertEquals(List.of(both.get(1)), List.of(picked));
     }
 
     @Test
