@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -35,7 +36,7 @@ public class PacketHandler extends PlayerEvents {
         this.playerManager = playerManager;
 
         //List
-        this.packetListeners = new ArrayList<>();
+        this.packetListeners = new CopyOnWriteArrayList<>();
         this.injectedPlayers = new ArrayList<>();
 
         //Add players

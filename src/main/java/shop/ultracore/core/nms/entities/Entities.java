@@ -52,6 +52,7 @@ public interface Entities {
             NMSClasses.Entity$setPositionRotation.invoke(entity, x, y, z, yaw, pitch);
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
+            throw new DummyException();
         }
     }
 

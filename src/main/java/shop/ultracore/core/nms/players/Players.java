@@ -155,7 +155,7 @@ public class Players {
         AtomicInteger ticks = new AtomicInteger();
         SchedulerManager schedulerManager = Main.getCore().getSchedulerManager();
         CoreTask coreTask = new CoreTask(UUID.randomUUID().toString());
-        coreTask.setTaskId(schedulerManager.createAsyncRepeatingScheduler(coreTask.getTaskAlias(), () -> {
+        coreTask.setTaskId(schedulerManager.createSyncRepeatingTask(() -> {
             if (ticks.getAndIncrement() > 12) {
                 if (!player.isBlocking()) {
                     player.setCustomInfo("right_click_hold.delayed", false);
@@ -171,7 +171,7 @@ public class Players {
                 schedulerManager.cancelTask(coreTask.getTaskAlias());
                 return;
             }
-        }, 1L, 1L));
+        }, 1L, 1L, coreTask.getTaskAlias()));
     }
 
     public static void stopRightClicking(CorePlayer player) {
@@ -728,6 +728,7 @@ public class Players {
 		GameProfile gameProfile  = CraftPlayerUtils.getGameProfile(craftPlayer);
 		
 		Iterator<?> iterator = gameProfile.getProperties().get("textures").iterator();
+		if(!iterator.hasNext()) return null;
 		Property property = (Property) iterator.next();
 		return new String[] {property.getValue(), property.getSignature()};
 	}
@@ -737,13 +738,15 @@ public class Players {
             URL uuidUrl = new URL(System.getProperty("ultracore.mojang.api", "https://api.mojang.com") + "/users/profiles/minecraft/" + name);
             InputStreamReader uuidReader = new InputStreamReader(uuidUrl.openStream());
             String uuid = new JsonParser().parse(uuidReader).getAsJsonObject().get("id").getAsString();
+            uuidReader.close();
             InputStreamReader profileReader = new InputStreamReader(new URL(System.getProperty("ultracore.mojang.sessionserver", "https://sessionserver.mojang.com") + "/session/minecraft/profile/" + uuid + "?unsigned=false").openStream());
             JsonObject textureProperty = new JsonParser().parse(profileReader).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
+            profileReader.close();
             String texture = textureProperty.get("value").getAsString();
             String signature = textureProperty.get("signature").getAsString();
 
             return new String[]{texture, signature};
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("&cCould not get skin data for the username \"&e%&c\" from session servers!", name));
             e.printStackTrace();
         }

@@ -138,7 +138,7 @@ public class Players2 {
             SchedulerManager schedulerManager = Main.getCore().getSchedulerManager();
             CoreTask coreTask = new CoreTask(UUID.randomUUID().toString());
 
-            coreTask.setTaskId(schedulerManager.createAsyncRepeatingScheduler(coreTask.getTaskAlias(), () -> {
+            coreTask.setTaskId(schedulerManager.createSyncRepeatingTask(() -> {
                 if (ticks.getAndIncrement() > 12) {
                     if (!player.isBlocking()) {
                         player.setCustomInfo("right_click_hold.delayed", false);
@@ -151,7 +151,7 @@ public class Players2 {
 
                 player.setCustomInfo("right_click_hold.delayed", false);
                 schedulerManager.cancelTask(coreTask.getTaskAlias());
-            }, 1L, 1L));
+            }, 1L, 1L, coreTask.getTaskAlias()));
         }
     }
 
@@ -543,6 +543,7 @@ public class Players2 {
         Object craftPlayer = getCraftPlayer(player);
         GameProfile gameProfile = CraftPlayerUtils.getGameProfile(craftPlayer);
         Iterator property = gameProfile.getProperties().get("textures").iterator();
+        if (!property.hasNext()) return null;
         Property firstProperty = (Property) property.next();
         return new String[]{firstProperty.getValue(), firstProperty.getSignature()};
     }
@@ -552,15 +553,17 @@ public class Players2 {
             URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + playerName);
             InputStreamReader reader = new InputStreamReader(url.openStream());
             String uuid = new JsonParser().parse(reader).getAsJsonObject().get("id").getAsString();
+            reader.close();
 
             URL url2 = new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + uuid + "?unsigned=false");
             InputStreamReader reader2 = new InputStreamReader(url2.openStream());
             JsonObject property = new JsonParser().parse(reader2).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
+            reader2.close();
             String texture = property.get("value").getAsString();
             String signature = property.get("signature").getAsString();
 
             return new String[]{texture, signature};
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             System.err.println("Could not get skin data from session servers!");
             e.printStackTrace();
             return null;

@@ -80,6 +80,12 @@ public class Titles2 {
     }
 
     private static void sendPacketPlayOutChat(Player player, String message, int fadeIn, int fadeOut, int showTime, String actionName) {
+        if (Packets.PacketPlayOutTitle$EnumTitleAction == null) {
+            // 1.17+ has no title packet of this kind: the Bukkit API sends the title
+            message = Strings.spigotColorFormatter(message);
+            player.sendTitle(actionName.equals("TITLE") ? message : null, actionName.equals("SUBTITLE") ? message : null, fadeIn, showTime, fadeOut);
+            return;
+        }
         try {
             sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, Packets.PacketPlayOutTitle$EnumTitleAction.getDeclaredField(actionName).get(null));
         } catch (IllegalAccessException e) {

@@ -49,9 +49,7 @@ public class CPacketPlayOutNamedSoundEffect extends CPacket {
                         sound = NMSClasses.CraftSound$getSoundEffectFromName.invoke(null, NMSClasses.CraftSound$getSound.invoke(null, bukkitSound));
                     }
 
-                    if (version.isHigherOrEqual("1.11")) {
-                        soundCategory = ((Object[]) NMSClasses.SoundCategory$Minecraft$values.invoke(null))[0];
-                    }
+                    soundCategory = ((Object[]) NMSClasses.SoundCategory$Minecraft$values.invoke(null))[0];
                 } else {
                     sound = NMSClasses.CraftSound$getSound.invoke(null, bukkitSound);
                 }

@@ -33,7 +33,8 @@ class PlayersTest {
             String path = exchange.getRequestURI().toString();
             String body = path.equals("/users/profiles/minecraft/Notch") ? "{\"id\":\"069a79f4\",\"name\":\"Notch\"}"
                     : path.equals("/session/minecraft/profile/069a79f4?unsigned=false")
-                    ? "{\"id\":\"069a79f4\",\"properties\":[{\"name\":\"textures\",\"value\":\"NOTCH-SKIN\",\"signature\":\"NOTCH-SIG\"}]}" : null;
+                    ? "{\"id\":\"069a79f4\",\"properties\":[{\"name\":\"textures\",\"value\":\"NOTCH-SKIN\",\"signature\":\"NOTCH-SIG\"}]}"
+                    : path.equals("/users/profiles/minecraft/Ghost") ? "" : null; // an empty body for a name nobody has
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -48,9 +49,12 @@ class PlayersTest {
             String[] skin = Players.getPlayerSkin("Notch");
             assertArrayEquals(new String[]{"NOTCH-SKIN", "NOTCH-SIG"}, skin);
             assertNull(Players.getPlayerSkin("Nobody"));
+            assertNull(Players.getPlayerSkin("Ghost"));
 
             CraftPlayer player = TestServer.join("Skinny");
             TestServer.join("Viewer");
+            assertNull(Players.getPlayerSkin((Object) player)); // no textures in an offline profile
+            assertNull(Players2.getPlayerSkin((Object) player));
             TestServer.clearOutput();
             TestServer.sync(() -> {
                 Players.changeSkin(player, skin);

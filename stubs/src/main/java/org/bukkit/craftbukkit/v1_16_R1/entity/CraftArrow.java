@@ -47,6 +47,11 @@ public class CraftArrow extends CraftEntity implements Arrow {
     }
 
     @Override
+    public void setPickupStatus(PickupStatus status) {
+        getHandle().fromPlayer = status == PickupStatus.ALLOWED ? EntityArrow.PickupStatus.ALLOWED : EntityArrow.PickupStatus.DISALLOWED;
+    }
+
+    @Override
     public void setShooter(LivingEntity shooter) {
         this.shooter = shooter;
     }
