@@ -70,8 +70,8 @@ public class NMySQL {
     }
 
     public Connection connect() throws SQLException {
-        String password = "&password="+String.valueOf(this.password);
-        String rawPassword = String.valueOf(this.password);
+        String rawPassword = this.password == null ? null : String.valueOf(this.password);
+        String password = "&password="+rawPassword;
         if(this.password == null || rawPassword.equals("null") || rawPassword.equals("none") || rawPassword.trim().isEmpty()) {
             password="";
         }
@@ -100,8 +100,7 @@ public class NMySQL {
     public boolean execute(String sql, boolean printStatement, Parameter...parameters) throws InterruptedException, ExecutionException{
         if(executorService.isShutdown() || executorService.isTerminated()) return false;
         Future<Boolean> result = executorService.submit(() -> {
-            try {
-                Connection connection = connect();
+            try (Connection connection = connect()) {
                 PreparedStatement statement = connection.prepareStatement(sql);
                 if(parameters != null && parameters.length > 0) {
                     statement = fillStatement(statement, parameters);
@@ -134,8 +133,7 @@ public class NMySQL {
     public boolean executeUpdate(String sql, boolean printStatement, Parameter...parameters) throws InterruptedException, ExecutionException{
         if(executorService.isShutdown() || executorService.isTerminated()) return false;
         Future<Boolean> result = executorService.submit(() -> {
-            try {
-                Connection connection = connect();
+            try (Connection connection = connect()) {
                 PreparedStatement statement = connection.prepareStatement(sql);
                 if(parameters != null && parameters.length > 0) {
                     statement = fillStatement(statement, parameters);
@@ -169,8 +167,7 @@ public class NMySQL {
         if(executorService.isShutdown() || executorService.isTerminated()) return null;
         Future<CachedRowSet> result =
         executorService.submit(() -> {
-            try {
-                Connection connection = connect();
+            try (Connection connection = connect()) {
                 PreparedStatement statement = connection.prepareStatement(sql);
                 if(parameters != null && parameters.length > 0) {
                     statement = fillStatement(statement, parameters);
@@ -193,6 +190,7 @@ public class NMySQL {
         try{
             return result.get();
         }catch(Exception e) {
+            if(e instanceof InterruptedException) Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         throw new DummyException();

@@ -36,6 +36,23 @@ public class OldMySQLTest {
     }
 
     @Test
+    void nmysqlNullPasswordAndFailingStatements() throws Exception {
+        // a null password is none: the server refuses the login
+        assertThrows(java.sql.SQLException.class, () -> new NMySQL("127.0.0.1", 3306, "ultracore_test", "ultracore", null).connect());
+        // failing statements close their connections (idle sessions on information_schema)
+        NMySQL u = new NMySQL("127.0.0.1", 3306, "information_schema", "ultracore", "ultracore".toCharArray());
+        String idle = "SELECT * FROM PROCESSLIST WHERE USER = 'ultracore' AND DB = 'information_schema' AND COMMAND = 'Sleep'";
+        int before = u.executeQuery(idle).size();
+        for(int i = 0; i < 5; i++) {
+            assertFalse(u.execute("SELECT * FROM missing"));
+            assertFalse(u.executeUpdate("DELETE FROM missing"));
+            assertNull(u.executeQuery("SELECT * FROM missing"));
+        }
+        assertTrue(u.executeQuery(idle).size() - before < 5);
+        u.shutdown();
+    }
+
+    @Test
     void mysqlWithQuery() throws Exception {
         MySQL mysql = new MySQL(new ConnectionInfo("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore", null, false));
         assertEquals("true", mysql.openConnection());
