@@ -49,6 +49,11 @@ public class MySQL {
     	}
     }
 
+    private void openConnectionOrThrow() throws SQLException {
+        String opened = openConnection();
+        if(!"true".equals(opened)) throw new SQLException(opened);
+    }
+
     /**
      * Selects Value(s) in the Database
      *
@@ -66,9 +71,14 @@ public class MySQL {
         for(int i = 0; query.getValues() != null && i < query.getValues().length; i++) {
         	statementString += (i == 0 ? " WHERE `" : " AND `")+query.getKey(i)+"` LIKE ?";
         }
+        if(query.getWhere() != null) {
+        	statementString += (query.getValues() == null || query.getValues().length == 0 ? " WHERE " : " AND ")+query.getWhere();
+        }
         if(query.getLimitMin() != -1) {
         	if(query.getLimitMax() != -1) {
             	statementString += " LIMIT ?,?";        		
+        	}else {
+        		statementString += " LIMIT ?,18446744073709551615";
         	}
         }else if(query.getLimitMax() != -1) {
         	statementString += " LIMIT ?";
@@ -171,12 +181,16 @@ public class MySQL {
 
     public void insert(String query) throws SQLException {
         if(!isConnectionOpen()) {
-            openConnection();
+            openConnectionOrThrow();
         }
         PreparedStatement statement = null;
-        statement = connection.prepareStatement(query);
-        statement.executeUpdate();
-        if (statement != null) statement.close();
+        try {
+            statement = connection.prepareStatement(query);
+            statement.executeUpdate();
+        }
+        finally {
+            if (statement != null) statement.close();
+        }
     }
 
     /**
@@ -187,7 +201,7 @@ public class MySQL {
     public int update(String query) throws SQLException {
     	int result = 0;
         if(!isConnectionOpen()) {
-            openConnection();
+            openConnectionOrThrow();
         }
         PreparedStatement statement = null;
         try {
@@ -205,7 +219,7 @@ public class MySQL {
 
     public int update(Query query) throws SQLException {
         if(!isConnectionOpen()) {
-            openConnection();
+            openConnectionOrThrow();
         }
         StringBuilder q = new StringBuilder("UPDATE " + query.getTable());
         Value[] values = query.getValues();
@@ -224,11 +238,16 @@ public class MySQL {
             q.append(" WHERE ").append(query.getWhere());
         }
         PreparedStatement statement = connection.prepareStatement(q.toString());
-        for(int i = 0; i < values.length; i++) {
-            statement.setObject(i + 1, values[i].getValue());
+        try {
+            for(int i = 0; i < values.length; i++) {
+                statement.setObject(i + 1, values[i].getValue());
+            }
+            int result = statement.executeUpdate();
+            return result;
         }
-        int result = statement.executeUpdate();
-        return result;
+        finally {
+            statement.close();
+        }
     }
 
     /**
@@ -238,7 +257,7 @@ public class MySQL {
 
     public void createTable(String query) throws SQLException {
         if(!isConnectionOpen())
-            openConnection();
+            openConnectionOrThrow();
         Statement statement = connection.createStatement();
         statement.executeUpdate(query);
         closeConnection();
@@ -251,7 +270,7 @@ public class MySQL {
 
     public void deleteRow(String query) throws SQLException {
         if(!isConnectionOpen())
-            openConnection();
+            openConnectionOrThrow();
         Statement statement = connection.createStatement();
         statement.executeUpdate(query);
         closeConnection();
@@ -268,7 +287,8 @@ public class MySQL {
      */
 
     public PreparedStatement prepareStatement(String query) throws SQLException {
-        openConnection();
+        if(!isConnectionOpen())
+            openConnectionOrThrow();
         return connection.prepareStatement(query);
     }
 

@@ -69,4 +69,28 @@ public class OldMySQLTest {
         assertFalse(all.next());
         mysql.closeConnection();
     }
+
+    @Test
+    void mysqlMinimumWhereAndClosing() throws Exception {
+        MySQL mysql = new MySQL(new ConnectionInfo("127.0.0.1", 3306, "ultracore_test", "ultracore", "ultracore", null, false));
+        assertEquals("true", mysql.openConnection());
+        java.sql.Connection first = mysql.getConnection();
+        mysql.update("DROP TABLE IF EXISTS `old_mysql_more`");
+        mysql.update("CREATE TABLE `old_mysql_more` (`id` INT)");
+        mysql.insert("INSERT INTO old_mysql_more VALUES (1), (2), (3)");
+
+        // only a minimum: the rows from there on; a where clause
+        assertEquals(2, mysql.get(new Query("old_mysql_more", 1, -1)).getResultSet().getInt("id"));
+        assertEquals(3, mysql.get(new Query("old_mysql_more", -1, "`id` > 2")).getResultSet().getInt("id"));
+        // update(Query) closes its statement; prepareStatement keeps the open connection
+        int statements = first.unwrap(com.mysql.cj.jdbc.JdbcConnection.class).getActiveStatementCount();
+        assertEquals(1, mysql.update(new Query("old_mysql_more", -1, "`id` = 1", new Value("id", 4))));
+        assertEquals(statements, first.unwrap(com.mysql.cj.jdbc.JdbcConnection.class).getActiveStatementCount());
+        mysql.prepareStatement("SELECT 1");
+        mysql.closeConnection();
+        assertTrue(first.isClosed());
+        // an unreachable database is an SQLException
+        MySQL unreachable = new MySQL(new ConnectionInfo("127.0.0.1", 1, "ultracore_test", "ultracore", "ultracore", null, false));
+        assertThrows(java.sql.SQLException.class, () -> unreachable.insert("INSERT INTO old_mysql_more VALUES (5)"));
+    }
 }
