@@ -30,6 +30,8 @@ public class WebServerCore implements Runnable {
 
     private VariableManager parameters;
     private String host;
+    private String status = "200 OK";
+    private boolean head;
 
     public WebServerCore(Socket connection, WebServer webServer, File webRoot, String fileNotFound, String methodNotSupported) {
         this.connection = connection;
@@ -60,18 +62,21 @@ public class WebServerCore implements Runnable {
 
             StringTokenizer parse = new StringTokenizer(input);
             String method = parse.nextToken().toUpperCase(); // we get the HTTP method of the client
+            head = method.equals("HEAD");
 
             String[] parameters = parse.nextToken().split("\\?|\\&");
             fileRequested = parameters[0];
 
-            String host = "";
-            while (in.ready() && !host.startsWith("Host: ")) {
-                host = in.readLine();
+            String line;
+            while ((line = in.readLine()) != null && !line.isEmpty()) {
+                if (line.startsWith("Host: ")) {
+                    host = line.substring("Host: ".length(), line.length());
+                }
             }
-            host = host.substring("Host: ".length(), host.length());
             // we support GET, HEAD and POST methods only
             if (!method.equals("GET") && !method.equals("HEAD") && !method.equals("POST")) {
                 webServer.onError(new WebServerInfo(webServer.getPort(), "501 Not Implemented: " + method, true));
+                status = "501 Not Implemented";
 
                 File file = new File(webRoot + "/" + methodNotSupported);
 
@@ -98,7 +103,7 @@ public class WebServerCore implements Runnable {
 
                 if (method.equals("GET")) { // GET method so we return content
                     returnFile(file, out, dataOut, fileRequested);
-                } else if(method.equals("POST")) {
+                } else if(method.equals("POST") || head) {
                     returnFile(file, out, dataOut, fileRequested);
                 }
                 webServer.onInfo(new WebServerInfo(webServer.getPort(),
@@ -202,6 +207,7 @@ public class WebServerCore implements Runnable {
 
     private void fileNotFound(PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException {
         File file = new File(webRoot + "/" + fileNotFound);
+        status = "404 Not Found";
 
         returnFile(file, out, dataOut, fileRequested);
 
@@ -219,7 +225,7 @@ public class WebServerCore implements Runnable {
     }
 
     private void returnBytes(byte[] bytes, String contentType, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException {
-        out.println("HTTP/1.1 200 OK");
+        out.println("HTTP/1.1 " + status);
         out.println("Server: Java HTTP Server from RalraTor - 1.0");
         out.println("Date: " + new Date());
         out.println("Content-type: " + contentType);
@@ -227,7 +233,9 @@ public class WebServerCore implements Runnable {
         out.println();
         out.flush();
 
-        dataOut.write(bytes, 0, bytes.length);
+        if (!head) {
+            dataOut.write(bytes, 0, bytes.length);
+        }
         dataOut.flush();
     }
 
