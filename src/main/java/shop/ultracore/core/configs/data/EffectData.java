@@ -71,7 +71,7 @@ public class EffectData {
         else if(!key.endsWith(".") && addDot)
             key += ".";
 
-        config.addDefault(format("{key}name", config, key), effect.name());
+        config.addDefault(format("{key}name", config, key), effect == null ? "none" : effect.name());
         config.addDefault(format("{key}data", config, key), data);
     }
 
@@ -85,7 +85,7 @@ public class EffectData {
         else if(!key.endsWith(".") && addDot)
             key += ".";
 
-        config.set(format("{key}name", config, key), effect.name());
+        config.set(format("{key}name", config, key), effect == null ? "none" : effect.name());
         config.set(format("{key}data", config, key), data);
     }
 
@@ -97,7 +97,7 @@ public class EffectData {
 
         config.unset(format("{key}name", config, key));
         config.unset(format("{key}data", config, key));
-        config.unset(key);
+        config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
     }
 
     public void playEffect(final Location location) {
@@ -105,6 +105,8 @@ public class EffectData {
     }
 
     public void playEffect(final Location location, final int data) {
+        if(effect == null)
+            return;
         location.getWorld().playEffect(location, effect, data);
     }
 
@@ -121,7 +123,7 @@ public class EffectData {
     }
 
     public void playEffect(final CorePlayer player, final Location location, final int data) {
-        if(location == null)
+        if(location == null || effect == null)
             return;
         player.playEffect(location, effect, data);
     }

@@ -122,7 +122,7 @@ public class FireworkData {
 
         config.unset(format("{key}power", config, key));
 
-        config.unset(key);
+        config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
     }
 
     public Firework spawn(final Location location) {
@@ -241,6 +241,10 @@ public class FireworkData {
         }
 
         public void saveToConfig(final Config config, String key, final boolean addDot) {
+            if(fireworkEffect == null) {
+                config.set(key, "none");
+                return;
+            }
             if(key == null)
                 key = "";
             else if(!key.endsWith(".") && addDot)
@@ -265,11 +269,11 @@ public class FireworkData {
             config.unset(format("{key}colors", config, key));
             config.unset(format("{key}fade", config, key));
 
-            config.unset(key);
+            config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
         }
 
         public FireworkMeta applyToFirework(final FireworkMeta fireworkMeta) {
-            if(fireworkMeta == null)
+            if(fireworkMeta == null || fireworkEffectBuilder == null)
                 return fireworkMeta;
             fireworkMeta.addEffect(fireworkEffectBuilder.build());
             return fireworkMeta;

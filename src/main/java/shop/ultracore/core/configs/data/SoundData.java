@@ -132,9 +132,9 @@ public class SoundData {
 		SHOOT_ARROW("SHOOT_ARROW", "ENTITY_ARROW_SHOOT"),
 		ARROW_HIT("ARROW_HIT", "ENTITY_ARROW_HIT"),
 		ARROW_HIT_PLAYER("ARROW_HIT", "ENTITY_ARROW_HIT_PLAYER"),
-		NOTE_PLING("NOTE_PLING", "BLOCK_NOTE_PLING", "BLOCK_NOTE_BLOCK_PLING"),
-		NOTE_BASS("NOTE_BASS", "BLOCK_NOTE_BASS", "BLOCK_NOTE_BLOCK_BASS"),
-		NOTE_BASS_DRUM("NOTE_BASS_DRUM", "BLOCK_NOTE_BASEDRUM", "BLOCK_NOTE_BLOCK_BASEDRUM"),
+		NOTE_PLING("NOTE_PLING", "BLOCK_NOTE_PLING", "BLOCK_NOTE_PLING", "BLOCK_NOTE_BLOCK_PLING"),
+		NOTE_BASS("NOTE_BASS", "BLOCK_NOTE_BASS", "BLOCK_NOTE_BASS", "BLOCK_NOTE_BLOCK_BASS"),
+		NOTE_BASS_DRUM("NOTE_BASS_DRUM", "BLOCK_NOTE_BASEDRUM", "BLOCK_NOTE_BASEDRUM", "BLOCK_NOTE_BLOCK_BASEDRUM"),
 		ITEM_BOOK_PAGE_TURN("", "", "", "", "ITEM_BOOK_PAGE_TURN"),
 		CHALLENGE_COMPLETE("", "", "UI_TOAST_CHALLENGE_COMPLETE");
 
@@ -324,7 +324,7 @@ public class SoundData {
 		} else if (!path.endsWith(".") && addIsSetDot) {
 			path = path + ".";
 		}
-		config.addDefault(format("{key}name", config, path), this.sound.name());
+		config.addDefault(format("{key}name", config, path), this.sound == null ? "none" : this.sound.name());
 		config.addDefault(format("{key}volume", config, path), this.volume);
 		config.addDefault(format("{key}pitch", config, path), this.pitch);
 	}
@@ -339,7 +339,7 @@ public class SoundData {
 		} else if (!path.endsWith(".") && addIsSetDot) {
 			path = path + ".";
 		}
-		config.set(format("{key}name", config, path), this.sound.name());
+		config.set(format("{key}name", config, path), this.sound == null ? "none" : this.sound.name());
 		config.set(format("{key}volume", config, path), this.volume);
 		config.set(format("{key}pitch", config, path), this.pitch);
 	}
@@ -353,7 +353,7 @@ public class SoundData {
 		config.unset(format("{key}name", config, path));
 		config.unset(format("{key}volume", config, path));
 		config.unset(format("{key}pitch", config, path));
-		config.unset(path);
+		config.unset(path.endsWith(".") ? path.substring(0, path.length() - 1) : path);
 	}
 
 	public void playSound(Location location) {

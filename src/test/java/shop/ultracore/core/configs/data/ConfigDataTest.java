@@ -63,4 +63,36 @@ class ConfigDataTest {
         assertEquals("effect: SMOKE data 4 at world 3.00 70.00 4.00 0.0 0.0", seen.get(2));
         assertEquals("firework: power 2 [" + firework.getFireworkEffectDataList().get(0).getFireworkEffect() + "] at world 3.00 70.00 4.00 0.0 0.0", seen.get(3));
     }
+
+    @Test
+    void entriesSetToNoneSavedBackAndShownAsNothing() {
+        TestServer.join("Hana");
+        TestPlugin plugin = TestPlugin.getInstance();
+        Location spot = new Location(plugin.getServer().getWorlds().get(0), 3, 70, 4);
+        Config config = new Config("none_effects", plugin);
+        config.generateConfigs();
+        config.set("smoke", "none");
+        config.set("win", "none");
+        config.set("show.power", 1);
+        config.set("show.detonation_delay", 1);
+        config.set("show.firework_effect1", "none");
+        EffectData.fromConfig(config, "smoke").saveToConfig(config, "smoke2");
+        SoundData.fromConfig(config, "win").saveToConfig(config, "win2");
+        FireworkData show = FireworkData.fromConfig(config, "show");
+        show.saveToConfig(config, "show2");
+        assertNull(EffectData.fromConfig(config, "smoke2").getEffect());
+        assertNull(config.getSoundData("win2").getSound());
+        assertEquals(1, FireworkData.fromConfig(config, "show2").getFireworkEffectDataList().size());
+        EffectData.fromConfig(config, "smoke2").removeFromConfig(config, "smoke2", true);
+        config.getSoundData("win2").removeFromConfig(config, "win2", true);
+        show.removeFromConfig(config, "show2", true);
+        assertFalse(config.isSet("smoke2") || config.isSet("win2") || config.isSet("show2"));
+
+        TestServer.clearOutput();
+        TestServer.sync(() -> {
+            EffectData.fromConfig(config, "smoke").playEffect(spot);
+            show.spawn(spot).detonate();
+        });
+        assertEquals(List.of("firework: power 1 [] at world 3.00 70.00 4.00 0.0 0.0"), TestServer.output("Hana"));
+    }
 }
