@@ -84,9 +84,12 @@ public class EmailManager {
 
 		Transport transport = session.getTransport("smtps");
 
-		transport.connect(host, from, new String(password));
-		transport.sendMessage(message, message.getAllRecipients());
-		transport.close();
+		try {
+			transport.connect(host, from, new String(password));
+			transport.sendMessage(message, message.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 	}
 
 }

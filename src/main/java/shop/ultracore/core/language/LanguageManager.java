@@ -61,6 +61,6 @@ public class LanguageManager {
     }
 
     public String getString(String language, String path) {
-        return getLanguage(language).getString(path);
+        return (this.languageExists(language) ? this.getLanguage(language) : this.getDefaultLanguage()).getString(path);
     }
 }

@@ -74,6 +74,7 @@ public class SchedulerManager {
 
     public void cancelTask(String taskAlias) {
         CoreTask task = getTask(taskAlias);
+        if (task == null) return;
         cancelTask(task);
     }
 

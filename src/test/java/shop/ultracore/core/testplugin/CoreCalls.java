@@ -84,6 +84,7 @@ final class CoreCalls {
                 scheduler.createSyncRepeatingTask(() -> me.sendMessage("&dpulse"), 0, 5, "pulse");
                 scheduler.runTaskLater(() -> {
                     scheduler.cancelTask("pulse");
+                    scheduler.cancelTask("pulse"); // a second time: nothing left to cancel
                     me.sendMessage("&dpulse cancelled: " + !scheduler.taskExistsByName("pulse"));
                 }, 12);
                 break;
