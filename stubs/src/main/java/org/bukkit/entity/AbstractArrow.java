@@ -6,6 +6,6 @@ public interface AbstractArrow extends Projectile {
     void setPickupStatus(PickupStatus status);
 
     enum PickupStatus {
-        DISALLOWED, ALLOWED, CREATIVE_ONLY
+        DISALLOWED, ALLOWED
     }
 }

@@ -484,7 +484,7 @@ public class UCCodeParser
 		line.setShouldSplit(false);
 		if (webServer.getVerbose())
 		{
-			parsed += "Error: " + error;
+			line.setContent("Error: " + error);
 		}
 		try
 		{

@@ -86,7 +86,9 @@ class ConfigDataTest {
         EffectData.fromConfig(config, "smoke2").removeFromConfig(config, "smoke2", true);
         config.getSoundData("win2").removeFromConfig(config, "win2", true);
         show.removeFromConfig(config, "show2", true);
-        assertFalse(config.isSet("smoke2") || config.isSet("win2") || config.isSet("show2"));
+        config.set("trail2", new ParticleData(Particle.FLAME, 5));
+        config.getParticleData("trail2").removeFromConfig(config, "trail2", true);
+        assertFalse(config.isSet("smoke2") || config.isSet("win2") || config.isSet("show2") || config.isSet("trail2"));
 
         TestServer.clearOutput();
         TestServer.sync(() -> {
