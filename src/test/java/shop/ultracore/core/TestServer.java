@@ -98,7 +98,16 @@ public final class TestServer {
 
     /** Runs the code on the server's main thread (where sync events and most Bukkit calls belong) and waits for it. */
     public static void sync(Runnable code) {
-        start().getCraftScheduler().callOnMainThread(code);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        start().getCraftScheduler().callOnMainThread(() -> {
+            try {
+                code.run();
+            } catch (RuntimeException | Error e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() instanceof Error) throw (Error) failure.get();
+        if (failure.get() != null) throw (RuntimeException) failure.get();
     }
 
     /** Runs the code on the server's main thread and returns its result. */

@@ -41,7 +41,7 @@ class BlocksTest {
             assertTrue(Blocks.isOre(at(500, 70, 500, Material.DIAMOND_ORE)) && Blocks.isInteractable(at(500, 70, 500, Material.LEVER)));
 
             Location above = new Location(Bukkit.getWorlds().get(0), 500.5, 80, 500.5, 90, 0);
-            assertEquals(at(500, 70, 500, null), Blocks.getFirstUnder(above));
+            assertEquals(at(500, 70, 500, Material.STONE), Blocks.getFirstUnder(above));
             assertEquals(new Location(above.getWorld(), 500, 70, 500, 90, 0), Blocks.getFirstLocationUnder(above, true));
             assertEquals(at(500, 69, 500, null), Blocks.getBlockUnder(at(500, 70, 500, null)));
 
