@@ -46,10 +46,10 @@ public class WebServer {
             this.running = true;
             
             while (this.running) {
-                WebServerCore w = new WebServerCore(this.serverConnect.accept(), this, this.webRoot, this.fileNotFound, this.methodNotImplemented);
+                WebServerCore webServerCore = new WebServerCore(this.serverConnect.accept(), this, this.webRoot, this.fileNotFound, this.methodNotImplemented);
                 this.onInfo(new WebServerInfo(this.port, "Connection opened (" + new Date() + ")."));
                 
-                Thread thread = new Thread(w);
+                Thread thread = new Thread(webServerCore);
                 thread.start();
             }
             

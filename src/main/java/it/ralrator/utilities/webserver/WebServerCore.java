@@ -32,8 +32,8 @@ public class WebServerCore implements Runnable {
 	private String status = "200 OK";
 	private boolean head;
 	
-	public WebServerCore(Socket c, WebServer webServer, File webRoot, String fileNotFound, String methodNotSupported) {
-	    this.connection = c;
+	public WebServerCore(Socket connection, WebServer webServer, File webRoot, String fileNotFound, String methodNotSupported) {
+	    this.connection = connection;
 	    this.webServer = webServer;
 	    this.webRoot = webRoot;
 		this.fileNotFound = fileNotFound;
@@ -102,16 +102,16 @@ public class WebServerCore implements Runnable {
     			    throw new FileNotFoundException(fileRequested);
     			}
     			
-                String content = this.getContentType(fileRequested);
+                String contentType = this.getContentType(fileRequested);
     
     			variableManager = new VariableManager();
     			
                 for (int i = 0; i < parameters.length; i++) {
-                    String p = parameters[i];
+                    String pair = parameters[i];
                     
-                    if (!p.trim().equals("\\") && !p.trim().equals("/") && p.contains("=")) {
-                        String parameter = decode(p.substring(0, p.indexOf("=")), false);
-                        String value = decode(p.substring(p.indexOf("=") + 1, p.length()), false);
+                    if (!pair.trim().equals("\\") && !pair.trim().equals("/") && pair.contains("=")) {
+                        String parameter = decode(pair.substring(0, pair.indexOf("=")), false);
+                        String value = decode(pair.substring(pair.indexOf("=") + 1, pair.length()), false);
                         
                         variableManager.setVariable(new Variable(parameter, value));
                     }
@@ -119,7 +119,7 @@ public class WebServerCore implements Runnable {
                 
     			returnFile(file, out, dataOut, fileRequested, variableManager);
                 
-                this.webServer.onInfo(new WebServerInfo(this.webServer.getPort(), "File " + fileRequested + " (Type " + content + ") returned."));
+                this.webServer.onInfo(new WebServerInfo(this.webServer.getPort(), "File " + fileRequested + " (Type " + contentType + ") returned."));
     		}
 		} catch (FileNotFoundException e) {
 		    try {
