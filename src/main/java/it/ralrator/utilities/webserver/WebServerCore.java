@@ -165,9 +165,8 @@ public class WebServerCore implements Runnable {
     		return fileData;
 	    } else {
 	        String parsed = new UCCodeParser(this, file, requestedFile, variableManager).parseFile();
-	        byte[] fileData = parsed.getBytes();
 	        
-	        return fileData;
+	        return parsed.getBytes();
 	    }
 	}
 	
@@ -243,9 +242,7 @@ public class WebServerCore implements Runnable {
     }
 
     private void returnText(String text, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException { 
-        byte[] fileData = text.getBytes();
-        
-        returnBytes(fileData, "text/html", out, dataOut, fileRequested);
+        returnBytes(text.getBytes(), "text/html", out, dataOut, fileRequested);
     }
 
     private void returnBytes(byte[] b, String contentType, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException { 
