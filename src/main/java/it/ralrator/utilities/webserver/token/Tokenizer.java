@@ -55,10 +55,10 @@ public class Tokenizer {
         } else {
             Matcher matcher = null;
             TokenData tokenData = null;
-            for (TokenData tokenData2 : tokenDatas) {
-                matcher = tokenData2.getPattern().matcher(this.string);
+            for (TokenData candidate : tokenDatas) {
+                matcher = candidate.getPattern().matcher(this.string);
                 if (matcher.find()) {
-                    tokenData = tokenData2;
+                    tokenData = candidate;
                     break;
                 }
             }
@@ -126,9 +126,7 @@ public class Tokenizer {
             args[i] = parameter;
         }
 
-        Parameters paramters = new Parameters(args, true);
-
-        return paramters;
+        return new Parameters(args, true);
     }
 
     private String replaceVariables(UCCodeParser ucCodeParser, String string) {
