@@ -147,10 +147,10 @@ public class UCCodeParser
 									return parsed;
 								}
 								String url = parameters.get(0);
-								Website.Method m = Website.Method.valueOf(parameters.get(1).toUpperCase());
+								Website.Method httpMethod = Website.Method.valueOf(parameters.get(1).toUpperCase());
 								String params = parameters.get(2);
 								boolean echo = Boolean.valueOf(parameters.get(3));
-								String response = Website.getContent(url, m, params);
+								String response = Website.getContent(url, httpMethod, params);
 								if (echo)
 								{
 									line.setContent(response);
