@@ -164,11 +164,11 @@ public class Random {
         if (uppercase) characters += STRING_UPPERCASE;
         if (numbers) characters += NUMBERS;
         char[] chars = characters.toCharArray();
-        StringBuilder salt = new StringBuilder();
-        while (salt.length() < length) {
-            salt.append(chars[Random.randomInt(0, chars.length - 1)]);
+        StringBuilder result = new StringBuilder();
+        while (result.length() < length) {
+            result.append(chars[Random.randomInt(0, chars.length - 1)]);
         }
-        return salt.toString();
+        return result.toString();
     }
 
 }
