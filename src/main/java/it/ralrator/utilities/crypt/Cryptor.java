@@ -27,8 +27,7 @@ public class Cryptor {
 		key = Arrays.copyOf(key, 16);
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
 		byte[] outputBytes = cipher.doFinal(bytes);
-		byte[] finalBytes = Base64.getEncoder().encode(outputBytes);
-		return finalBytes;
+		return Base64.getEncoder().encode(outputBytes);
 	}
 
 	public static byte[]  decrypt(String  string, String salt) throws InvalidKeyException, UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
@@ -42,9 +41,7 @@ public class Cryptor {
 		key = sha.digest(key);
 		key = Arrays.copyOf(key, 16);
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-		byte[] outputBytes = cipher.doFinal(Base64.getDecoder().decode(bytes));
-		byte[] finalBytes = outputBytes;
-		return finalBytes;
+		return cipher.doFinal(Base64.getDecoder().decode(bytes));
 	}
 
 }
