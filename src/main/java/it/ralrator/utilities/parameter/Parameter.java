@@ -75,9 +75,9 @@ public class Parameter implements Cloneable {
         this.value = null;
     }
 
-    public Parameter(String key, Type type, Object v) {
+    public Parameter(String key, Type type, Object value) {
         this.key = key;
-        this.value = v;
+        this.value = value;
         this.type = type;
     }
 
@@ -173,8 +173,7 @@ public class Parameter implements Cloneable {
     @Override
     public Parameter clone() {
         try {
-            Parameter p = (Parameter) super.clone();
-            return p;
+            return (Parameter) super.clone();
         } catch (CloneNotSupportedException e1) {
             return new Parameter(key, type, value);
         }
