@@ -47,15 +47,15 @@ public class Formatter {
         while(text.contains(startCharacter) || (quickPlaceholder = text.contains(quickCharacter))) {
             if((quickPlaceholder || text.contains(endCharacter)) && index < placeHolders.length) {
                 String usedStartCharacter = quickPlaceholder ? quickCharacter : startCharacter;
-                int last = text.indexOf(usedStartCharacter), end;
+                int start = text.indexOf(usedStartCharacter), end;
                 String beginningSplit = text.substring(0, text.indexOf(usedStartCharacter));
                 output.append(beginningSplit);
                 if(quickPlaceholder) {
-                    text = text.substring(last + 1);
+                    text = text.substring(start + 1);
                     output.append(placeHolders[index].getValue());
                 } else {
-                    end = text.indexOf(endCharacter, last);
-                    String placeHolder = text.substring(last + 1, end);
+                    end = text.indexOf(endCharacter, start);
+                    String placeHolder = text.substring(start + 1, end);
                     text = text.substring(end + 1);
                     String placeHolderFormattedResult = getPlaceHolder(placeHolders, placeHolder);
                     if (placeHolderFormattedResult != null) {
