@@ -122,12 +122,12 @@ public abstract class Command {
 		scanner.close();
 		CommandParameter[] parsed = new CommandParameter[parameters.size()];
 		for (int i = 0; i < parameters.size(); i++) {
-			final String p = parameters.get(i);
+			final String value = parameters.get(i);
 			Type type = Type.STRING;
-			if (Integers.isInteger(p)) type = Type.INT;
-			else if (Strings.isBoolean(p)) type = Type.BOOLEAN;
-			else if (p.contains(" ")) type = Type.STRING_WITH_SPACES;
-			parsed[i] = new CommandParameter(type, p);
+			if (Integers.isInteger(value)) type = Type.INT;
+			else if (Strings.isBoolean(value)) type = Type.BOOLEAN;
+			else if (value.contains(" ")) type = Type.STRING_WITH_SPACES;
+			parsed[i] = new CommandParameter(type, value);
 		}
 		return parsed;
 	}
@@ -138,19 +138,19 @@ public abstract class Command {
 		if (getParameters() == null || getParameters().length == 0) return null;
 		for (int i = 0; i < parameters.length; i++) {
 			if (getParameters().length < i + 1) break;
-			final CommandParameter parameter = getParameters()[i];
-			final CommandParameter p = parameters[i];
-			if (p.getType() == Type.INT) {
-				if (!parameter.getType().name().contains("INT"))
-					return "Error: the parameter " + i + " (\"" + p.getParameter() + "\") is an integer. It should be a " + parameter.getType();
-			} else if (p.getType() == Type.BOOLEAN) {
-				if (parameter.getType() != Type.BOOLEAN)
-					return "Error: the parameter " + i + " (\"" + p.getParameter() + "\") is a boolean. It should be a " + parameter.getType();
+			final CommandParameter expected = getParameters()[i];
+			final CommandParameter given = parameters[i];
+			if (given.getType() == Type.INT) {
+				if (!expected.getType().name().contains("INT"))
+					return "Error: the parameter " + i + " (\"" + given.getParameter() + "\") is an integer. It should be a " + expected.getType();
+			} else if (given.getType() == Type.BOOLEAN) {
+				if (expected.getType() != Type.BOOLEAN)
+					return "Error: the parameter " + i + " (\"" + given.getParameter() + "\") is a boolean. It should be a " + expected.getType();
 			} else {
 				Type type = Type.STRING;
-				if (((String) p.getParameter()).contains(" ")) type = Type.STRING_WITH_SPACES;
-				if (parameter.getType() != type && (!type.name().contains("STRING") || !(parameter.getType()).name().contains("STRING")))
-					return "Error: the parameter " + i + " (\"" + p.getParameter() + "\") is a string. It should be a " + parameter.getType();
+				if (((String) given.getParameter()).contains(" ")) type = Type.STRING_WITH_SPACES;
+				if (expected.getType() != type && (!type.name().contains("STRING") || !(expected.getType()).name().contains("STRING")))
+					return "Error: the parameter " + i + " (\"" + given.getParameter() + "\") is a string. It should be a " + expected.getType();
 			}
 		}
 		return null;
