@@ -26,18 +26,18 @@ public class ArrayUtilities {
 			else return firstArray;
 		}
 
-		Object[] next = (Object[]) Array.newInstance(clazz,
+		Object[] merged = (Object[]) Array.newInstance(clazz,
 				(firstArray != null ? firstArray.length : 0) + (secondArray != null ? secondArray.length : 0));
 
-		if (next.length == 0) return (T[]) next;
+		if (merged.length == 0) return (T[]) merged;
 
 		int index = 0;
 		if (firstArray != null) for (T e : firstArray)
-			next[index++] = e;
+			merged[index++] = e;
 		if (secondArray != null) for (T e : secondArray)
-			next[index++] = e;
+			merged[index++] = e;
 
-		return (T[]) next;
+		return (T[]) merged;
 	}
 
 
