@@ -56,19 +56,19 @@ public abstract class Database {
     public abstract DBConnection connect(String username, String password) throws Exception;
 
     public Table getTable(String name) throws Exception {
-        return getTable((DBConnection) null, name);
+        return getTable(null, name);
     }
 
     public abstract Table getTable(DBConnection dbConnection, String name) throws Exception;
 
     public boolean doesTableExist(String name) throws Exception {
-        return doesTableExist((DBConnection) null, name);
+        return doesTableExist(null, name);
     }
 
     public abstract boolean doesTableExist(DBConnection dbConnection, String name) throws Exception;
 
     public Table createTable(String name, Key... initialEntries) throws Exception {
-        return createTable((DBConnection) null, name, initialEntries);
+        return createTable(null, name, initialEntries);
     }
 
     public Table createTable(DBConnection dbConnection, String name, Key... initialEntries) throws Exception {
@@ -76,7 +76,7 @@ public abstract class Database {
     }
 
     public Table createTable(String name, int primaryField, Key... initialEntries) throws Exception {
-        return createTable((DBConnection) null, name, primaryField, initialEntries);
+        return createTable(null, name, primaryField, initialEntries);
     }
 
     public abstract Table createTable(DBConnection dbConnection, String name, int primaryField, Key... initialEntries) throws Exception;

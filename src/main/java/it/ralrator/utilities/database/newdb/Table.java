@@ -21,7 +21,7 @@ public abstract class Table {
     }
 
     public Row getAllRows() throws Exception {
-        return getAllRows((DBConnection) null);
+        return getAllRows(null);
     }
 
     public abstract Row getAllRows(DBConnection dbConnection) throws Exception;
