@@ -500,9 +500,9 @@ public class Players {
 		Version version = Main.getCore().getNMS().getRealVersion();
 		
 		Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getCore(), () -> {
-			for (Player ps : Bukkit.getOnlinePlayers()) {
-                ps.hidePlayer(bukkitPlayer);
-                ps.showPlayer(bukkitPlayer);
+			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                onlinePlayer.hidePlayer(bukkitPlayer);
+                onlinePlayer.showPlayer(bukkitPlayer);
             }
 		});
 
