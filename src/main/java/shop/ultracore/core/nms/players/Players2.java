@@ -221,9 +221,9 @@ public class Players2 {
     public static void sendPacket(Object player, Object packet) {
         try {
             Object connection = getPlayerConnection(player);
-            Object nm = getNetworkManager(connection);
+            Object networkManager = getNetworkManager(connection);
             if (Main.getCore().getNMS().getRealVersion().isHigherOrEqual("1.17")) {
-                NMSClasses.NetworkManager$sendPacket.invoke(nm, packet);
+                NMSClasses.NetworkManager$sendPacket.invoke(networkManager, packet);
             } else {
                 NMSClasses.PlayerConnection$sendPacket.invoke(connection, packet);
             }
@@ -419,9 +419,9 @@ public class Players2 {
         Version version = Main.getCore().getNMS().getRealVersion();
 
         Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getCore(), () -> {
-            for (Player ps : Bukkit.getOnlinePlayers()) {
-                ps.hidePlayer(playerFinal);
-                ps.showPlayer(playerFinal);
+            for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                onlinePlayer.hidePlayer(playerFinal);
+                onlinePlayer.showPlayer(playerFinal);
             }
         });
 
@@ -542,9 +542,9 @@ public class Players2 {
     public static String[] getPlayerSkin(Object player) throws InvocationTargetException, IllegalAccessException {
         Object craftPlayer = getCraftPlayer(player);
         GameProfile gameProfile = CraftPlayerUtils.getGameProfile(craftPlayer);
-        Iterator property = gameProfile.getProperties().get("textures").iterator();
-        if (!property.hasNext()) return null;
-        Property firstProperty = (Property) property.next();
+        Iterator iterator = gameProfile.getProperties().get("textures").iterator();
+        if (!iterator.hasNext()) return null;
+        Property firstProperty = (Property) iterator.next();
         return new String[]{firstProperty.getValue(), firstProperty.getSignature()};
     }
 
@@ -555,10 +555,10 @@ public class Players2 {
             String uuid = new JsonParser().parse(reader).getAsJsonObject().get("id").getAsString();
             reader.close();
 
-            URL url2 = new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + uuid + "?unsigned=false");
-            InputStreamReader reader2 = new InputStreamReader(url2.openStream());
-            JsonObject property = new JsonParser().parse(reader2).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
-            reader2.close();
+            URL profileUrl = new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + uuid + "?unsigned=false");
+            InputStreamReader profileReader = new InputStreamReader(profileUrl.openStream());
+            JsonObject property = new JsonParser().parse(profileReader).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
+            profileReader.close();
             String texture = property.get("value").getAsString();
             String signature = property.get("signature").getAsString();
 
