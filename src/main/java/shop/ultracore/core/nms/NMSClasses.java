@@ -540,7 +540,7 @@ public class NMSClasses {
 	/**
 	 * Evaluates parameters and organizes them into their corresponding order as {@link Class} objects and returns a {@link Method} object via instantiating the MappingInfo object with BetterReflection's {@link BetterReflectionClass#getDeclaredMethod(String, Object...)} method.
 	 * Parameters can be defined with a callable to enable evaluation after classes have been loaded.
-	 * @param clasz BetterReflection Class to fetch interim for
+	 * @param clasz BetterReflection Class to fetch the method from
 	 * @param mappingInfo Instance of Mapping Info
 	 * @return Method object
 	 */
