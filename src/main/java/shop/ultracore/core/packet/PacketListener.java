@@ -14,6 +14,6 @@ public interface PacketListener {
     //Methods
     boolean onPacketReceived(CorePlayer corePlayer, ChannelHandlerContext context, Object packet);
 
-    boolean onPacketSent(CorePlayer corePlayer, ChannelHandlerContext channel, Object packet, ChannelPromise channelPromise);
+    boolean onPacketSent(CorePlayer corePlayer, ChannelHandlerContext context, Object packet, ChannelPromise channelPromise);
 
 }
