@@ -99,8 +99,8 @@ public class CoreItemStack {
     }
 
     public <T> T getNBT(String key, T defaultTo) {
-        Object obj = getNBT(key, Parameter.Type.fromType(defaultTo.getClass()));
-        return obj == null ? defaultTo : (T) obj;
+        Object value = getNBT(key, Parameter.Type.fromType(defaultTo.getClass()));
+        return value == null ? defaultTo : (T) value;
     }
 
     /**
@@ -856,9 +856,9 @@ public class CoreItemStack {
     }
 
 
-    public CoreItemStack setDisplayNameIf(boolean bool, String displayName) {
+    public CoreItemStack setDisplayNameIf(boolean condition, String displayName) {
         if (isNull()) return null;
-        if (bool) setDisplayName(displayName, true);
+        if (condition) setDisplayName(displayName, true);
         return this;
     }
 
@@ -871,11 +871,11 @@ public class CoreItemStack {
     public CoreItemStack setDisplayName(String displayName, boolean color) {
         if (isNull()) return null;
 
-        ItemMeta i = this.item.getItemMeta();
-        if (i == null) return this;
+        ItemMeta meta = this.item.getItemMeta();
+        if (meta == null) return this;
 
-        i.setDisplayName(color ? Strings.spigotColor(displayName) : displayName);
-        item.setItemMeta(i);
+        meta.setDisplayName(color ? Strings.spigotColor(displayName) : displayName);
+        item.setItemMeta(meta);
 
         return this;
     }
@@ -890,15 +890,15 @@ public class CoreItemStack {
     public String getDisplayName() {
         if (isNull()) return null;
 
-        ItemMeta i = this.item.getItemMeta();
-        if (i == null) return null;
+        ItemMeta meta = this.item.getItemMeta();
+        if (meta == null) return null;
 
-        return i.getDisplayName();
+        return meta.getDisplayName();
     }
 
 
-    public CoreItemStack setLoreIf(boolean bool, String... lore) {
-        if (!isNull() && bool) setLore(lore);
+    public CoreItemStack setLoreIf(boolean condition, String... lore) {
+        if (!isNull() && condition) setLore(lore);
         return this;
     }
 
@@ -909,19 +909,19 @@ public class CoreItemStack {
 
 
 
-    public CoreItemStack setLoreIf(boolean bool, List<String> lore) {
-        if (!isNull() && bool) setLore(lore);
+    public CoreItemStack setLoreIf(boolean condition, List<String> lore) {
+        if (!isNull() && condition) setLore(lore);
         return this;
     }
 
 
     public CoreItemStack setLore(List<String> lore) {
         if (isNull()) return this;
-        ItemMeta i = this.item.getItemMeta();
-        if (i == null) return this;
+        ItemMeta meta = this.item.getItemMeta();
+        if (meta == null) return this;
 
-        i.setLore(lore);
-        item.setItemMeta(i);
+        meta.setLore(lore);
+        item.setItemMeta(meta);
 
         return this;
     }
@@ -929,9 +929,9 @@ public class CoreItemStack {
 
     public List<String> getLore() {
         if (isNull()) return null;
-        ItemMeta i = this.item.getItemMeta();
-        if (i == null) return null;
-        return i.getLore();
+        ItemMeta meta = this.item.getItemMeta();
+        if (meta == null) return null;
+        return meta.getLore();
     }
 
 
@@ -941,9 +941,9 @@ public class CoreItemStack {
         if (!Main.getCore().getNMS().getRealVersion().isLower("1.10") && NMSClasses.isSpigotServer()) {
             this.item.addUnsafeEnchantment(Enchantment.THORNS, 1);
 
-            ItemMeta i = this.item.getItemMeta();
-            i.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-            this.item.setItemMeta(i);
+            ItemMeta meta = this.item.getItemMeta();
+            meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+            this.item.setItemMeta(meta);
             return this;
         }
 
@@ -961,8 +961,8 @@ public class CoreItemStack {
         return setTypeIf(true, material);
     }
 
-    public CoreItemStack setTypeIf(boolean bool, Material material) {
-        if (bool && !isNull() && material != null) this.item.setType(material);
+    public CoreItemStack setTypeIf(boolean condition, Material material) {
+        if (condition && !isNull() && material != null) this.item.setType(material);
         return this;
     }
 
@@ -970,13 +970,13 @@ public class CoreItemStack {
         return setTypeIf(true, material);
     }
 
-    public CoreItemStack setTypeIf(boolean bool, CMaterial material) {
-        if (bool && !isNull() && material != null) material.setItem(this.item);
+    public CoreItemStack setTypeIf(boolean condition, CMaterial material) {
+        if (condition && !isNull() && material != null) material.setItem(this.item);
         return this;
     }
 
-    public CoreItemStack addGlowEffectIf(boolean bool) {
-        if (bool) addGlowEffect();
+    public CoreItemStack addGlowEffectIf(boolean condition) {
+        if (condition) addGlowEffect();
         return this;
     }
 }
