@@ -12,7 +12,7 @@ public class CoreItemStack_v1_14_R1 extends CoreItemStack {
         super(item);
     }
 
-    public Object getNBT(String key, Parameter.Type t) {
+    public Object getNBT(String key, Parameter.Type type) {
         net.minecraft.server.v1_14_R1.ItemStack stack = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound = stack.getTag();
         if (compound == null) {
@@ -23,7 +23,7 @@ public class CoreItemStack_v1_14_R1 extends CoreItemStack {
             return null;
         }
 
-        switch (t) {
+        switch (type) {
             case STRING:
                 return compound.getString(key);
             case BOOLEAN:
@@ -40,14 +40,14 @@ public class CoreItemStack_v1_14_R1 extends CoreItemStack {
         }
     }
 
-    public CoreItemStack setNBT(String key, Object object, Parameter.Type t) {
+    public CoreItemStack setNBT(String key, Object object, Parameter.Type type) {
         net.minecraft.server.v1_14_R1.ItemStack stack = CraftItemStack.asNMSCopy(item);
         NBTTagCompound compound = stack.getTag();
         if (compound == null) {
             compound = new NBTTagCompound();
         }
 
-        switch (t) {
+        switch (type) {
             case STRING:
                 compound.setString(key, (String) object);
                 break;
@@ -118,13 +118,13 @@ public class CoreItemStack_v1_14_R1 extends CoreItemStack {
         return compound.hasKey(key);
     }
 
-    public boolean isSet(String key, Parameter.Type t) {
+    public boolean isSet(String key, Parameter.Type type) {
         if (!isSet(key)) {
             return false;
         }
 
 
-        if (getNBT(key, t) != null) {
+        if (getNBT(key, type) != null) {
             return  true;
         } else {
             return false;
