@@ -66,10 +66,10 @@ public class CMaterial {
 	public static final CMaterial BLACK_STAINED_GLASS_PANE = new CMaterial("STAINED_GLASS_PANE", 15, "BLACK_STAINED_GLASS_PANE");
 	public static final CMaterial WATCH = new CMaterial("WATCH", 0, "CLOCK");
 	public static final CMaterial PLAYER_HEAD = new CMaterial("SKULL_ITEM", 0, "PLAYER_HEAD");
-	private static final List<CMaterial> MATERIALS = generateMaterialsArray();
+	private static final List<CMaterial> MATERIALS = generateMaterialsList();
 
 	// Collects every CMaterial constant of this class, naming each after its field
-	private static List<CMaterial> generateMaterialsArray() {
+	private static List<CMaterial> generateMaterialsList() {
 		List<CMaterial> materialList = new ArrayList<>();
 		BetterReflectionClass reflectionClass = new BetterReflectionClass(CMaterial.class);
 		for (Field field : reflectionClass.getDeclaredFields()) {
