@@ -243,10 +243,10 @@ public class Blocks {
 				// A radiusY of -1 fills the air below down to the ground
 				if(radiusY == -1)
 				{
-					Block b = target;
+					Block below = target;
 
-					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
-						b.setType(material);
+					while((below = getBlockUnder(below)).getY() >= 0 && below.getType().equals(Material.AIR))
+						below.setType(material);
 				}
 			}
 
@@ -261,10 +261,10 @@ public class Blocks {
 
 				if(radiusY == -1)
 				{
-					Block b = target;
+					Block below = target;
 
-					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
-						b.setType(material);
+					while((below = getBlockUnder(below)).getY() >= 0 && below.getType().equals(Material.AIR))
+						below.setType(material);
 				}
 			}
 
@@ -279,10 +279,10 @@ public class Blocks {
 
 				if(radiusY == -1)
 				{
-					Block b = target;
+					Block below = target;
 
-					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
-						b.setType(material);
+					while((below = getBlockUnder(below)).getY() >= 0 && below.getType().equals(Material.AIR))
+						below.setType(material);
 				}
 			}
 
@@ -297,10 +297,10 @@ public class Blocks {
 
 				if(radiusY == -1)
 				{
-					Block b = target;
+					Block below = target;
 
-					while((b = getBlockUnder(b)).getY() >= 0 && b.getType().equals(Material.AIR))
-						b.setType(material);
+					while((below = getBlockUnder(below)).getY() >= 0 && below.getType().equals(Material.AIR))
+						below.setType(material);
 				}
 			}
 	}
@@ -692,9 +692,7 @@ public class Blocks {
 	{
 		try
 		{
-			Object craftBlockData = getCraftBlockData(material);
-
-			return NMSClasses.CraftBlockData$getState.invoke(craftBlockData);
+			return NMSClasses.CraftBlockData$getState.invoke(getCraftBlockData(material));
 		}
 		catch(IllegalAccessException | InvocationTargetException e)
 		{

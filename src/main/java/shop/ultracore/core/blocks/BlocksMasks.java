@@ -49,7 +49,6 @@ public class BlocksMasks {
     }
 
     public void add(Material material, Block block) {
-        BlocksMask blocksMask = this.getBlocksMask(material);
-        blocksMask.addBlock(block);
+        this.getBlocksMask(material).addBlock(block);
     }
 }
