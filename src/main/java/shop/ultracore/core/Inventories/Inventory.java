@@ -63,16 +63,16 @@ public abstract class Inventory extends CustomInfoHolder {
             this.size = type.getDefaultSize();
         }
 
-        ItemStack[] itemStacks1 = itemStacks;
-        if (itemStacks1 == null) itemStacks1 = new ItemStack[this.size];
-        this.itemStacks = itemStacks1;
+        ItemStack[] contents = itemStacks;
+        if (contents == null) contents = new ItemStack[this.size];
+        this.itemStacks = contents;
 
         if (type == null)
             inventory = Bukkit.createInventory(null, this.size, this.containerName);
         else
             inventory = Bukkit.createInventory(null, type, this.containerName);
 
-        inventory.setContents(itemStacks1);
+        inventory.setContents(contents);
         checkType = Inventory.CheckType.INSTANCE;
     }
 
@@ -195,8 +195,7 @@ public abstract class Inventory extends CustomInfoHolder {
     public void translate(final CorePlayer p, final Language language, final boolean isInventorySet) {
         org.bukkit.inventory.Inventory inv;
         if (((inv = p.getPlayer().getOpenInventory().getTopInventory())) == null) return;
-        ItemStack[] invContent = inv.getContents();
-        translate(p, language, invContent, isInventorySet);
+        translate(p, language, inv.getContents(), isInventorySet);
     }
 
     public void translate(final CorePlayer p, final Language language, final ItemStack[] invContent, final boolean isInventorySet) {

@@ -42,8 +42,8 @@ public class InventoryManager implements Listener {
         this.inventories.removeIf(inv -> inv.getClass().equals(inventoryClass));
     }
 
-    public void unregisterInventory(final Inventory i) {
-        this.inventories.removeIf(inv -> inv.equals(i));
+    public void unregisterInventory(final Inventory inventory) {
+        this.inventories.removeIf(inv -> inv.equals(inventory));
     }
     
     public void unregisterAllInventories ()

@@ -38,8 +38,7 @@ public class InventoryUtils {
     public static void translate(final CorePlayer p, final Language language, final String name, final boolean isInventorySet) {
         org.bukkit.inventory.Inventory inv;
         if (((inv = p.getPlayer().getOpenInventory().getTopInventory())) == null) return;
-        ItemStack[] invContent = inv.getContents();
-        translate(p, language, name, invContent, isInventorySet);
+        translate(p, language, name, inv.getContents(), isInventorySet);
     }
 
     public static void translate(final CorePlayer p, final Language language, final String name, final ItemStack[] invContent, final boolean isInventorySet) {
@@ -47,11 +46,11 @@ public class InventoryUtils {
     }
 
     public static void translate(final CorePlayer p, final Language language, final String name, final ItemStack[] invContent, final boolean isInventorySet, final Formatter formatter, final PlaceHolder... placeHolders) {
-        List<ItemStack> invContent1 = invContent == null ? null : Arrays.asList(invContent);
+        List<ItemStack> contentList = invContent == null ? null : Arrays.asList(invContent);
 
-        if (isInventorySet && invContent1 != null) {
-            for (int i = 0; i < invContent1.size(); i++) {
-                ItemStack stack = invContent1.get(i);
+        if (isInventorySet && contentList != null) {
+            for (int i = 0; i < contentList.size(); i++) {
+                ItemStack stack = contentList.get(i);
                 if (stack == null) continue;
 
                 ItemMeta meta = stack.hasItemMeta() ? stack.getItemMeta() : null;
@@ -66,20 +65,20 @@ public class InventoryUtils {
                         stack.setItemMeta(meta);
                     }
 
-                    invContent1.set(i, stack);
+                    contentList.set(i, stack);
                 }
             }
         }
 
 
         // inventory title
-        String invTitleK = Formatter.formatTextDefault("inventory.%.title", name);
-        String invTitle = formatter == null ? language.getString(invTitleK, placeHolders) : formatter.formatText(language.getString(invTitleK), placeHolders);
+        String invTitleKey = Formatter.formatTextDefault("inventory.%.title", name);
+        String invTitle = formatter == null ? language.getString(invTitleKey, placeHolders) : formatter.formatText(language.getString(invTitleKey), placeHolders);
 
         if (invTitle == null) {
-            Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("The inventory title is null. (key: %). Config file: %", invTitleK, language.getConfig().getAbsolutePath()));
+            Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("The inventory title is null. (key: %). Config file: %", invTitleKey, language.getConfig().getAbsolutePath()));
         }
 
-        updateInventory(p, Strings.spigotColorFormatter(invTitle), invContent1);
+        updateInventory(p, Strings.spigotColorFormatter(invTitle), contentList);
     }
 }
