@@ -140,8 +140,8 @@ public class CommandManager extends it.ralrator.utilities.customcommands.Command
                     length += args[j].length() + (j > 0 ? 1 : 0);
 
                 String line = message.substring(length);
-                String syntaxCorrect = command.isSyntaxCorrect(line);
-                if (syntaxCorrect != null) {
+                String syntaxError = command.isSyntaxCorrect(line);
+                if (syntaxError != null) {
                     if (isPlayer) {
                         ((CorePlayer) sender).sendMessage(command.getSyntaxMessage());
                     } else {

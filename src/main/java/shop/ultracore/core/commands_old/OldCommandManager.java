@@ -254,7 +254,7 @@ public class OldCommandManager implements Listener {
      */
     public Command getPlayerCommand(String command) {
         for (int i = 0; i < getPlayerCommands().size(); i++) {
-            Command cmd = (Command) getPlayerCommands().get(i);
+            Command cmd = getPlayerCommands().get(i);
 
             if (cmd.getCommand().equalsIgnoreCase(command))
                 return cmd;
@@ -272,7 +272,7 @@ public class OldCommandManager implements Listener {
      */
     public Command getConsoleCommand(String command) {
         for (int i = 0; i < getConsoleCommands().size(); i++) {
-            Command cmd = (Command) getConsoleCommands().get(i);
+            Command cmd = getConsoleCommands().get(i);
 
             if (cmd.getCommand().equalsIgnoreCase(command))
                 return cmd;
@@ -351,8 +351,7 @@ public class OldCommandManager implements Listener {
             if (playerCommand.getCommand().startsWith(command))
                 lines += (lines.equals("") ? "" : "\n") + playerCommand.getCommand() + " - " + playerCommand.getDescription();
         }
-        MultiPage help = new MultiPage(linesPerPage, lines);
 
-        return help;
+        return new MultiPage(linesPerPage, lines);
     }
 }
