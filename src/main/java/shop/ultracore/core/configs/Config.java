@@ -166,9 +166,9 @@ public class Config {
     
         this.configFile = YamlConfiguration.loadConfiguration(file);
         
-        for (ConfigValue values : this.defaults) {
-            String key = values.getPath();
-            Object value = values.getValue();
+        for (ConfigValue configValue : this.defaults) {
+            String key = configValue.getPath();
+            Object value = configValue.getValue();
             Parameter.Type type = Parameter.Type.fromType(value);
             
             if (get(key) == null)
@@ -295,10 +295,10 @@ public class Config {
     }
     
     public ConfigValue getDefaultEntry(String path) {
-        for (ConfigValue values : this.defaults) {
-            if (values != null && values.getPath() != null) {
-                if (values.getPath().equalsIgnoreCase(path)) {
-                    return values;
+        for (ConfigValue configValue : this.defaults) {
+            if (configValue != null && configValue.getPath() != null) {
+                if (configValue.getPath().equalsIgnoreCase(path)) {
+                    return configValue;
                 }
             }
         }
@@ -306,10 +306,10 @@ public class Config {
     }
     
     public <T> T getDefault(String path, Class<T> expectedType) {
-        for (ConfigValue values : this.defaults) {
-            if (values.getPath().equalsIgnoreCase(path)) {
-                if (expectedType.isInstance(values.getValue())) {
-                    return (T) values.getValue();
+        for (ConfigValue configValue : this.defaults) {
+            if (configValue.getPath().equalsIgnoreCase(path)) {
+                if (expectedType.isInstance(configValue.getValue())) {
+                    return (T) configValue.getValue();
                 }
             }
         }
@@ -321,10 +321,10 @@ public class Config {
     }
     
     public Object getDefaultObject(String path, Parameter.Type expectedType) {
-        for (ConfigValue values : this.defaults) {
-            if (values.getPath().equalsIgnoreCase(path)) {
-                if (expectedType == null || values.getType() == expectedType) {
-                    return values.getValue();
+        for (ConfigValue configValue : this.defaults) {
+            if (configValue.getPath().equalsIgnoreCase(path)) {
+                if (expectedType == null || configValue.getType() == expectedType) {
+                    return configValue.getValue();
                 }
             }
         }
@@ -504,8 +504,8 @@ public class Config {
                 final Color bukkitColor = (Color) field.get(null);
 
                 colors.add(bukkitColor);
-            } catch (IllegalAccessException classException) {
-                classException.printStackTrace();
+            } catch (IllegalAccessException exc) {
+                exc.printStackTrace();
 
                 throw new IllegalStateException(Formatter.formatTextDefault("Invalid ColorList for % - The Color % is not valid.", key, color));
             }
@@ -575,17 +575,14 @@ public class Config {
         if(get(path + ".pitch") != null)
             pitch = this.getFloat(path + ".pitch");
 
-        Location location = new Location(world, x, y, z, yaw, pitch);
-
-        return location;
+        return new Location(world, x, y, z, yaw, pitch);
     }
     
     public Location getLocation(String path, boolean serializedFormat) {
         if (!serializedFormat) {
             return this.getLocation(path);
         } else {
-            String string = this.getString(path);
-            return Strings.spigotDeserializeLocation(string);
+            return Strings.spigotDeserializeLocation(this.getString(path));
         }
     }
     
@@ -663,9 +660,7 @@ public class Config {
             }
         }
 
-        ItemStack[] itemStacks = items.toArray(new ItemStack[] {});
-        
-        return itemStacks;
+        return items.toArray(new ItemStack[] {});
     }
 
     public SoundData getSoundData(final String key) { return SoundData.fromConfig(this, key); }
