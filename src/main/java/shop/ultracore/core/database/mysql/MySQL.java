@@ -85,7 +85,7 @@ public class MySQL {
         }
         PreparedStatement statement = connection.prepareStatement(statementString);
 
-        int lastQuery = 0;
+        int lastParameter = 0;
         if(query.getValues() != null) {
 	        for(int i = 0;i < query.getValues().length;i++) {
 	        	switch(query.getValue(i).getType()) {
@@ -108,20 +108,19 @@ public class MySQL {
 		        		statement.setObject(i+1, query.getValue(i).getValue());
 		        		break;        	
 		        }
-		        lastQuery=i+1;
+		        lastParameter=i+1;
 	        }
         }
         if(query.getLimitMin() != -1) {
-    		statement.setInt(lastQuery+1, query.getLimitMin());
+    		statement.setInt(lastParameter+1, query.getLimitMin());
         }
         if(query.getLimitMax() != -1) {
             // with "LIMIT ?,?" the maximum is the second placeholder
-    		statement.setInt(query.getLimitMin() != -1 ? lastQuery+2 : lastQuery+1, query.getLimitMax());
+    		statement.setInt(query.getLimitMin() != -1 ? lastParameter+2 : lastParameter+1, query.getLimitMax());
         }
         ResultSet resultSet = statement.executeQuery();
         resultSet.next();
-        Result result = new Result(statementString, resultSet, resultSet.getFetchSize());
-        return result;
+        return new Result(statementString, resultSet, resultSet.getFetchSize());
     }
 
     public Result get(String query) throws SQLException {
@@ -141,8 +140,7 @@ public class MySQL {
         if(next && resultSet.next()) {
         	resultSet.getString(1);
         }
-        Result result = new Result(query, resultSet, resultSet.getFetchSize());
-        return result;
+        return new Result(query, resultSet, resultSet.getFetchSize());
     }
 
     /**
@@ -221,29 +219,28 @@ public class MySQL {
         if(!isConnectionOpen()) {
             openConnectionOrThrow();
         }
-        StringBuilder q = new StringBuilder("UPDATE " + query.getTable());
+        StringBuilder sql = new StringBuilder("UPDATE " + query.getTable());
         Value[] values = query.getValues();
         if(values != null && values.length > 0) {
-            q.append(" SET ");
+            sql.append(" SET ");
         }
 
         for(int i = 0; i < values.length; i++) {
             Value value = values[i];
             if(i > 0) {
-                q.append(", ");
+                sql.append(", ");
             }
-            q.append(value.getKey() + " = ?");
+            sql.append(value.getKey() + " = ?");
         }
         if(query.getWhere() != null) {
-            q.append(" WHERE ").append(query.getWhere());
+            sql.append(" WHERE ").append(query.getWhere());
         }
-        PreparedStatement statement = connection.prepareStatement(q.toString());
+        PreparedStatement statement = connection.prepareStatement(sql.toString());
         try {
             for(int i = 0; i < values.length; i++) {
                 statement.setObject(i + 1, values[i].getValue());
             }
-            int result = statement.executeUpdate();
-            return result;
+            return statement.executeUpdate();
         }
         finally {
             statement.close();
