@@ -5,7 +5,6 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
-import org.bukkit.util.Vector;
 
 public enum BodyPart {
 	HEAD, BODY, LEFT_ARM, RIGHT_ARM, LEFT_LEG, RIGHT_LEG;
@@ -20,11 +19,10 @@ public enum BodyPart {
 		double yaw, pitch;
 		if(this == HEAD) {
 			Location eye = stand.getEyeLocation();
-			double fov = eye.getYaw();
-			Vector vec = target.toVector();
-			eye.setDirection(vec.subtract(eye.toVector()));
+			double standYaw = eye.getYaw();
+			eye.setDirection(target.toVector().subtract(eye.toVector()));
 
-			yaw = eye.getYaw() - fov;
+			yaw = eye.getYaw() - standYaw;
 			pitch = eye.getPitch();
 
 			if(yaw < -180) {
@@ -39,17 +37,15 @@ public enum BodyPart {
 			} else if(this == LEFT_LEG || this == RIGHT_LEG) {
 				base = base.add(0, 0.8, 0);
 			}
-			double fov = base.getYaw();
-			Vector vec = target.toVector();
-			base.setDirection(vec.subtract(base.toVector()));
+			double standYaw = base.getYaw();
+			base.setDirection(target.toVector().subtract(base.toVector()));
 
-			yaw = base.getYaw() - fov;
+			yaw = base.getYaw() - standYaw;
 			pitch = base.getPitch();
 			pitch -= 90D;
 		}
 
-		EulerAngle ea = new EulerAngle(Math.toRadians(pitch), Math.toRadians(yaw), 0);
-		setPose(stand, ea);
+		setPose(stand, new EulerAngle(Math.toRadians(pitch), Math.toRadians(yaw), 0));
 	}
 
 	public void setPose(ArmorStand stand, EulerAngle pose) {
