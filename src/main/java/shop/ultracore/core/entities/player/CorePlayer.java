@@ -55,7 +55,6 @@ import shop.ultracore.core.exceptions.DummyException;
 import shop.ultracore.core.exceptions.PossibleNullException;
 import shop.ultracore.core.language.Language;
 import shop.ultracore.core.language.LanguageManager;
-import shop.ultracore.core.nms.NMS;
 import shop.ultracore.core.nms.NMSClasses;
 import shop.ultracore.core.nms.entities.Entities;
 import shop.ultracore.core.nms.players.Players;
@@ -105,9 +104,7 @@ public class CorePlayer implements CommandSender {
         this.customInfo = new HashMap<>();
         this.clientSettings = new HashMap<>();
 
-        NMS nms = plugin.getNMS();
-
-        this.entities = nms.getEntities();
+        this.entities = plugin.getNMS().getEntities();
 
         this.playerManager = playerManager;
 
@@ -397,7 +394,7 @@ public class CorePlayer implements CommandSender {
 
                 values.put(key, colors ? Strings.spigotColorFormatter(value) : value);
             }
-            for(Map.Entry<String, String> value : values.entrySet()) message = message.replace("{" + value.getKey() + "}", value.getValue());
+            for(Map.Entry<String, String> entry : values.entrySet()) message = message.replace("{" + entry.getKey() + "}", entry.getValue());
         }
 
         String[] lines = message.split("\n");
@@ -432,7 +429,7 @@ public class CorePlayer implements CommandSender {
                 }
                 values.put(key, Strings.spigotColorFormatter(value));
             }
-            for(Map.Entry<String, String> value : values.entrySet()) message = message.replace("{" + value.getKey() + "}", value.getValue());
+            for(Map.Entry<String, String> entry : values.entrySet()) message = message.replace("{" + entry.getKey() + "}", entry.getValue());
         }
 
         broadcastMessage(message, true, true, new CorePlayer[0]);
@@ -474,7 +471,7 @@ public class CorePlayer implements CommandSender {
                     }
                     values.put(key, Strings.spigotColorFormatter(value));
                 }
-                for(Map.Entry<String, String> value : values.entrySet()) msg = msg.replace("{" + value.getKey() + "}", value.getValue());
+                for(Map.Entry<String, String> entry : values.entrySet()) msg = msg.replace("{" + entry.getKey() + "}", entry.getValue());
             }
             player.sendMessage(msg, true);
         }
@@ -812,8 +809,8 @@ public class CorePlayer implements CommandSender {
         return this.getLocation().getBlock().getRelative(BlockFace.DOWN);
     }
 
-    public Block getBlockUnderPlayer(int i) {
-        return this.getLocation().getBlock().getRelative(BlockFace.DOWN, i);
+    public Block getBlockUnderPlayer(int distance) {
+        return this.getLocation().getBlock().getRelative(BlockFace.DOWN, distance);
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -101,8 +101,7 @@ public class PlayerManager {
         List<CorePlayer> players = new ArrayList<>(this.players);
         List<Player> onlinePlayers = new ArrayList<>();
         for (CorePlayer corePlayer : players) {
-            Player player = corePlayer.getPlayer();
-            onlinePlayers.add(player);
+            onlinePlayers.add(corePlayer.getPlayer());
         }
         return onlinePlayers;
     }
@@ -210,8 +209,8 @@ public class PlayerManager {
         return getRandomPlayers(amount, null, null);
     }
 
-    public CorePlayer[] getRandomPlayers(int amount, List<CorePlayer> corePlayer) {
-        return getRandomPlayers(amount, corePlayer, null);
+    public CorePlayer[] getRandomPlayers(int amount, List<CorePlayer> corePlayers) {
+        return getRandomPlayers(amount, corePlayers, null);
     }
 
     public CorePlayer[] getRandomPlayers(int amount, List<CorePlayer> corePlayers, List<CorePlayer> excludes) {
@@ -230,8 +229,7 @@ public class PlayerManager {
     }
 
     public void kickEveryone(String reason, boolean colors, CorePlayer... exceptions) {
-        List<CorePlayer> ps = new ArrayList<>(players);
-        for (CorePlayer player : ps) {
+        for (CorePlayer player : new ArrayList<>(players)) {
             if (exceptions != null && exceptions.length != 0) {
                 if (Arrays.asList(exceptions).contains(player)) continue;
             }
