@@ -49,7 +49,7 @@ import shop.ultracore.core.events.npc.NPCInteractEvent;
 public class EventsManager implements Listener {
     private final CopyOnWriteArrayList<PlayerEvents> playerEventsListeners;
 
-    private final Main plugin = (Main) Main.getPlugin(Main.class);
+    private final Main plugin = Main.getPlugin(Main.class);
     private final Config config = plugin.getConfigs();
     private final PlayerManager playerManager;
 
