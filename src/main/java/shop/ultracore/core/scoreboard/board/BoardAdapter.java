@@ -9,11 +9,11 @@ import shop.ultracore.core.entities.player.CorePlayer;
 
 public interface BoardAdapter {
 
-    String getTitle(CorePlayer Player);
+    String getTitle(CorePlayer player);
 
-    List<String> getScoreboard(CorePlayer Player, Board board) throws InvocationTargetException, NoSuchMethodException, NoSuchFieldException, IllegalAccessException;
+    List<String> getScoreboard(CorePlayer player, Board board) throws InvocationTargetException, NoSuchMethodException, NoSuchFieldException, IllegalAccessException;
 
-    void onScoreboardCreate(CorePlayer Player, Scoreboard scoreboard);
+    void onScoreboardCreate(CorePlayer player, Scoreboard scoreboard);
 
     void preLoop();
 }
