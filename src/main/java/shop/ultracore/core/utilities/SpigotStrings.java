@@ -17,10 +17,10 @@ public class SpigotStrings {
 
     public static String configFormatter(String line, Config config, Parameter... parameters) {
         if (line.startsWith("#conf.") && config != null) {
-            String substr = line.substring("#conf.".length());
-            String configValue = config.getString(substr);
+            String path = line.substring("#conf.".length());
+            String configValue = config.getString(path);
             if(configValue.startsWith("[") && configValue.endsWith("]")) {
-                line = Lists.listStringToString(config.getStringList(substr),"\n");
+                line = Lists.listStringToString(config.getStringList(path),"\n");
             } else {
                  line = configValue;
             }
@@ -56,7 +56,7 @@ public class SpigotStrings {
             }
             values.put(key, colors ? Strings.spigotColorFormatter(value) : value);
         }
-        for (java.util.Map.Entry<String, String> value : values.entrySet()) line = line.replace("{" + value.getKey() + "}", value.getValue());
+        for (java.util.Map.Entry<String, String> entry : values.entrySet()) line = line.replace("{" + entry.getKey() + "}", entry.getValue());
 
         return line;
     }
