@@ -99,7 +99,7 @@ public class WebServerCore implements Runnable {
                 if (!file.getCanonicalPath().startsWith(webRoot.getCanonicalPath() + File.separator)) {
                     throw new FileNotFoundException(fileRequested);
                 }
-                String content = getContentType(fileRequested);
+                String contentType = getContentType(fileRequested);
 
                 if (method.equals("GET")) { // GET method so we return content
                     returnFile(file, out, dataOut, fileRequested);
@@ -107,7 +107,7 @@ public class WebServerCore implements Runnable {
                     returnFile(file, out, dataOut, fileRequested);
                 }
                 webServer.onInfo(new WebServerInfo(webServer.getPort(),
-                        "File " + fileRequested + " (Type " + content + ") returned."));
+                        "File " + fileRequested + " (Type " + contentType + ") returned."));
             }
 
         } catch (FileNotFoundException e) {
@@ -150,8 +150,7 @@ public class WebServerCore implements Runnable {
                 }
             }
         } else {
-            String str = new UCCodeParser(new it.ralrator.utilities.webserver.WebServerCore(connection, webServer, webRoot, fileNotFound, methodNotSupported), file, requestedFile, new VariableManager()).parseFile();
-            fileData = str.getBytes();
+            fileData = new UCCodeParser(new it.ralrator.utilities.webserver.WebServerCore(connection, webServer, webRoot, fileNotFound, methodNotSupported), file, requestedFile, new VariableManager()).parseFile().getBytes();
         }
         return fileData;
     }
@@ -220,8 +219,7 @@ public class WebServerCore implements Runnable {
     }
 
     private void returnText(String text, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException {
-        byte[] fileData = text.getBytes();
-        returnBytes(fileData, "text/html", out, dataOut, fileRequested);
+        returnBytes(text.getBytes(), "text/html", out, dataOut, fileRequested);
     }
 
     private void returnBytes(byte[] bytes, String contentType, PrintWriter out, OutputStream dataOut, String fileRequested) throws IOException, FileNotFoundException {
