@@ -21,11 +21,6 @@ import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
  * the same lines as standard input (see CraftServer.line: join, quit, chat, console, op, perm, move, sign, click,
  * close, weather, wait) and read what it printed: every line of standard output is captured, e.g.
  * "[Alex] chat: ..." for what reached player Alex and "[console] ..." for the console.
- * Many classes are reached by name only (the plugin's main class, the mappings, the NMS/CraftBukkit classes), so with
- * /work/tools/jt list them with the test:
- *   jt OUT src/test/java/.../SomeTest.java $(find stubs/src/main/java -name '*.java') src/main/java/shop/ultracore/core/Main.java \
- *      src/main/java/shop/ultracore/core/nms/entities/Entities1_16_R1.java src/main/java/shop/ultracore/core/nms/mappings/Mappings1_16_1.java \
- *      src/main/java/shop/ultracore/core/packet/packets/*.java src/test/java/shop/ultracore/core/testplugin/*.java
  */
 public final class TestServer {
 
