@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft 1.16.1 server's net.minecraft.server.v1_16_R1.PlayerInteractManager (no registry serves it).
 package net.minecraft.server.v1_16_R1;
 
-import org.bukkit.entity.Player;
-
 /** Holds what a player may do to the world: its game mode (kept by the Bukkit player). */
 public class PlayerInteractManager {
 
@@ -13,6 +11,6 @@ public class PlayerInteractManager {
     }
 
     public EnumGamemode getGameMode() {
-        return EnumGamemode.of(((Player) player.getBukkitEntity()).getGameMode());
+        return EnumGamemode.of(player.getBukkitEntity().getGameMode());
     }
 }

@@ -318,7 +318,7 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         setHealth(getMaxHealth());
         setFoodLevel(20);
         setFireTicks(0);
-        setLocation(((CraftWorld) getWorld()).getSpawnLocation());
+        setLocation(getWorld().getSpawnLocation());
         server.getPluginManager().callEvent(new PlayerRespawnEvent(this));
         effect("teleport", CraftServer.describe(getLocation()));
     }
