@@ -33,7 +33,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.command.CommandSender;
@@ -286,8 +285,7 @@ public class CraftServer implements Server {
                     SignChangeEvent event = new SignChangeEvent(block, player, lines);
                     pluginManager.callEvent(event);
                     if (!event.isCancelled()) {
-                        BlockState state = block.getState();
-                        Sign sign = (Sign) state;
+                        Sign sign = (Sign) block.getState();
                         for (int i = 0; i < 4; i++) sign.setLine(i, event.getLine(i));
                         sign.update(true);
                     }
