@@ -219,7 +219,7 @@ public abstract class UDPServer {
 	 * @param from DatagramPacket cui inviare
 	 */
 	public void sendPacket(String packet, DatagramPacket from) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException, NoSuchAlgorithmException, UnsupportedEncodingException, NoSuchPaddingException {
-		sendPacket(salt != null ? Cryptor.encrypt(new String(packet), salt) : packet.getBytes(), from.getAddress(), from.getPort());
+		sendPacket(salt != null ? Cryptor.encrypt(packet, salt) : packet.getBytes(), from.getAddress(), from.getPort());
 	}
 	
 }
