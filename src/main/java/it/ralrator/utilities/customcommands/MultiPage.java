@@ -4,18 +4,15 @@ public class MultiPage {
 
 	private String[] lines;
 	private int linesPerPage;
-	private int pages;
 
 	public MultiPage(int linesPerPage, String... lines) {
 		this.lines = lines;
 		this.linesPerPage = linesPerPage;
-		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public MultiPage(int linesPerPage, String line) {
 		this.lines = line.split("\n");
 		this.linesPerPage = linesPerPage;
-		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public String[] getLines() {
@@ -28,7 +25,6 @@ public class MultiPage {
 
 	public void setLines(String[] lines) {
 		this.lines = lines;
-		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public void setLine(String line, int i) {
@@ -41,16 +37,15 @@ public class MultiPage {
 
 	public void setLinesPerPage(int linesPerPage) {
 		this.linesPerPage = linesPerPage;
-		this.pages = (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public int getPages() {
-		return pages;
+		return (int) Math.ceil((double) lines.length / linesPerPage);
 	}
 
 	public String getPage(int page) {
 		StringBuilder pageContent = null;
-		if (page > pages) page = pages;
+		if (page > getPages()) page = getPages();
 		if (page < 1) page = 1;
 
 		for (int i = linesPerPage * (page - 1); i < linesPerPage * page; i++) {
