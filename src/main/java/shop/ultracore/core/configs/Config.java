@@ -837,7 +837,8 @@ public class Config {
     }
     
     public void unset(String path) {
-        this.configFile.set(path, null);
+        // a data entry's key may end with its dot (e.g. "sound."): the entry itself is unset
+        this.configFile.set(path.endsWith(".") ? path.substring(0, path.length() - 1) : path, null);
         this.saveFile();
     }
     

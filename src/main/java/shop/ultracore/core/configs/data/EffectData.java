@@ -97,7 +97,7 @@ public class EffectData {
 
         config.unset(format("{key}name", config, key));
         config.unset(format("{key}data", config, key));
-        config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
+        config.unset(key);
     }
 
     public void playEffect(final Location location) {

@@ -122,7 +122,7 @@ public class FireworkData {
 
         config.unset(format("{key}power", config, key));
 
-        config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
+        config.unset(key);
     }
 
     public Firework spawn(final Location location) {
@@ -269,7 +269,7 @@ public class FireworkData {
             config.unset(format("{key}colors", config, key));
             config.unset(format("{key}fade", config, key));
 
-            config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
+            config.unset(key);
         }
 
         public FireworkMeta applyToFirework(final FireworkMeta fireworkMeta) {

@@ -180,7 +180,7 @@ public class ParticleData {
         config.unset(format("{key}offset.y", config, key));
         config.unset(format("{key}offset.z", config, key));
 
-        config.unset(key.endsWith(".") ? key.substring(0, key.length() - 1) : key);
+        config.unset(key);
     }
 
     public static String getParticleName(final Object particle) {

@@ -353,7 +353,7 @@ public class SoundData {
 		config.unset(format("{key}name", config, path));
 		config.unset(format("{key}volume", config, path));
 		config.unset(format("{key}pitch", config, path));
-		config.unset(path.endsWith(".") ? path.substring(0, path.length() - 1) : path);
+		config.unset(path);
 	}
 
 	public void playSound(Location location) {
