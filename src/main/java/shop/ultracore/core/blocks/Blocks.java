@@ -1,5 +1,6 @@
 package shop.ultracore.core.blocks;
 
+import it.ralrator.utilities.Enums;
 import it.ralrator.utilities.random.Random;
 
 import java.lang.reflect.InvocationTargetException;
@@ -390,7 +391,7 @@ public class Blocks {
 			String[] names = new String[] {"DANDELION", "POPPY", "ROSE_BUSH", "BLUE_ORCHID", "ALLIUM", "RED_TULIP",
 					"WHITE_TULIP", "PINK_TULIP", "CORNFLOWER"};
 			// CORNFLOWER came with 1.14: names the server lacks are left out
-			names = Arrays.stream(names).filter(name -> Arrays.stream(Material.values()).anyMatch(material -> material.name().equals(name))).toArray(String[]::new);
+			names = Arrays.stream(names).filter(name -> Enums.contains(name, Material.class)).toArray(String[]::new);
 
 			flowers = new ItemStack[names.length];
 
