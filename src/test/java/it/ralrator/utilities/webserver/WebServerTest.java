@@ -67,6 +67,7 @@ class WebServerTest {
                 "die(\"bye\");",
                 "echo(\"after\");",
                 "</uc>", "tail"));
+        Files.writeString(root.resolve("bad.uc"), "<uc>\nnosuchmethod(\"x\");\nvariables.set(\"onlytwo, args\");\necho(\"after\");\n</uc>");
         Files.writeString(root.resolve("method.uc"), "<uc>\napi.call(\"" + api + ", FETCH, k=v, true\");\n</uc>");
 
         try (ServerSocket free = new ServerSocket(0)) {
@@ -148,6 +149,8 @@ class WebServerTest {
                 + "\r\npart glob\r\nstatic part"
                 + "pong:pingGET:POST:k=vbye<br>\r\n", page);
         assertFalse(page.contains("<uc>") || page.contains("after") || page.contains("tail"));
+        assertEquals("\r\nError: There is no method called \"nosuchmethod\". At the line 2"
+                + "Error: The method \"set\" expects a number of 3 arguments, but 2 were given instead. At the line 3", body(request("GET", "/bad.uc", "")));
         assertTrue(body(request("GET", "/method.uc", "")).contains("Error: The argument was expected to be of the type HTTP method."));
     }
 }

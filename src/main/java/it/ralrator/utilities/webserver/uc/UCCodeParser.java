@@ -122,7 +122,7 @@ public class UCCodeParser
 								parameters = getParameters(tokenizer, line, method, 2, true);
 								if (parameters == null)
 								{
-									return parsed;
+									return parsed += line.getContent();
 								}
 								String url = parameters.get(0);
 								boolean echo = Boolean.parseBoolean(parameters.get(1));
@@ -144,7 +144,7 @@ public class UCCodeParser
 								parameters = getParameters(tokenizer, line, method, 4, true);
 								if (parameters == null)
 								{
-									return parsed;
+									return parsed += line.getContent();
 								}
 								String url = parameters.get(0);
 								Website.Method httpMethod = Website.Method.valueOf(parameters.get(1).toUpperCase());
@@ -169,7 +169,7 @@ public class UCCodeParser
 								parameters = getParameters(tokenizer, line, method, 3, false);
 								if (parameters == null)
 								{
-									return parsed;
+									return parsed += line.getContent();
 								}
 								String name = parameters.get(0);
 								String value = parameters.get(1);
@@ -482,7 +482,7 @@ public class UCCodeParser
 	{
 		error += " At the line " + (line.getNumber() + 1);
 		line.setShouldSplit(false);
-		if (webServer.getVerbose())
+		if (webServer.getVerbose() && !line.getContent().startsWith("Error: "))
 		{
 			line.setContent("Error: " + error);
 		}
